@@ -1,0 +1,38 @@
+package com.pelvirix.zwdz.bean;
+
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+
+/**
+ * 修改收货地址
+ */
+public class EditAddressBean extends BaseBean {
+
+    private static final String CART_ITEM_URL = "http://m.shop.example/capi/v2/address";
+
+    public static void fromServer(AddressBean.AddressEntity entity, Callback callback, Object tag) {
+        String isDefault = entity.isDefault() ? "1" : "0";
+        OkHttpUtils.put()
+                .requestBody("1")
+                .url(CART_ITEM_URL + "?token=" + LoginBean.getInstance().getToken() + "&signature="
+                        + LoginBean.getInstance().getSignature() +
+                        "&id=" + entity.getId() +
+                        "&consignee=" + entity.getConsignee() +
+                        "&mobilePhone=" + entity.getMobilePhone() +
+                        "&province=" + entity.getProvince() +
+                        "&city=" + entity.getCity() +
+                        "&district=" + entity.getDistrict() +
+                        "&detail=" + entity.getDetail() +
+                        "&postcode=" + entity.getPostcode() +
+                        "&default=" + isDefault)
+                .tag(tag)
+                .build()
+                .execute(callback);
+    }
+
+    public static Object syncParse(String result) {
+        Gson gson = new Gson();
+        return gson.fromJson(result, BaseBean.class);
+    }
+}

@@ -1,0 +1,24 @@
+package com.pelvirix.zwdz.ui.address.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Click listener on iv_bar_left. It forwards to onViewClick, which routes by view id; repeat
+ * clicks are debounced.
+ */
+class AddAddressActivity$$ViewBinder$2 extends DebouncingOnClickListener {
+    final AddAddressActivity$$ViewBinder binder;
+    final AddAddressActivity target;
+
+    AddAddressActivity$$ViewBinder$2(AddAddressActivity$$ViewBinder binder, AddAddressActivity target) {
+        this.binder = binder;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.onViewClick(view);
+    }
+}

@@ -1,0 +1,32 @@
+package com.pelvirix.zwdz.ui.designer.fragment;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.pelvirix.zwdz.R;
+
+public class DesignerGalleryFragment_ViewBinding<T extends DesignerGalleryFragment> implements Unbinder {
+  protected T target;
+
+  public DesignerGalleryFragment_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.tabLayout = finder.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = finder.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // The target is cleared on the first unbind, so a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tabLayout = null;
+    target.viewPager = null;
+
+    this.target = null;
+  }
+}

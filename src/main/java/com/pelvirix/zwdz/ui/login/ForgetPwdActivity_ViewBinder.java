@@ -1,0 +1,12 @@
+package com.pelvirix.zwdz.ui.login;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class ForgetPwdActivity_ViewBinder implements ViewBinder<ForgetPwdActivity> {
+  @Override
+  public Unbinder bind(Finder finder, ForgetPwdActivity target, Object source) {
+    return new ForgetPwdActivity_ViewBinding<>(target, finder, source);
+  }
+}

@@ -1,0 +1,14 @@
+package com.pelvirix.zwdz.ui.main.shop;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Hands the fragment to ShopFragment_ViewBinding, which fills its view fields.
+ */
+public final class ShopFragment_ViewBinder implements ViewBinder<ShopFragment> {
+  @Override public Unbinder bind(Finder finder, ShopFragment target, Object source) {
+    return new ShopFragment_ViewBinding<>(target, finder, source);
+  }
+}

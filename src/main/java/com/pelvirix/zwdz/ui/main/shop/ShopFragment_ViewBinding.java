@@ -1,0 +1,35 @@
+package com.pelvirix.zwdz.ui.main.shop;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.pelvirix.zwdz.R;
+
+public class ShopFragment_ViewBinding<T extends ShopFragment> implements Unbinder {
+  protected T target;
+
+  public ShopFragment_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.mSwipeRefreshLayout = finder.b(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.fl_parent = finder.b(source, R.id.fl_parent, "field 'fl_parent'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws because target is cleared at the end of the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mSwipeRefreshLayout = null;
+    target.recyclerView = null;
+    target.fl_parent = null;
+
+    this.target = null;
+  }
+}

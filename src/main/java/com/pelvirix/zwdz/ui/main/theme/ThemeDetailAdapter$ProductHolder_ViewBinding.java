@@ -1,0 +1,44 @@
+package com.pelvirix.zwdz.ui.main.theme;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.pelvirix.zwdz.R;
+import com.pelvirix.zwdz.view.likebutton.LikeButton;
+import com.pelvirix.zwdz.weiget.RatioImageView;
+
+public class ThemeDetailAdapter$ProductHolder_ViewBinding<T extends ThemeDetailAdapter.ProductHolder> implements Unbinder {
+  protected T target;
+
+  /**
+   * Each view is required; a missing id or wrong type fails while the holder is built, not later
+   * when it binds.
+   */
+  public ThemeDetailAdapter$ProductHolder_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.iv_product = finder.findRequiredViewAsType(source, R.id.iv_product, "field 'iv_product'", RatioImageView.class);
+    target.tv_desc = finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+    target.tv_price = finder.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.btn_heart = finder.findRequiredViewAsType(source, R.id.btn_heart, "field 'btn_heart'", LikeButton.class);
+    target.iv_disc = finder.findRequiredViewAsType(source, R.id.iv_disc, "field 'iv_disc'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind is an error, not a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.iv_product = null;
+    target.tv_desc = null;
+    target.tv_price = null;
+    target.btn_heart = null;
+    target.iv_disc = null;
+
+    this.target = null;
+  }
+}

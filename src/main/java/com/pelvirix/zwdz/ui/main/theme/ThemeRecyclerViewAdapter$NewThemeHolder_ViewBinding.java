@@ -1,0 +1,36 @@
+package com.pelvirix.zwdz.ui.main.theme;
+
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.pelvirix.zwdz.R;
+import com.pelvirix.zwdz.weiget.RatioImageView;
+
+/**
+ * Sets the holder's image and tag fields from their layout ids; unbind clears them and may run
+ * only once.
+ */
+public class ThemeRecyclerViewAdapter$NewThemeHolder_ViewBinding<T extends ThemeRecyclerViewAdapter.NewThemeHolder> implements Unbinder {
+  protected T target;
+
+  public ThemeRecyclerViewAdapter$NewThemeHolder_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.iv_newTheme = finder.b(source, R.id.iv_newTheme, "field 'iv_newTheme'", RatioImageView.class);
+    target.tvNewThemeTag = finder.b(source, R.id.tv_NewThemeTag, "field 'tvNewThemeTag'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because target is nulled after the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.iv_newTheme = null;
+    target.tvNewThemeTag = null;
+
+    this.target = null;
+  }
+}

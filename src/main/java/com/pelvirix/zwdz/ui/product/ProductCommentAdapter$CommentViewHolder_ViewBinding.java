@@ -1,0 +1,47 @@
+package com.pelvirix.zwdz.ui.product;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.pelvirix.zwdz.R;
+import com.pelvirix.zwdz.weiget.CircleImageView;
+
+public class ProductCommentAdapter$CommentViewHolder_ViewBinding<T extends ProductCommentAdapter.CommentViewHolder> implements Unbinder {
+  protected T target;
+
+  public ProductCommentAdapter$CommentViewHolder_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.iv_avatar = finder.b(source, R.id.iv_avatar, "field 'iv_avatar'", CircleImageView.class);
+    target.tvName = finder.b(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.ratingBar = finder.b(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
+    target.tvContent = finder.b(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.tvColor = finder.b(source, R.id.tvColor, "field 'tvColor'", TextView.class);
+    target.tvSize = finder.b(source, R.id.tvSize, "field 'tvSize'", TextView.class);
+    target.tvTime = finder.b(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Unbinding twice throws, because target is set to null after the first unbind.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // All eight views are cleared so the holder no longer refers to them.
+    target.iv_avatar = null;
+    target.tvName = null;
+    target.ratingBar = null;
+    target.tvContent = null;
+    target.tvColor = null;
+    target.tvSize = null;
+    target.tvTime = null;
+    target.recyclerView = null;
+
+    this.target = null;
+  }
+}
