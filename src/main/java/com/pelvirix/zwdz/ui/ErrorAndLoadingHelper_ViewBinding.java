@@ -22,20 +22,20 @@ public class ErrorAndLoadingHelper_ViewBinding<T extends ErrorAndLoadingHelper> 
   public ErrorAndLoadingHelper_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.ll_nererror = finder.b(source, R.id.ll_nererror, "field 'll_nererror'", LinearLayout.class);
-    target.ll_loading = finder.b(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
+    target.ll_nererror = finder.findRequiredViewAsType(source, R.id.ll_nererror, "field 'll_nererror'", LinearLayout.class);
+    target.ll_loading = finder.findRequiredViewAsType(source, R.id.ll_loading, "field 'll_loading'", LinearLayout.class);
     View view;
-    view = finder.a(source, R.id.tv_reload, "field 'tv_reload' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_reload, "field 'tv_reload' and method 'onClick'");
     target.tv_reload = finder.castView(view, R.id.tv_reload, "field 'tv_reload'", TextView.class);
     reloadView = view;
     // Clicks are debounced, so a fast double tap runs onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tv_desc = finder.b(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+    target.tv_desc = finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
   }
 
   @Override

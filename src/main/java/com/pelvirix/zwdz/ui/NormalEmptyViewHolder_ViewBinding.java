@@ -17,8 +17,8 @@ public class NormalEmptyViewHolder_ViewBinding<T extends NormalEmptyViewHolder> 
   public NormalEmptyViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tv_empty_desc = finder.b(source, R.id.tv_empty_desc, "field 'tv_empty_desc'", TextView.class);
-    target.iv_empty_icon = finder.b(source, R.id.iv_empty_icon, "field 'iv_empty_icon'", ImageView.class);
+    target.tv_empty_desc = finder.findRequiredViewAsType(source, R.id.tv_empty_desc, "field 'tv_empty_desc'", TextView.class);
+    target.iv_empty_icon = finder.findRequiredViewAsType(source, R.id.iv_empty_icon, "field 'iv_empty_icon'", ImageView.class);
   }
 
   @Override

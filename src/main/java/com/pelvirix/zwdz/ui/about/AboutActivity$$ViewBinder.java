@@ -19,8 +19,8 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> extends ToolbarB
         super.bind(finder, activity, source);
         // The binder assigns this field directly from another class, so versionText must not be
         // private.
-        activity.versionText = (TextView) finder.castView((View) finder.a(source, R.id.tv_version, "field 'tv_version'"), R.id.tv_version, "field 'tv_version'");
-        ((View) finder.a(source, R.id.iv_bar_left, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+        activity.versionText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_version, "field 'tv_version'"), R.id.tv_version, "field 'tv_version'");
+        ((View) finder.findRequiredView(source, R.id.iv_bar_left, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // DebouncingOnClickListener drops a second tap that arrives before the first is
@@ -29,43 +29,43 @@ public class AboutActivity$$ViewBinder<T extends AboutActivity> extends ToolbarB
                 activity.handleClick(view);
             }
         });
-        ((View) finder.a(source, R.id.rl_buy_detail, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.rl_buy_detail, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.handleClick(view);
             }
         });
-        ((View) finder.a(source, R.id.rl_about_app, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.rl_about_app, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.handleClick(view);
             }
         });
-        ((View) finder.a(source, R.id.rl_feedback_suggest, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.rl_feedback_suggest, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.handleClick(view);
             }
         });
-        ((View) finder.a(source, R.id.rl_contact_us, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.rl_contact_us, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.handleClick(view);
             }
         });
-        ((View) finder.a(source, R.id.rl_star_me, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.rl_star_me, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.handleClick(view);
             }
         });
-        ((View) finder.a(source, R.id.rl_protocol, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.rl_protocol, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.handleClick(view);
             }
         });
-        ((View) finder.a(source, R.id.rl_check, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.rl_check, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.handleClick(view);

@@ -15,13 +15,13 @@ public class ContactMMActivity$$ViewBinder<T extends ContactMMActivity> extends 
     @Override
     public void bind(ButterKnife.Finder finder, final T activity, Object source) {
         super.bind(finder, activity, source);
-        ((View) finder.a(source, R.id.iv_bar_left, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.iv_bar_left, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                activity.handleClick(view);
             }
         });
-        ((View) finder.a(source, R.id.tv_call_MM, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View) finder.findRequiredView(source, R.id.tv_call_MM, "method 'onClick'")).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.handleClick(view);

@@ -19,12 +19,12 @@ public class ToolbarBaseFragment_ViewBinding<T extends ToolbarBaseFragment> impl
   public ToolbarBaseFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.toolbar = finder.b(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
-    target.tv_bar_left = finder.b(source, R.id.tv_bar_left, "field 'tv_bar_left'", TextView.class);
-    target.iv_bar_right = finder.b(source, R.id.iv_bar_right, "field 'iv_bar_right'", ImageView.class);
-    target.tv_bar_title = finder.b(source, R.id.tv_bar_title, "field 'tv_bar_title'", TextView.class);
-    target.tv_bar_right = finder.b(source, R.id.tv_bar_right, "field 'tv_bar_right'", TextView.class);
-    target.ll_right = finder.b(source, R.id.ll_right, "field 'll_right'", LinearLayout.class);
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
+    target.tv_bar_left = finder.findRequiredViewAsType(source, R.id.tv_bar_left, "field 'tv_bar_left'", TextView.class);
+    target.iv_bar_right = finder.findRequiredViewAsType(source, R.id.iv_bar_right, "field 'iv_bar_right'", ImageView.class);
+    target.tv_bar_title = finder.findRequiredViewAsType(source, R.id.tv_bar_title, "field 'tv_bar_title'", TextView.class);
+    target.tv_bar_right = finder.findRequiredViewAsType(source, R.id.tv_bar_right, "field 'tv_bar_right'", TextView.class);
+    target.ll_right = finder.findRequiredViewAsType(source, R.id.ll_right, "field 'll_right'", LinearLayout.class);
   }
 
   /**

@@ -17,16 +17,16 @@ public class CouponAdapter$ViewHolder_ViewBinding<T extends CouponAdapter.ViewHo
   public CouponAdapter$ViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tv_money = finder.b(source, R.id.tv_money, "field 'tv_money'", TextView.class);
-    target.tv_coupon_price = finder.b(source, R.id.tv_coupon_price, "field 'tv_coupon_price'", TextView.class);
-    target.tv_coupon_desc = finder.b(source, R.id.tv_coupon_desc, "field 'tv_coupon_desc'", TextView.class);
-    target.tv_coupon_time = finder.b(source, R.id.tv_coupon_time, "field 'tv_coupon_time'", TextView.class);
-    target.tv_coupon_code = finder.b(source, R.id.tv_coupon_code, "field 'tv_coupon_code'", TextView.class);
-    target.ll_parent = finder.b(source, R.id.ll_parent, "field 'll_parent'", LinearLayout.class);
-    target.iv_del = finder.b(source, R.id.iv_del, "field 'iv_del'", ImageView.class);
-    target.sml = finder.b(source, R.id.sml, "field 'sml'", SwipeMenuLayout.class);
-    target.scb = finder.b(source, R.id.scb, "field 'scb'", SmoothCheckBox.class);
-    target.iv_pass = finder.b(source, R.id.iv_pass, "field 'iv_pass'", ImageView.class);
+    target.tv_money = finder.findRequiredViewAsType(source, R.id.tv_money, "field 'tv_money'", TextView.class);
+    target.tv_coupon_price = finder.findRequiredViewAsType(source, R.id.tv_coupon_price, "field 'tv_coupon_price'", TextView.class);
+    target.tv_coupon_desc = finder.findRequiredViewAsType(source, R.id.tv_coupon_desc, "field 'tv_coupon_desc'", TextView.class);
+    target.tv_coupon_time = finder.findRequiredViewAsType(source, R.id.tv_coupon_time, "field 'tv_coupon_time'", TextView.class);
+    target.tv_coupon_code = finder.findRequiredViewAsType(source, R.id.tv_coupon_code, "field 'tv_coupon_code'", TextView.class);
+    target.ll_parent = finder.findRequiredViewAsType(source, R.id.ll_parent, "field 'll_parent'", LinearLayout.class);
+    target.iv_del = finder.findRequiredViewAsType(source, R.id.iv_del, "field 'iv_del'", ImageView.class);
+    target.sml = finder.findRequiredViewAsType(source, R.id.sml, "field 'sml'", SwipeMenuLayout.class);
+    target.scb = finder.findRequiredViewAsType(source, R.id.scb, "field 'scb'", SmoothCheckBox.class);
+    target.iv_pass = finder.findRequiredViewAsType(source, R.id.iv_pass, "field 'iv_pass'", ImageView.class);
   }
 
   /**

@@ -34,11 +34,11 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     this.target = target;
 
     View view;
-    target.et_account = finder.b(source, R.id.et_account, "field 'et_account'", EditText.class);
-    target.et_password = finder.b(source, R.id.et_password, "field 'et_password'", EditText.class);
-    target.checkBox = finder.b(source, R.id.imgLookPwd, "field 'checkBox'", CheckBox.class);
-    view = finder.a(source, R.id.tv_register, "field 'tv_register' and method 'onClick'");
-    target.tv_register = finder.a(view, R.id.tv_register, "field 'tv_register'", TextView.class);
+    target.et_account = finder.findRequiredViewAsType(source, R.id.et_account, "field 'et_account'", EditText.class);
+    target.et_password = finder.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
+    target.checkBox = finder.findRequiredViewAsType(source, R.id.imgLookPwd, "field 'checkBox'", CheckBox.class);
+    view = finder.findRequiredView(source, R.id.tv_register, "field 'tv_register' and method 'onClick'");
+    target.tv_register = finder.castView(view, R.id.tv_register, "field 'tv_register'", TextView.class);
     viewTvRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +46,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.tv_forget_password, "field 'tv_forget_password' and method 'onClick'");
-    target.tv_forget_password = finder.a(view, R.id.tv_forget_password, "field 'tv_forget_password'", TextView.class);
+    view = finder.findRequiredView(source, R.id.tv_forget_password, "field 'tv_forget_password' and method 'onClick'");
+    target.tv_forget_password = finder.castView(view, R.id.tv_forget_password, "field 'tv_forget_password'", TextView.class);
     viewTvForgetPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.btn_login, "field 'btn_login' and method 'onClick'");
-    target.btn_login = finder.a(view, R.id.btn_login, "field 'btn_login'", Button.class);
+    view = finder.findRequiredView(source, R.id.btn_login, "field 'btn_login' and method 'onClick'");
+    target.btn_login = finder.castView(view, R.id.btn_login, "field 'btn_login'", Button.class);
     viewBtnLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,8 +64,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.llWeinxin, "field 'llWeinxin' and method 'onClick'");
-    target.llWeinxin = finder.a(view, R.id.llWeinxin, "field 'llWeinxin'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.llWeinxin, "field 'llWeinxin' and method 'onClick'");
+    target.llWeinxin = finder.castView(view, R.id.llWeinxin, "field 'llWeinxin'", LinearLayout.class);
     viewLlWeinxin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,8 +73,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.llWeibo, "field 'llWeibo' and method 'onClick'");
-    target.llWeibo = finder.a(view, R.id.llWeibo, "field 'llWeibo'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.llWeibo, "field 'llWeibo' and method 'onClick'");
+    target.llWeibo = finder.castView(view, R.id.llWeibo, "field 'llWeibo'", LinearLayout.class);
     viewLlWeibo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.llQq, "field 'llQq' and method 'onClick'");
-    target.llQq = finder.a(view, R.id.llQq, "field 'llQq'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.llQq, "field 'llQq' and method 'onClick'");
+    target.llQq = finder.castView(view, R.id.llQq, "field 'llQq'", LinearLayout.class);
     viewLlQq = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +91,8 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.tvLoginAgain, "field 'tvLoginAgain' and method 'onClick'");
-    target.tvLoginAgain = finder.a(view, R.id.tvLoginAgain, "field 'tvLoginAgain'", TextView.class);
+    view = finder.findRequiredView(source, R.id.tvLoginAgain, "field 'tvLoginAgain' and method 'onClick'");
+    target.tvLoginAgain = finder.castView(view, R.id.tvLoginAgain, "field 'tvLoginAgain'", TextView.class);
     viewTvLoginAgain = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

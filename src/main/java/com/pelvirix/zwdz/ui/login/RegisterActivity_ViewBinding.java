@@ -22,10 +22,10 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> extends To
     super(target, finder, source);
 
     View view;
-    target.et_phone = finder.b(source, R.id.et_phone, "field 'et_phone'", EditText.class);
-    target.et_verification = finder.b(source, R.id.et_verification, "field 'et_verification'", EditText.class);
-    view = finder.a(source, R.id.tv_get_sms, "field 'tv_get_sms' and method 'Onclick'");
-    target.tv_get_sms = finder.a(view, R.id.tv_get_sms, "field 'tv_get_sms'", TextView.class);
+    target.et_phone = finder.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+    target.et_verification = finder.findRequiredViewAsType(source, R.id.et_verification, "field 'et_verification'", EditText.class);
+    view = finder.findRequiredView(source, R.id.tv_get_sms, "field 'tv_get_sms' and method 'Onclick'");
+    target.tv_get_sms = finder.castView(view, R.id.tv_get_sms, "field 'tv_get_sms'", TextView.class);
     viewTvGetSms = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,10 +33,10 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> extends To
         target.Onclick(v);
       }
     });
-    target.et_password = finder.b(source, R.id.et_password, "field 'et_password'", EditText.class);
-    target.ckPwd = finder.b(source, R.id.ckPwd, "field 'ckPwd'", CheckBox.class);
-    view = finder.a(source, R.id.btn_register, "field 'btn_register' and method 'Onclick'");
-    target.btn_register = finder.a(view, R.id.btn_register, "field 'btn_register'", Button.class);
+    target.et_password = finder.findRequiredViewAsType(source, R.id.et_password, "field 'et_password'", EditText.class);
+    target.ckPwd = finder.findRequiredViewAsType(source, R.id.ckPwd, "field 'ckPwd'", CheckBox.class);
+    view = finder.findRequiredView(source, R.id.btn_register, "field 'btn_register' and method 'Onclick'");
+    target.btn_register = finder.castView(view, R.id.btn_register, "field 'btn_register'", Button.class);
     viewBtnRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,9 +44,9 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> extends To
         target.Onclick(v);
       }
     });
-    target.rlCk = finder.b(source, R.id.rlCk, "field 'rlCk'", RelativeLayout.class);
-    target.ckRegister = finder.b(source, R.id.ckRegister, "field 'ckRegister'", CheckBox.class);
-    target.tvHint = finder.b(source, R.id.tvHint, "field 'tvHint'", TextView.class);
+    target.rlCk = finder.findRequiredViewAsType(source, R.id.rlCk, "field 'rlCk'", RelativeLayout.class);
+    target.ckRegister = finder.findRequiredViewAsType(source, R.id.ckRegister, "field 'ckRegister'", CheckBox.class);
+    target.tvHint = finder.findRequiredViewAsType(source, R.id.tvHint, "field 'tvHint'", TextView.class);
   }
 
   @Override

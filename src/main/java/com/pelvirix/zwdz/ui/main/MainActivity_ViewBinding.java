@@ -19,11 +19,11 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends ToolbarBas
 
     // Each layout id is paired with the MainActivity field it fills, so those fields cannot be
     // private.
-    target.drawerLayout = finder.b(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
-    target.navigationView = finder.b(source, R.id.drawer_left, "field 'navigationView'", NavigationView.class);
-    target.mScrimInsetsFrameLayout = finder.b(source, R.id.mainLayout, "field 'mScrimInsetsFrameLayout'", ScrimInsetsFrameLayout.class);
-    target.viewPager = finder.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = finder.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.drawerLayout = finder.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
+    target.navigationView = finder.findRequiredViewAsType(source, R.id.drawer_left, "field 'navigationView'", NavigationView.class);
+    target.mScrimInsetsFrameLayout = finder.findRequiredViewAsType(source, R.id.mainLayout, "field 'mScrimInsetsFrameLayout'", ScrimInsetsFrameLayout.class);
+    target.viewPager = finder.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = finder.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
   }
 
   @Override

@@ -25,16 +25,16 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
   public MainFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.toolbar = finder.b(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
-    target.tv_bar_title = finder.b(source, R.id.tv_bar_title, "field 'tv_bar_title'", TextView.class);
-    target.viewPager = finder.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = finder.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.iv_disc = finder.b(source, R.id.iv_disc, "field 'iv_disc'", RatioImageView.class);
-    target.appBarLayout = finder.b(source, R.id.appBar, "field 'appBarLayout'", AppBarLayout.class);
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
+    target.tv_bar_title = finder.findRequiredViewAsType(source, R.id.tv_bar_title, "field 'tv_bar_title'", TextView.class);
+    target.viewPager = finder.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = finder.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.iv_disc = finder.findRequiredViewAsType(source, R.id.iv_disc, "field 'iv_disc'", RatioImageView.class);
+    target.appBarLayout = finder.findRequiredViewAsType(source, R.id.appBar, "field 'appBarLayout'", AppBarLayout.class);
 
     // Taps on tv_designer reach MainFragment.onClick through a debouncing listener, so rapid
     // repeat taps do not open the screen twice.
-    designerButton = finder.a(source, R.id.tv_designer, "method 'onClick'");
+    designerButton = finder.findRequiredView(source, R.id.tv_designer, "method 'onClick'");
     designerButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

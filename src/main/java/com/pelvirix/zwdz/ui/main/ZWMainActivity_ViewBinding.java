@@ -19,9 +19,9 @@ public class ZWMainActivity_ViewBinding<T extends ZWMainActivity> implements Unb
   public ZWMainActivity_ViewBinding(T target, Finder finder, Object source) {
     this.b = target;
 
-    target.drawerLayout = finder.b(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
-    target.navigationView = finder.b(source, R.id.drawer_left, "field 'navigationView'", NavigationView.class);
-    target.mScrimInsetsFrameLayout = finder.b(source, R.id.mainLayout, "field 'mScrimInsetsFrameLayout'", ScrimInsetsFrameLayout.class);
+    target.drawerLayout = finder.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
+    target.navigationView = finder.findRequiredViewAsType(source, R.id.drawer_left, "field 'navigationView'", NavigationView.class);
+    target.mScrimInsetsFrameLayout = finder.findRequiredViewAsType(source, R.id.mainLayout, "field 'mScrimInsetsFrameLayout'", ScrimInsetsFrameLayout.class);
   }
 
   /**

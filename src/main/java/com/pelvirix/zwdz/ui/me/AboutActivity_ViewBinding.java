@@ -28,9 +28,9 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> extends ToolbarB
   public AboutActivity_ViewBinding(final T target, Finder finder, Object source) {
     super(target, finder, source);
 
-    target.tv_version = finder.b(source, R.id.tv_version, "field 'tv_version'", TextView.class);
+    target.tv_version = finder.findRequiredViewAsType(source, R.id.tv_version, "field 'tv_version'", TextView.class);
     View view;
-    view = finder.a(source, R.id.rl_about_app, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_about_app, "method 'onClick'");
     rlAboutApp = view;
     // Debouncing listener: a rapid second tap is dropped instead of running onClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> extends ToolbarB
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.rl_feedback_suggest, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_feedback_suggest, "method 'onClick'");
     rlFeedbackSuggest = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> extends ToolbarB
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.rl_star_me, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_star_me, "method 'onClick'");
     rlStarMe = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> extends ToolbarB
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.rl_protocol, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_protocol, "method 'onClick'");
     rlProtocol = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> extends ToolbarB
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.rl_share_me, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_share_me, "method 'onClick'");
     rlShareMe = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class AboutActivity_ViewBinding<T extends AboutActivity> extends ToolbarB
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.rl_check_ugd, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_check_ugd, "method 'onClick'");
     rlCheckUpdate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

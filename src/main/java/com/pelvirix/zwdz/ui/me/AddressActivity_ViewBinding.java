@@ -21,11 +21,11 @@ public class AddressActivity_ViewBinding<T extends AddressActivity> extends Tool
   public AddressActivity_ViewBinding(final T target, Finder finder, Object source) {
     super(target, finder, source);
 
-    target.mSwipeRefreshLayout = finder.b(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
-    target.rl_parent = finder.b(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
+    target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
+    target.rl_parent = finder.findRequiredViewAsType(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
     View view;
-    view = finder.a(source, R.id.tv_bar_right, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_bar_right, "method 'onClick'");
     // Held so unbind can remove its listener.
     barRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

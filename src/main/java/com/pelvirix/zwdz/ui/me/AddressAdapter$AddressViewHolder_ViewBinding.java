@@ -34,11 +34,11 @@ public class AddressAdapter$AddressViewHolder_ViewBinding<T extends AddressAdapt
     this.target = target;
 
     View view;
-    target.tvName = finder.b(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvPhone = finder.b(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
-    target.tvAddress = finder.b(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
-    view = finder.a(source, R.id.rlItem, "field 'rlItem' and method 'onClick'");
-    target.rlItem = finder.a(view, R.id.rlItem, "field 'rlItem'", RelativeLayout.class);
+    target.tvName = finder.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvPhone = finder.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
+    target.tvAddress = finder.findRequiredViewAsType(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
+    view = finder.findRequiredView(source, R.id.rlItem, "field 'rlItem' and method 'onClick'");
+    target.rlItem = finder.castView(view, R.id.rlItem, "field 'rlItem'", RelativeLayout.class);
     rlItemView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,8 +47,8 @@ public class AddressAdapter$AddressViewHolder_ViewBinding<T extends AddressAdapt
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.llDefault, "field 'llDefault' and method 'onClick'");
-    target.llDefault = finder.a(view, R.id.llDefault, "field 'llDefault'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.llDefault, "field 'llDefault' and method 'onClick'");
+    target.llDefault = finder.castView(view, R.id.llDefault, "field 'llDefault'", LinearLayout.class);
     llDefaultView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,10 +57,10 @@ public class AddressAdapter$AddressViewHolder_ViewBinding<T extends AddressAdapt
       }
     });
     // The field is checkBox but the view id is ck; the message uses the id name.
-    target.checkBox = finder.b(source, R.id.ck, "field 'ck'", SmoothCheckBox.class);
-    target.selectLine = finder.a(source, R.id.selectLine, "field 'selectLine'");
-    view = finder.a(source, R.id.llEdit, "field 'llEdit' and method 'onClick'");
-    target.llEdit = finder.a(view, R.id.llEdit, "field 'llEdit'", LinearLayout.class);
+    target.checkBox = finder.findRequiredViewAsType(source, R.id.ck, "field 'ck'", SmoothCheckBox.class);
+    target.selectLine = finder.findRequiredView(source, R.id.selectLine, "field 'selectLine'");
+    view = finder.findRequiredView(source, R.id.llEdit, "field 'llEdit' and method 'onClick'");
+    target.llEdit = finder.castView(view, R.id.llEdit, "field 'llEdit'", LinearLayout.class);
     llEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class AddressAdapter$AddressViewHolder_ViewBinding<T extends AddressAdapt
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.llDelete, "field 'llDelete' and method 'onClick'");
-    target.llDelete = finder.a(view, R.id.llDelete, "field 'llDelete'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.llDelete, "field 'llDelete' and method 'onClick'");
+    target.llDelete = finder.castView(view, R.id.llDelete, "field 'llDelete'", LinearLayout.class);
     llDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -26,10 +26,10 @@ public class AddressAddActivity_ViewBinding<T extends AddressAddActivity> extend
     super(target, finder, source);
 
     View view;
-    target.etName = finder.b(source, R.id.etName, "field 'etName'", EditText.class);
-    target.etPhone = finder.b(source, R.id.etPhone, "field 'etPhone'", EditText.class);
-    view = finder.a(source, R.id.llAddress, "field 'llAddress' and method 'onClick'");
-    target.llAddress = finder.a(view, R.id.llAddress, "field 'llAddress'", LinearLayout.class);
+    target.etName = finder.findRequiredViewAsType(source, R.id.etName, "field 'etName'", EditText.class);
+    target.etPhone = finder.findRequiredViewAsType(source, R.id.etPhone, "field 'etPhone'", EditText.class);
+    view = finder.findRequiredView(source, R.id.llAddress, "field 'llAddress' and method 'onClick'");
+    target.llAddress = finder.castView(view, R.id.llAddress, "field 'llAddress'", LinearLayout.class);
     llAddressView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap opens the picker or saves
     // only once.
@@ -39,11 +39,11 @@ public class AddressAddActivity_ViewBinding<T extends AddressAddActivity> extend
         target.onClick(v);
       }
     });
-    target.tvAddress = finder.b(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
-    target.etDetailAddress = finder.b(source, R.id.etDetailAddress, "field 'etDetailAddress'", EditText.class);
-    target.swit = finder.b(source, R.id.swit, "field 'swit'", SlideSwitch.class);
-    view = finder.a(source, R.id.tv_save, "field 'tv_save' and method 'onClick'");
-    target.tv_save = finder.a(view, R.id.tv_save, "field 'tv_save'", TextView.class);
+    target.tvAddress = finder.findRequiredViewAsType(source, R.id.tvAddress, "field 'tvAddress'", TextView.class);
+    target.etDetailAddress = finder.findRequiredViewAsType(source, R.id.etDetailAddress, "field 'etDetailAddress'", EditText.class);
+    target.swit = finder.findRequiredViewAsType(source, R.id.swit, "field 'swit'", SlideSwitch.class);
+    view = finder.findRequiredView(source, R.id.tv_save, "field 'tv_save' and method 'onClick'");
+    target.tv_save = finder.castView(view, R.id.tv_save, "field 'tv_save'", TextView.class);
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

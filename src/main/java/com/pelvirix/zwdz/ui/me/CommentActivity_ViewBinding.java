@@ -17,16 +17,16 @@ public class CommentActivity_ViewBinding<T extends CommentActivity> extends Tool
   public CommentActivity_ViewBinding(final T target, Finder finder, Object source) {
     super(target, finder, source);
 
-    target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // tvSub's view is kept in tvSubView so unbind can remove its click listener.
-    View view = finder.a(source, R.id.tvSub, "field 'tvSub' and method 'onClick'");
-    target.tvSub = finder.a(view, R.id.tvSub, "field 'tvSub'", TextView.class);
+    View view = finder.findRequiredView(source, R.id.tvSub, "field 'tvSub' and method 'onClick'");
+    target.tvSub = finder.castView(view, R.id.tvSub, "field 'tvSub'", TextView.class);
     this.tvSubView = view;
     // DebouncingOnClickListener drops rapid repeat clicks; accepted clicks go to
     // CommentActivity.onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -22,8 +22,8 @@ public class CommentAdapter$CommentViewHolder$ImgAdapter$ImgViewHolder_ViewBindi
     this.target = target;
 
     View view;
-    target.iv_picture = finder.b(source, R.id.iv_picture, "field 'iv_picture'", ImageView.class);
-    view = finder.a(source, R.id.iv_del, "method 'onClick'");
+    target.iv_picture = finder.findRequiredViewAsType(source, R.id.iv_picture, "field 'iv_picture'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.iv_del, "method 'onClick'");
     deleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,13 +23,13 @@ public class CommentAdapter$CommentViewHolder_ViewBinding<T extends CommentAdapt
   public CommentAdapter$CommentViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.iv_product = finder.b(source, R.id.iv_product, "field 'iv_product'", ShadowBorderImageView.class);
-    target.ratingBar = finder.b(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
-    target.etComment = finder.b(source, R.id.etComment, "field 'etComment'", EditText.class);
-    target.tvCommentSum = finder.b(source, R.id.tvCommentSum, "field 'tvCommentSum'", TextView.class);
-    target.recyclerView_item_comment = finder.b(source, R.id.recyclerView_item_comment, "field 'recyclerView_item_comment'", RecyclerView.class);
-    target.rlPostPic = finder.b(source, R.id.rlPostPic, "field 'rlPostPic'", RelativeLayout.class);
-    target.tvPostPic = finder.b(source, R.id.tvPostPic, "field 'tvPostPic'", TextView.class);
+    target.iv_product = finder.findRequiredViewAsType(source, R.id.iv_product, "field 'iv_product'", ShadowBorderImageView.class);
+    target.ratingBar = finder.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
+    target.etComment = finder.findRequiredViewAsType(source, R.id.etComment, "field 'etComment'", EditText.class);
+    target.tvCommentSum = finder.findRequiredViewAsType(source, R.id.tvCommentSum, "field 'tvCommentSum'", TextView.class);
+    target.recyclerView_item_comment = finder.findRequiredViewAsType(source, R.id.recyclerView_item_comment, "field 'recyclerView_item_comment'", RecyclerView.class);
+    target.rlPostPic = finder.findRequiredViewAsType(source, R.id.rlPostPic, "field 'rlPostPic'", RelativeLayout.class);
+    target.tvPostPic = finder.findRequiredViewAsType(source, R.id.tvPostPic, "field 'tvPostPic'", TextView.class);
   }
 
   @Override

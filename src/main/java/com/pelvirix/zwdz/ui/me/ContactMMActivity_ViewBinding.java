@@ -17,7 +17,7 @@ public class ContactMMActivity_ViewBinding<T extends ContactMMActivity> extends 
     super(target, finder, source);
 
     View view;
-    view = finder.a(source, R.id.tv_call_MM, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_call_MM, "method 'onClick'");
     callView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,10 +20,10 @@ public class FeedBackActivity_ViewBinding<T extends FeedBackActivity> extends To
     super(target, finder, source);
 
     View view;
-    target.et_contact = finder.b(source, R.id.et_contact, "field 'et_contact'", EditText.class);
-    target.et_content = finder.b(source, R.id.et_content, "field 'et_content'", EditText.class);
-    target.tv_current_number = finder.b(source, R.id.tv_current_number, "field 'tv_current_number'", TextView.class);
-    view = finder.a(source, R.id.btn_commit, "method 'onClick'");
+    target.et_contact = finder.findRequiredViewAsType(source, R.id.et_contact, "field 'et_contact'", EditText.class);
+    target.et_content = finder.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+    target.tv_current_number = finder.findRequiredViewAsType(source, R.id.tv_current_number, "field 'tv_current_number'", TextView.class);
+    view = finder.findRequiredView(source, R.id.btn_commit, "method 'onClick'");
     commitButton = view;
     // ButterKnife's debouncing listener ignores clicks in quick succession, so a double tap
     // submits once.

@@ -21,10 +21,10 @@ public class MyCollectActivity_ViewBinding<T extends MyCollectActivity> extends 
     super(target, finder, source);
 
     View view;
-    target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
-    target.mSwipeRefreshLayout = finder.b(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.rl_parent = finder.b(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
-    view = finder.a(source, R.id.iv_bar_right, "method 'onClick'");
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
+    target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.rl_parent = finder.findRequiredViewAsType(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.iv_bar_right, "method 'onClick'");
     rightButton = view;
     // ButterKnife's debouncing listener ignores clicks in quick succession, so a double tap opens
     // one share board.

@@ -18,11 +18,11 @@ public class MyCollectAdapter$SearchItemHolder_ViewBinding<T extends MyCollectAd
 
     public MyCollectAdapter$SearchItemHolder_ViewBinding(T t, Finder finder, Object obj) {
         this.target = t;
-        t.iv_product =  finder.b(obj, R.id.iv_product, "field 'iv_product'", RatioImageView.class);
-        t.tv_desc =  finder.b(obj, R.id.tv_desc, "field 'tv_desc'", TextView.class);
-        t.tv_price =  finder.b(obj, R.id.tv_price, "field 'tv_price'", TextView.class);
-        t.btn_heart =  finder.b(obj, R.id.btn_heart, "field 'btn_heart'", LikeButton.class);
-        t.iv_disc =  finder.b(obj, R.id.iv_disc, "field 'iv_disc'", ImageView.class);
+        t.iv_product =  finder.findRequiredViewAsType(obj, R.id.iv_product, "field 'iv_product'", RatioImageView.class);
+        t.tv_desc =  finder.findRequiredViewAsType(obj, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+        t.tv_price =  finder.findRequiredViewAsType(obj, R.id.tv_price, "field 'tv_price'", TextView.class);
+        t.btn_heart =  finder.findRequiredViewAsType(obj, R.id.btn_heart, "field 'btn_heart'", LikeButton.class);
+        t.iv_disc =  finder.findRequiredViewAsType(obj, R.id.iv_disc, "field 'iv_disc'", ImageView.class);
     }
 
     @Override

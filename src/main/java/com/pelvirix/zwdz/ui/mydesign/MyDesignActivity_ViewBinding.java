@@ -19,10 +19,10 @@ public class MyDesignActivity_ViewBinding<T extends MyDesignActivity> extends To
 
     public MyDesignActivity_ViewBinding(final T t, Finder finder, Object obj) {
         super(t, finder, obj);
-        t.recyclerView =  finder.b(obj, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
-        t.mSwipeRefreshLayout =  finder.b(obj, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-        t.rl_parent =  finder.b(obj, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
-        View view = finder.a(obj, R.id.iv_bar_right, "method 'onClick'");
+        t.recyclerView =  finder.findRequiredViewAsType(obj, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
+        t.mSwipeRefreshLayout =  finder.findRequiredViewAsType(obj, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        t.rl_parent =  finder.findRequiredViewAsType(obj, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
+        View view = finder.findRequiredView(obj, R.id.iv_bar_right, "method 'onClick'");
         this.cartButton = view;
         // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap opens the cart
         // once.

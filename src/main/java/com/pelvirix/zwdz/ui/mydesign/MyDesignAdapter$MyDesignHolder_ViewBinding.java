@@ -30,7 +30,7 @@ public class MyDesignAdapter$MyDesignHolder_ViewBinding<T extends MyDesignAdapte
 
     View view;
     // The card gets both the click handler and the long-click handler.
-    view = finder.a(source, R.id.cardView, "field 'cardView', method 'onClick', and method 'onLongClick'");
+    view = finder.findRequiredView(source, R.id.cardView, "field 'cardView', method 'onClick', and method 'onLongClick'");
     target.cardView = finder.castView(view, R.id.cardView, "field 'cardView'", CardView.class);
     this.cardClickView = view;
     // Debounced, so repeated taps in quick succession reach onClick only once.
@@ -47,10 +47,10 @@ public class MyDesignAdapter$MyDesignHolder_ViewBinding<T extends MyDesignAdapte
       }
     });
 
-    target.iv_product = finder.b(source, R.id.iv_product, "field 'iv_product'", RatioImageView.class);
-    target.tv_desc = finder.b(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
-    target.tv_price = finder.b(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-    view = finder.a(source, R.id.iv_redesign, "field 'iv_redesign' and method 'onClick'");
+    target.iv_product = finder.findRequiredViewAsType(source, R.id.iv_product, "field 'iv_product'", RatioImageView.class);
+    target.tv_desc = finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+    target.tv_price = finder.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    view = finder.findRequiredView(source, R.id.iv_redesign, "field 'iv_redesign' and method 'onClick'");
     target.iv_redesign = finder.castView(view, R.id.iv_redesign, "field 'iv_redesign'", ImageView.class);
     this.redesignClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,12 +60,12 @@ public class MyDesignAdapter$MyDesignHolder_ViewBinding<T extends MyDesignAdapte
       }
     });
 
-    target.view = finder.a(source, R.id.view, "field 'view'");
-    target.iv_disc = finder.b(source, R.id.iv_disc, "field 'iv_disc'", ImageView.class);
+    target.view = finder.findRequiredView(source, R.id.view, "field 'view'");
+    target.iv_disc = finder.findRequiredViewAsType(source, R.id.iv_disc, "field 'iv_disc'", ImageView.class);
 
     // iv_addCart has no field in the holder. Only its click is bound, so unbind clears no field
     // for it.
-    view = finder.a(source, R.id.iv_addCart, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.iv_addCart, "method 'onClick'");
     this.addCartClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -16,8 +16,8 @@ public class MyOrderActivity_ViewBinding<T extends MyOrderActivity> extends Tool
   public MyOrderActivity_ViewBinding(T target, Finder finder, Object source) {
     super(target, finder, source);
 
-    target.viewPager = finder.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.tabLayout = finder.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = finder.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = finder.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
   }
 
   @Override public void unbind() {

@@ -26,7 +26,7 @@ public class OrderAdapter$BodyViewHolder_ViewBinding<T extends OrderAdapter.Body
 
     View view;
     // Both clickable views call the same onClick, and the holder tells them apart by view id.
-    view = finder.a(source, R.id.rl_parsent, "field 'rl_parsent' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rl_parsent, "field 'rl_parsent' and method 'onClick'");
     target.rl_parsent = finder.castView(view, R.id.rl_parsent, "field 'rl_parsent'", RelativeLayout.class);
     rlParsentView = view;
     // ButterKnife's DebouncingOnClickListener ignores rapid repeat taps, so a double tap does not
@@ -37,7 +37,7 @@ public class OrderAdapter$BodyViewHolder_ViewBinding<T extends OrderAdapter.Body
         target.onClick(clickedView);
       }
     });
-    view = finder.a(source, R.id.iv_product, "field 'iv_product' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.iv_product, "field 'iv_product' and method 'onClick'");
     target.iv_product = finder.castView(view, R.id.iv_product, "field 'iv_product'", ShadowBorderImageView.class);
     ivProductView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,13 +46,13 @@ public class OrderAdapter$BodyViewHolder_ViewBinding<T extends OrderAdapter.Body
         target.onClick(clickedView);
       }
     });
-    target.tvProductName = finder.b(source, R.id.tvProductName, "field 'tvProductName'", TextView.class);
-    target.tvProductcolor = finder.b(source, R.id.tvProductcolor, "field 'tvProductcolor'", TextView.class);
-    target.tvProductSize = finder.b(source, R.id.tvProductSize, "field 'tvProductSize'", TextView.class);
-    target.tvProductCount = finder.b(source, R.id.tvProductCount, "field 'tvProductCount'", TextView.class);
-    target.tvPrice = finder.b(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
-    target.tvSumProduct = finder.b(source, R.id.tvSumProduct, "field 'tvSumProduct'", TextView.class);
-    target.tvPaySure = finder.b(source, R.id.paySure, "field 'tvPaySure'", TextView.class);
+    target.tvProductName = finder.findRequiredViewAsType(source, R.id.tvProductName, "field 'tvProductName'", TextView.class);
+    target.tvProductcolor = finder.findRequiredViewAsType(source, R.id.tvProductcolor, "field 'tvProductcolor'", TextView.class);
+    target.tvProductSize = finder.findRequiredViewAsType(source, R.id.tvProductSize, "field 'tvProductSize'", TextView.class);
+    target.tvProductCount = finder.findRequiredViewAsType(source, R.id.tvProductCount, "field 'tvProductCount'", TextView.class);
+    target.tvPrice = finder.findRequiredViewAsType(source, R.id.tvPrice, "field 'tvPrice'", TextView.class);
+    target.tvSumProduct = finder.findRequiredViewAsType(source, R.id.tvSumProduct, "field 'tvSumProduct'", TextView.class);
+    target.tvPaySure = finder.findRequiredViewAsType(source, R.id.paySure, "field 'tvPaySure'", TextView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ public class OrderAdapter$BottomViewHolder_ViewBinding<T extends OrderAdapter.Bo
 
     View view;
     // All three buttons call one onClick, which switches on the view id.
-    view = finder.a(source, R.id.tv_three, "field 'tv_three' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_three, "field 'tv_three' and method 'onClick'");
     target.tv_three = finder.castView(view, R.id.tv_three, "field 'tv_three'", TextView.class);
     tvThreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class OrderAdapter$BottomViewHolder_ViewBinding<T extends OrderAdapter.Bo
         target.onClick(clickedView);
       }
     });
-    view = finder.a(source, R.id.tv_one, "field 'tv_one' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_one, "field 'tv_one' and method 'onClick'");
     target.tv_one = finder.castView(view, R.id.tv_one, "field 'tv_one'", TextView.class);
     tvOneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,7 +44,7 @@ public class OrderAdapter$BottomViewHolder_ViewBinding<T extends OrderAdapter.Bo
         target.onClick(clickedView);
       }
     });
-    view = finder.a(source, R.id.tv_two, "field 'tv_two' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.tv_two, "field 'tv_two' and method 'onClick'");
     target.tv_two = finder.castView(view, R.id.tv_two, "field 'tv_two'", TextView.class);
     tvTwoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -18,13 +18,13 @@ public class OrderAdapter$CouponViewHolder_ViewBinding<T extends OrderAdapter.Co
   public OrderAdapter$CouponViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.rlInitPrice = finder.b(source, R.id.rlInitPrice, "field 'rlInitPrice'", RelativeLayout.class);
-    target.tvOrderInitProce = finder.b(source, R.id.tvOrderInitProce, "field 'tvOrderInitProce'", TextView.class);
-    target.llCoupon = finder.b(source, R.id.llCoupon, "field 'llCoupon'", LinearLayout.class);
-    target.tvShipLeft = finder.b(source, R.id.tvShipLeft, "field 'tvShipLeft'", TextView.class);
-    target.tvShipProce = finder.b(source, R.id.tvShipProce, "field 'tvShipProce'", TextView.class);
-    target.tvPayleft = finder.b(source, R.id.tvPayleft, "field 'tvPayleft'", TextView.class);
-    target.tvPay = finder.b(source, R.id.tvPay, "field 'tvPay'", TextView.class);
+    target.rlInitPrice = finder.findRequiredViewAsType(source, R.id.rlInitPrice, "field 'rlInitPrice'", RelativeLayout.class);
+    target.tvOrderInitProce = finder.findRequiredViewAsType(source, R.id.tvOrderInitProce, "field 'tvOrderInitProce'", TextView.class);
+    target.llCoupon = finder.findRequiredViewAsType(source, R.id.llCoupon, "field 'llCoupon'", LinearLayout.class);
+    target.tvShipLeft = finder.findRequiredViewAsType(source, R.id.tvShipLeft, "field 'tvShipLeft'", TextView.class);
+    target.tvShipProce = finder.findRequiredViewAsType(source, R.id.tvShipProce, "field 'tvShipProce'", TextView.class);
+    target.tvPayleft = finder.findRequiredViewAsType(source, R.id.tvPayleft, "field 'tvPayleft'", TextView.class);
+    target.tvPay = finder.findRequiredViewAsType(source, R.id.tvPay, "field 'tvPay'", TextView.class);
   }
 
   @Override

@@ -16,9 +16,9 @@ public class OrderAdapter$HeaderViewHolder_ViewBinding<T extends OrderAdapter.He
   public OrderAdapter$HeaderViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tvOrderTime = finder.b(source, R.id.orderTime, "field 'tvOrderTime'", TextView.class);
-    target.tvOrderId = finder.b(source, R.id.orderId, "field 'tvOrderId'", TextView.class);
-    target.tvOrderName = finder.b(source, R.id.orderName, "field 'tvOrderName'", TextView.class);
+    target.tvOrderTime = finder.findRequiredViewAsType(source, R.id.orderTime, "field 'tvOrderTime'", TextView.class);
+    target.tvOrderId = finder.findRequiredViewAsType(source, R.id.orderId, "field 'tvOrderId'", TextView.class);
+    target.tvOrderName = finder.findRequiredViewAsType(source, R.id.orderName, "field 'tvOrderName'", TextView.class);
   }
 
   @Override

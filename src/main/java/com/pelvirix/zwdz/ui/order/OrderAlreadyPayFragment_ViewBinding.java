@@ -18,9 +18,9 @@ public class OrderAlreadyPayFragment_ViewBinding<T extends OrderAlreadyPayFragme
   public OrderAlreadyPayFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.fl_parent = finder.b(source, R.id.fl_parent, "field 'fl_parent'", FrameLayout.class);
-    target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = finder.b(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.fl_parent = finder.findRequiredViewAsType(source, R.id.fl_parent, "field 'fl_parent'", FrameLayout.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override public void unbind() {

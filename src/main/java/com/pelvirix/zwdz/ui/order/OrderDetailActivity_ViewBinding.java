@@ -13,7 +13,7 @@ public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> exte
     super(target, finder, source);
 
     // The quoted field name is used in the message if the view is not found.
-    target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

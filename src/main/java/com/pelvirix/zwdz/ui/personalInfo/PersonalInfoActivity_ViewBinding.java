@@ -26,11 +26,11 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity>
                                             Finder finder, Object source) {
         super(target, finder, source);
 
-        target.iv_avatar = finder.b(source, R.id.iv_avatar, "field 'iv_avatar'", CircleImageView.class);
-        target.tvNickName = finder.b(source, R.id.nickName, "field 'tvNickName'", TextView.class);
+        target.iv_avatar = finder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'iv_avatar'", CircleImageView.class);
+        target.tvNickName = finder.findRequiredViewAsType(source, R.id.nickName, "field 'tvNickName'", TextView.class);
         // rlpwd is both a field and a click target. It is looked up once, cast for the field and
         // kept so its listener can be cleared.
-        View view = finder.a(source, R.id.rlpwd, "field 'rlpwd' and method 'Onclick'");
+        View view = finder.findRequiredView(source, R.id.rlpwd, "field 'rlpwd' and method 'Onclick'");
         target.rlpwd = finder.castView(view, R.id.rlpwd, "field 'rlpwd'", RelativeLayout.class);
         pwdView = view;
         // The debouncing listener guards Onclick against repeated taps arriving together.
@@ -40,13 +40,13 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity>
                 target.Onclick(clickedView);
             }
         });
-        target.tvPwd = finder.b(source, R.id.tvPwd, "field 'tvPwd'", TextView.class);
-        target.rlPhone = finder.b(source, R.id.rlPhone, "field 'rlPhone'", RelativeLayout.class);
-        target.tvPhone = finder.b(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
-        target.tvClearCace = finder.b(source, R.id.tvClearCace, "field 'tvClearCace'", TextView.class);
+        target.tvPwd = finder.findRequiredViewAsType(source, R.id.tvPwd, "field 'tvPwd'", TextView.class);
+        target.rlPhone = finder.findRequiredViewAsType(source, R.id.rlPhone, "field 'rlPhone'", RelativeLayout.class);
+        target.tvPhone = finder.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
+        target.tvClearCace = finder.findRequiredViewAsType(source, R.id.tvClearCace, "field 'tvClearCace'", TextView.class);
         // The remaining views are click targets only. They are held just to clear their listeners
         // in unbind.
-        view = finder.a(source, R.id.rlAvatar, "method 'Onclick'");
+        view = finder.findRequiredView(source, R.id.rlAvatar, "method 'Onclick'");
         avatarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity>
                 target.Onclick(clickedView);
             }
         });
-        view = finder.a(source, R.id.rlNickName, "method 'Onclick'");
+        view = finder.findRequiredView(source, R.id.rlNickName, "method 'Onclick'");
         nickNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity>
                 target.Onclick(clickedView);
             }
         });
-        view = finder.a(source, R.id.rlClearCache, "method 'Onclick'");
+        view = finder.findRequiredView(source, R.id.rlClearCache, "method 'Onclick'");
         clearCacheView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,7 +70,7 @@ public class PersonalInfoActivity_ViewBinding<T extends PersonalInfoActivity>
                 target.Onclick(clickedView);
             }
         });
-        view = finder.a(source, R.id.btn_login_out, "method 'Onclick'");
+        view = finder.findRequiredView(source, R.id.btn_login_out, "method 'Onclick'");
         logoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -23,12 +23,12 @@ public class UserInfoEditActivity_ViewBinding<T extends UserInfoEditActivity>
                                             Finder finder, Object source) {
         super(target, finder, source);
 
-        target.et_content = finder.b(source, R.id.et_content, "field 'et_content'", EditText.class);
-        target.tv_total = finder.b(source, R.id.tv_total_number, "field 'tv_total'", TextView.class);
-        target.tv_current = finder.b(source, R.id.tv_current_number, "field 'tv_current'", TextView.class);
+        target.et_content = finder.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+        target.tv_total = finder.findRequiredViewAsType(source, R.id.tv_total_number, "field 'tv_total'", TextView.class);
+        target.tv_current = finder.findRequiredViewAsType(source, R.id.tv_current_number, "field 'tv_current'", TextView.class);
         // iv_clear is both a field and a click target. It is looked up once and kept so its
         // listener can be cleared.
-        View view = finder.a(source, R.id.iv_clear, "field 'iv_clear' and method 'Onclick'");
+        View view = finder.findRequiredView(source, R.id.iv_clear, "field 'iv_clear' and method 'Onclick'");
         target.iv_clear = finder.castView(view, R.id.iv_clear, "field 'iv_clear'", ImageView.class);
         clearButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,7 +37,7 @@ public class UserInfoEditActivity_ViewBinding<T extends UserInfoEditActivity>
                 target.Onclick(clickedView);
             }
         });
-        view = finder.a(source, R.id.tv_bar_right, "method 'Onclick'");
+        view = finder.findRequiredView(source, R.id.tv_bar_right, "method 'Onclick'");
         rightBarView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

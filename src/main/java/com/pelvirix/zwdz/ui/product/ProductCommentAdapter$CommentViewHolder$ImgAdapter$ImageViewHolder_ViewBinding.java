@@ -15,7 +15,7 @@ public class ProductCommentAdapter$CommentViewHolder$ImgAdapter$ImageViewHolder_
   public ProductCommentAdapter$CommentViewHolder$ImgAdapter$ImageViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.img_item = finder.b(source, R.id.img_item, "field 'img_item'", ShadowBorderImageView.class);
+    target.img_item = finder.findRequiredViewAsType(source, R.id.img_item, "field 'img_item'", ShadowBorderImageView.class);
   }
 
   @Override

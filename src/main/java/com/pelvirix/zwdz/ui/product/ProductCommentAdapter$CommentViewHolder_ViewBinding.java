@@ -16,14 +16,14 @@ public class ProductCommentAdapter$CommentViewHolder_ViewBinding<T extends Produ
   public ProductCommentAdapter$CommentViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.iv_avatar = finder.b(source, R.id.iv_avatar, "field 'iv_avatar'", CircleImageView.class);
-    target.tvName = finder.b(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.ratingBar = finder.b(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
-    target.tvContent = finder.b(source, R.id.tvContent, "field 'tvContent'", TextView.class);
-    target.tvColor = finder.b(source, R.id.tvColor, "field 'tvColor'", TextView.class);
-    target.tvSize = finder.b(source, R.id.tvSize, "field 'tvSize'", TextView.class);
-    target.tvTime = finder.b(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-    target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.iv_avatar = finder.findRequiredViewAsType(source, R.id.iv_avatar, "field 'iv_avatar'", CircleImageView.class);
+    target.tvName = finder.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.ratingBar = finder.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", RatingBar.class);
+    target.tvContent = finder.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+    target.tvColor = finder.findRequiredViewAsType(source, R.id.tvColor, "field 'tvColor'", TextView.class);
+    target.tvSize = finder.findRequiredViewAsType(source, R.id.tvSize, "field 'tvSize'", TextView.class);
+    target.tvTime = finder.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

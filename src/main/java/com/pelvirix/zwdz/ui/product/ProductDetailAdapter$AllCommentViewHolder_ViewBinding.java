@@ -18,7 +18,7 @@ public class ProductDetailAdapter$AllCommentViewHolder_ViewBinding<T extends Pro
   public ProductDetailAdapter$AllCommentViewHolder_ViewBinding(T target, Finder finder, Object source)
   {
     this.target = target;
-    target.tvAllComment = finder.b(source, R.id.tvAllComment, "field 'tvAllComment'", TextView.class);
+    target.tvAllComment = finder.findRequiredViewAsType(source, R.id.tvAllComment, "field 'tvAllComment'", TextView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class ProductDetailAdapter$CommonProblemViewHolder_ViewBinding<T extends 
   public ProductDetailAdapter$CommonProblemViewHolder_ViewBinding(T target, Finder finder, Object source)
   {
     this.target = target;
-    target.wbCommonProblem = finder.b(source, R.id.wbCommonProblem, "field 'wbCommonProblem'", WebView.class);
+    target.wbCommonProblem = finder.findRequiredViewAsType(source, R.id.wbCommonProblem, "field 'wbCommonProblem'", WebView.class);
   }
 
   @Override

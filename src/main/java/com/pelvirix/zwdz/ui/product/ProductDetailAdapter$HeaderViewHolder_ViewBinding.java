@@ -25,18 +25,18 @@ public class ProductDetailAdapter$HeaderViewHolder_ViewBinding<T extends Product
   public ProductDetailAdapter$HeaderViewHolder_ViewBinding(T target, Finder finder, Object source)
   {
     this.target = target;
-    target.viewPager = finder.b(source, R.id.vpProduct, "field 'viewPager'", ViewPager.class);
-    target.llFront = finder.b(source, R.id.llFront, "field 'llFront'", LinearLayout.class);
-    target.imgFront = finder.b(source, R.id.imgFront, "field 'imgFront'", BorderImageView.class);
-    target.imgTails = finder.b(source, R.id.imgTails, "field 'imgTails'", BorderImageView.class);
-    target.llPosition = finder.b(source, R.id.llPosition, "field 'llPosition'", LinearLayout.class);
-    target.tvProductName = finder.b(source, R.id.tvProductName, "field 'tvProductName'", TextView.class);
-    target.tvProductPric = finder.b(source, R.id.tvProductPric, "field 'tvProductPric'", TextView.class);
-    target.iv_disc = finder.b(source, R.id.iv_disc, "field 'iv_disc'", ImageView.class);
-    target.rlStore = finder.b(source, R.id.rlStore, "field 'rlStore'", RelativeLayout.class);
-    target.imgStore = finder.b(source, R.id.imgStore, "field 'imgStore'", ImageView.class);
-    target.tvStoreName = finder.b(source, R.id.tvStoreName, "field 'tvStoreName'", TextView.class);
-    target.btnToStore = finder.b(source, R.id.btnToStore, "field 'btnToStore'", Button.class);
+    target.viewPager = finder.findRequiredViewAsType(source, R.id.vpProduct, "field 'viewPager'", ViewPager.class);
+    target.llFront = finder.findRequiredViewAsType(source, R.id.llFront, "field 'llFront'", LinearLayout.class);
+    target.imgFront = finder.findRequiredViewAsType(source, R.id.imgFront, "field 'imgFront'", BorderImageView.class);
+    target.imgTails = finder.findRequiredViewAsType(source, R.id.imgTails, "field 'imgTails'", BorderImageView.class);
+    target.llPosition = finder.findRequiredViewAsType(source, R.id.llPosition, "field 'llPosition'", LinearLayout.class);
+    target.tvProductName = finder.findRequiredViewAsType(source, R.id.tvProductName, "field 'tvProductName'", TextView.class);
+    target.tvProductPric = finder.findRequiredViewAsType(source, R.id.tvProductPric, "field 'tvProductPric'", TextView.class);
+    target.iv_disc = finder.findRequiredViewAsType(source, R.id.iv_disc, "field 'iv_disc'", ImageView.class);
+    target.rlStore = finder.findRequiredViewAsType(source, R.id.rlStore, "field 'rlStore'", RelativeLayout.class);
+    target.imgStore = finder.findRequiredViewAsType(source, R.id.imgStore, "field 'imgStore'", ImageView.class);
+    target.tvStoreName = finder.findRequiredViewAsType(source, R.id.tvStoreName, "field 'tvStoreName'", TextView.class);
+    target.btnToStore = finder.findRequiredViewAsType(source, R.id.btnToStore, "field 'btnToStore'", Button.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class ProductDetailAdapter$SameProImgAdapter$ImageViewHolder_ViewBinding<
   public ProductDetailAdapter$SameProImgAdapter$ImageViewHolder_ViewBinding(T target, Finder finder, Object source)
   {
     this.target = target;
-    target.img_item = finder.b(source, R.id.img_item, "field 'img_item'", ShadowBorderImageView.class);
+    target.img_item = finder.findRequiredViewAsType(source, R.id.img_item, "field 'img_item'", ShadowBorderImageView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class ProductDetailAdapter$SameThemeProductViewHolder_ViewBinding<T exten
   public ProductDetailAdapter$SameThemeProductViewHolder_ViewBinding(T target, Finder finder, Object source)
   {
     this.target = target;
-    target.rv_same_pro = finder.b(source, R.id.rv_same_pro, "field 'rv_same_pro'", RecyclerView.class);
+    target.rv_same_pro = finder.findRequiredViewAsType(source, R.id.rv_same_pro, "field 'rv_same_pro'", RecyclerView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class ProductDetailAdapter$TabViewHolder_ViewBinding<T extends ProductDet
   public ProductDetailAdapter$TabViewHolder_ViewBinding(T target, Finder finder, Object source)
   {
     this.target = target;
-    target.tabLayout = finder.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.tabLayout = finder.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
   }
 
   @Override

@@ -22,27 +22,27 @@ public class StoreDetailActivity_ViewBinding<T extends StoreDetailActivity> impl
   public StoreDetailActivity_ViewBinding(T target, Finder finder, Object source) {
     // The target is kept so unbind can clear the same fields later.
     this.target = target;
-    target.appbar_layout = finder.b(source, R.id.appbar_layout, "field 'appbar_layout'", AppBarLayout.class);
-    target.collapsing = finder.b(source, R.id.collapsing, "field 'collapsing'", CollapsingToolbarLayout.class);
-    target.toolbar = finder.b(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
-    target.imgStoreBanner = finder.b(source, R.id.imgStoreBanner, "field 'imgStoreBanner'", ImageView.class);
-    target.tvStoreDes = finder.b(source, R.id.tvStoreDes, "field 'tvStoreDes'", TextView.class);
-    target.imgStoreAvater = finder.b(source, R.id.imgStoreAvater, "field 'imgStoreAvater'", ImageView.class);
-    target.ll_arrow_desc = finder.b(source, R.id.ll_arrow_desc, "field 'll_arrow_desc'", LinearLayout.class);
-    target.rl_arrow_desc = finder.b(source, R.id.rl_arrow_desc, "field 'rl_arrow_desc'", RelativeLayout.class);
+    target.appbar_layout = finder.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbar_layout'", AppBarLayout.class);
+    target.collapsing = finder.findRequiredViewAsType(source, R.id.collapsing, "field 'collapsing'", CollapsingToolbarLayout.class);
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
+    target.imgStoreBanner = finder.findRequiredViewAsType(source, R.id.imgStoreBanner, "field 'imgStoreBanner'", ImageView.class);
+    target.tvStoreDes = finder.findRequiredViewAsType(source, R.id.tvStoreDes, "field 'tvStoreDes'", TextView.class);
+    target.imgStoreAvater = finder.findRequiredViewAsType(source, R.id.imgStoreAvater, "field 'imgStoreAvater'", ImageView.class);
+    target.ll_arrow_desc = finder.findRequiredViewAsType(source, R.id.ll_arrow_desc, "field 'll_arrow_desc'", LinearLayout.class);
+    target.rl_arrow_desc = finder.findRequiredViewAsType(source, R.id.rl_arrow_desc, "field 'rl_arrow_desc'", RelativeLayout.class);
     // Fields typed as plain View are looked up without a class argument.
-    target.v_arrow_desc = finder.a(source, R.id.v_arrow_desc, "field 'v_arrow_desc'");
-    target.rlTabCategory = finder.b(source, R.id.rlTabCategory, "field 'rlTabCategory'", RelativeLayout.class);
-    target.llSubCategory = finder.b(source, R.id.llSubCategory, "field 'llSubCategory'", LinearLayout.class);
-    target.tabSubCategory = finder.b(source, R.id.tabSubCategory, "field 'tabSubCategory'", TabLayout.class);
-    target.tvCategory = finder.b(source, R.id.tvCategory, "field 'tvCategory'", TextView.class);
-    target.tvSelectCategory = finder.b(source, R.id.tvSelectCategory, "field 'tvSelectCategory'", TextView.class);
-    target.tabs = finder.b(source, R.id.tabs, "field 'tabs'", TabLayout.class);
-    target.rl_arrow = finder.b(source, R.id.rl_arrow, "field 'rl_arrow'", RelativeLayout.class);
-    target.v_arrow = finder.a(source, R.id.v_arrow, "field 'v_arrow'");
-    target.iv_bar_left = finder.b(source, R.id.iv_bar_left, "field 'iv_bar_left'", ImageView.class);
-    target.popupRecyclerView = finder.b(source, R.id.popupRecyclerView, "field 'popupRecyclerView'", RecyclerView.class);
-    target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
+    target.v_arrow_desc = finder.findRequiredView(source, R.id.v_arrow_desc, "field 'v_arrow_desc'");
+    target.rlTabCategory = finder.findRequiredViewAsType(source, R.id.rlTabCategory, "field 'rlTabCategory'", RelativeLayout.class);
+    target.llSubCategory = finder.findRequiredViewAsType(source, R.id.llSubCategory, "field 'llSubCategory'", LinearLayout.class);
+    target.tabSubCategory = finder.findRequiredViewAsType(source, R.id.tabSubCategory, "field 'tabSubCategory'", TabLayout.class);
+    target.tvCategory = finder.findRequiredViewAsType(source, R.id.tvCategory, "field 'tvCategory'", TextView.class);
+    target.tvSelectCategory = finder.findRequiredViewAsType(source, R.id.tvSelectCategory, "field 'tvSelectCategory'", TextView.class);
+    target.tabs = finder.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+    target.rl_arrow = finder.findRequiredViewAsType(source, R.id.rl_arrow, "field 'rl_arrow'", RelativeLayout.class);
+    target.v_arrow = finder.findRequiredView(source, R.id.v_arrow, "field 'v_arrow'");
+    target.iv_bar_left = finder.findRequiredViewAsType(source, R.id.iv_bar_left, "field 'iv_bar_left'", ImageView.class);
+    target.popupRecyclerView = finder.findRequiredViewAsType(source, R.id.popupRecyclerView, "field 'popupRecyclerView'", RecyclerView.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
   }
 
   @Override

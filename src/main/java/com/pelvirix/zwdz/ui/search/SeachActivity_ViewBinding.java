@@ -21,18 +21,18 @@ public class SeachActivity_ViewBinding<T extends SeachActivity> implements Unbin
   public SeachActivity_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.toolbar = finder.b(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
-    target.tv_search = finder.b(source, R.id.tv_search, "field 'tv_search'", TextView.class);
-    target.et_search = finder.b(source, R.id.et_search, "field 'et_search'", EditText.class);
-    target.iv_clear = finder.b(source, R.id.iv_clear, "field 'iv_clear'", ImageView.class);
-    target.mainLayout = finder.b(source, R.id.mainLayout, "field 'mainLayout'", FrameLayout.class);
-    target.drawerLayout = finder.b(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
-    target.rightLayout = finder.b(source, R.id.drawer_right, "field 'rightLayout'", ScrimInsetsFrameLayout.class);
-    target.llNearAndHot = finder.b(source, R.id.llNearAndHot, "field 'llNearAndHot'", LinearLayout.class);
-    target.tvNoSearchHis = finder.b(source, R.id.tvNoSearchHis, "field 'tvNoSearchHis'", TextView.class);
-    target.imgDeleteNearSearch = finder.b(source, R.id.imgDeleteNearSearch, "field 'imgDeleteNearSearch'", ImageView.class);
-    target.flNear = finder.b(source, R.id.flNear, "field 'flNear'", TagFlowLayout.class);
-    target.tagFlowLayout = finder.b(source, R.id.tagFlowLayout, "field 'tagFlowLayout'", TagFlowLayout.class);
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
+    target.tv_search = finder.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
+    target.et_search = finder.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.iv_clear = finder.findRequiredViewAsType(source, R.id.iv_clear, "field 'iv_clear'", ImageView.class);
+    target.mainLayout = finder.findRequiredViewAsType(source, R.id.mainLayout, "field 'mainLayout'", FrameLayout.class);
+    target.drawerLayout = finder.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
+    target.rightLayout = finder.findRequiredViewAsType(source, R.id.drawer_right, "field 'rightLayout'", ScrimInsetsFrameLayout.class);
+    target.llNearAndHot = finder.findRequiredViewAsType(source, R.id.llNearAndHot, "field 'llNearAndHot'", LinearLayout.class);
+    target.tvNoSearchHis = finder.findRequiredViewAsType(source, R.id.tvNoSearchHis, "field 'tvNoSearchHis'", TextView.class);
+    target.imgDeleteNearSearch = finder.findRequiredViewAsType(source, R.id.imgDeleteNearSearch, "field 'imgDeleteNearSearch'", ImageView.class);
+    target.flNear = finder.findRequiredViewAsType(source, R.id.flNear, "field 'flNear'", TagFlowLayout.class);
+    target.tagFlowLayout = finder.findRequiredViewAsType(source, R.id.tagFlowLayout, "field 'tagFlowLayout'", TagFlowLayout.class);
   }
 
   @Override public void unbind() {

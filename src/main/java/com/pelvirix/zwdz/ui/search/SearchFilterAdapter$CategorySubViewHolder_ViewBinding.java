@@ -20,8 +20,8 @@ public class SearchFilterAdapter$CategorySubViewHolder_ViewBinding<T extends Sea
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.rlCategory, "field 'rlCategory' and method 'onClick'");
-    target.rlCategory = finder.a(view, R.id.rlCategory, "field 'rlCategory'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.rlCategory, "field 'rlCategory' and method 'onClick'");
+    target.rlCategory = finder.castView(view, R.id.rlCategory, "field 'rlCategory'", RelativeLayout.class);
     // Kept so unbind can detach the click listener.
     viewRlCategory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,11 +30,11 @@ public class SearchFilterAdapter$CategorySubViewHolder_ViewBinding<T extends Sea
         target.onClick(v);
       }
     });
-    target.tv_title = finder.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_select = finder.b(source, R.id.tv_select, "field 'tv_select'", TextView.class);
-    target.rl_arrow = finder.b(source, R.id.rl_arrow, "field 'rl_arrow'", RelativeLayout.class);
-    target.v_arrow = finder.a(source, R.id.v_arrow, "field 'v_arrow'");
-    target.tagFlowLayout = finder.b(source, R.id.tagFlowLayout, "field 'tagFlowLayout'", TagFlowLayout.class);
+    target.tv_title = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_select = finder.findRequiredViewAsType(source, R.id.tv_select, "field 'tv_select'", TextView.class);
+    target.rl_arrow = finder.findRequiredViewAsType(source, R.id.rl_arrow, "field 'rl_arrow'", RelativeLayout.class);
+    target.v_arrow = finder.findRequiredView(source, R.id.v_arrow, "field 'v_arrow'");
+    target.tagFlowLayout = finder.findRequiredViewAsType(source, R.id.tagFlowLayout, "field 'tagFlowLayout'", TagFlowLayout.class);
   }
 
   @Override

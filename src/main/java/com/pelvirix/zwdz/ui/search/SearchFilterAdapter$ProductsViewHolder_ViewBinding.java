@@ -15,7 +15,7 @@ public class SearchFilterAdapter$ProductsViewHolder_ViewBinding<T extends Search
   public SearchFilterAdapter$ProductsViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tagFlowLayout = finder.b(source, R.id.tagFlowLayout, "field 'tagFlowLayout'", TagFlowLayout.class);
+    target.tagFlowLayout = finder.findRequiredViewAsType(source, R.id.tagFlowLayout, "field 'tagFlowLayout'", TagFlowLayout.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ public class SearchFilterAdapter$ThemeViewHolder_ViewBinding<T extends SearchFil
   public SearchFilterAdapter$ThemeViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tvTitle = finder.b(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tvTitle = finder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -28,11 +28,11 @@ public class SearchFilterView_ViewBinding<T extends SearchFilterView> implements
   public SearchFilterView_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.seekBar = finder.b(source, R.id.seekBar, "field 'seekBar'", MultiSlider.class);
-    target.tvPriceMin = finder.b(source, R.id.tvPriceMin, "field 'tvPriceMin'", TextView.class);
-    target.tvPriceMax = finder.b(source, R.id.tvPriceMax, "field 'tvPriceMax'", TextView.class);
-    View tvRe = finder.a(source, R.id.tvRe, "field 'tvRe' and method 'onClick'");
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.seekBar = finder.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", MultiSlider.class);
+    target.tvPriceMin = finder.findRequiredViewAsType(source, R.id.tvPriceMin, "field 'tvPriceMin'", TextView.class);
+    target.tvPriceMax = finder.findRequiredViewAsType(source, R.id.tvPriceMax, "field 'tvPriceMax'", TextView.class);
+    View tvRe = finder.findRequiredView(source, R.id.tvRe, "field 'tvRe' and method 'onClick'");
     target.tvRe = finder.castView(tvRe, R.id.tvRe, "field 'tvRe'", TextView.class);
     tvReView = tvRe;
     // The debouncing listener keeps a fast double tap from running onClick twice.
@@ -42,7 +42,7 @@ public class SearchFilterView_ViewBinding<T extends SearchFilterView> implements
         target.onClick(v);
       }
     });
-    View tvSure = finder.a(source, R.id.tvSure, "field 'tvSure' and method 'onClick'");
+    View tvSure = finder.findRequiredView(source, R.id.tvSure, "field 'tvSure' and method 'onClick'");
     target.tvSure = finder.castView(tvSure, R.id.tvSure, "field 'tvSure'", TextView.class);
     tvSureView = tvSure;
     tvSure.setOnClickListener(new DebouncingOnClickListener() {

@@ -20,11 +20,11 @@ public class SearchResultAdapter$ProductViewHolder_ViewBinding<T extends SearchR
   public SearchResultAdapter$ProductViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.iv_product = finder.b(source, R.id.iv_product, "field 'iv_product'", RatioImageView.class);
-    target.iv_disc = finder.b(source, R.id.iv_disc, "field 'iv_disc'", ImageView.class);
-    target.tv_desc = finder.b(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
-    target.tv_price = finder.b(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-    target.btn_heart = finder.b(source, R.id.btn_heart, "field 'btn_heart'", LikeButton.class);
+    target.iv_product = finder.findRequiredViewAsType(source, R.id.iv_product, "field 'iv_product'", RatioImageView.class);
+    target.iv_disc = finder.findRequiredViewAsType(source, R.id.iv_disc, "field 'iv_disc'", ImageView.class);
+    target.tv_desc = finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+    target.tv_price = finder.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.btn_heart = finder.findRequiredViewAsType(source, R.id.btn_heart, "field 'btn_heart'", LikeButton.class);
   }
 
   @Override

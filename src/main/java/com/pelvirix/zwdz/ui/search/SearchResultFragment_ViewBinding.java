@@ -17,11 +17,11 @@ public class SearchResultFragment_ViewBinding<T extends SearchResultFragment> im
   public SearchResultFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.rlSearchResultFragment = finder.b(source, R.id.rlSearchResultFragment, "field 'rlSearchResultFragment'", RelativeLayout.class);
-    target.mSwipeRefreshLayout = finder.b(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.xrecyclerView = finder.b(source, R.id.recylcerview, "field 'xrecyclerView'", XRecyclerView.class);
-    target.llNoData = finder.b(source, R.id.llNoData, "field 'llNoData'", LinearLayout.class);
-    target.iv_2top = finder.b(source, R.id.iv_2top, "field 'iv_2top'", ImageView.class);
+    target.rlSearchResultFragment = finder.findRequiredViewAsType(source, R.id.rlSearchResultFragment, "field 'rlSearchResultFragment'", RelativeLayout.class);
+    target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.xrecyclerView = finder.findRequiredViewAsType(source, R.id.recylcerview, "field 'xrecyclerView'", XRecyclerView.class);
+    target.llNoData = finder.findRequiredViewAsType(source, R.id.llNoData, "field 'llNoData'", LinearLayout.class);
+    target.iv_2top = finder.findRequiredViewAsType(source, R.id.iv_2top, "field 'iv_2top'", ImageView.class);
   }
 
   /**

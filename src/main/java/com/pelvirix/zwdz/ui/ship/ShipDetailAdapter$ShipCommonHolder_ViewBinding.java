@@ -14,9 +14,9 @@ public class ShipDetailAdapter$ShipCommonHolder_ViewBinding<T extends ShipDetail
   public ShipDetailAdapter$ShipCommonHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.iv_point = finder.b(source, R.id.iv_point, "field 'iv_point'", ImageView.class);
-    target.tv_time = finder.b(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.tv_des = finder.b(source, R.id.tv_des, "field 'tv_des'", TextView.class);
+    target.iv_point = finder.findRequiredViewAsType(source, R.id.iv_point, "field 'iv_point'", ImageView.class);
+    target.tv_time = finder.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.tv_des = finder.findRequiredViewAsType(source, R.id.tv_des, "field 'tv_des'", TextView.class);
   }
 
   @Override

@@ -13,8 +13,8 @@ public class ShipDetailAdapter$ShipHeaderHolder_ViewBinding<T extends ShipDetail
   public ShipDetailAdapter$ShipHeaderHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tv_title = finder.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_des = finder.b(source, R.id.tv_des, "field 'tv_des'", TextView.class);
+    target.tv_title = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_des = finder.findRequiredViewAsType(source, R.id.tv_des, "field 'tv_des'", TextView.class);
   }
 
   @Override

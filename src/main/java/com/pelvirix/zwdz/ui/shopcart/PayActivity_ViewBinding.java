@@ -16,12 +16,12 @@ public class PayActivity_ViewBinding<T extends PayActivity> extends ToolbarBaseA
 
     // Each @BindView field is looked up by its view id; the string names the field in lookup
     // errors.
-    target.rl_parent = finder.b(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
-    target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.rlBottom = finder.b(source, R.id.rlBottom, "field 'rlBottom'", RelativeLayout.class);
-    target.tvBalance = finder.b(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
-    target.tvPay = finder.b(source, R.id.tvPay, "field 'tvPay'", TextView.class);
-    target.llyiMakeOrder = finder.b(source, R.id.llyiMakeOrder, "field 'llyiMakeOrder'", LinearLayout.class);
+    target.rl_parent = finder.findRequiredViewAsType(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.rlBottom = finder.findRequiredViewAsType(source, R.id.rlBottom, "field 'rlBottom'", RelativeLayout.class);
+    target.tvBalance = finder.findRequiredViewAsType(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
+    target.tvPay = finder.findRequiredViewAsType(source, R.id.tvPay, "field 'tvPay'", TextView.class);
+    target.llyiMakeOrder = finder.findRequiredViewAsType(source, R.id.llyiMakeOrder, "field 'llyiMakeOrder'", LinearLayout.class);
   }
 
   @Override

@@ -15,13 +15,13 @@ public class ShopcartActivity_ViewBinding<T extends ShopcartActivity> extends To
   public ShopcartActivity_ViewBinding(T target, Finder finder, Object source) {
     super(target, finder, source);
 
-    target.rl_parent = finder.b(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
-    target.mSwipeRefreshLayout = finder.b(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = finder.b(source, R.id.recylcerview, "field 'recyclerView'", XRecyclerView.class);
-    target.checkBox = finder.b(source, R.id.scb, "field 'checkBox'", SmoothCheckBox.class);
-    target.tvTotal = finder.b(source, R.id.tvTotal, "field 'tvTotal'", TextView.class);
-    target.tvBalance = finder.b(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
-    target.rlBottom = finder.b(source, R.id.rlBottom, "field 'rlBottom'", RelativeLayout.class);
+    target.rl_parent = finder.findRequiredViewAsType(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
+    target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recylcerview, "field 'recyclerView'", XRecyclerView.class);
+    target.checkBox = finder.findRequiredViewAsType(source, R.id.scb, "field 'checkBox'", SmoothCheckBox.class);
+    target.tvTotal = finder.findRequiredViewAsType(source, R.id.tvTotal, "field 'tvTotal'", TextView.class);
+    target.tvBalance = finder.findRequiredViewAsType(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
+    target.rlBottom = finder.findRequiredViewAsType(source, R.id.rlBottom, "field 'rlBottom'", RelativeLayout.class);
   }
 
   @Override

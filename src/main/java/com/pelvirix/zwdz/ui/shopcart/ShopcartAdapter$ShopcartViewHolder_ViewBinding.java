@@ -32,11 +32,11 @@ public class ShopcartAdapter$ShopcartViewHolder_ViewBinding<T extends ShopcartAd
   public ShopcartAdapter$ShopcartViewHolder_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.rlShopCart = finder.b(source, R.id.rlShopCart, "field 'rlShopCart'", RelativeLayout.class);
-    target.ck = finder.b(source, R.id.ck, "field 'ck'", SmoothCheckBox.class);
+    target.rlShopCart = finder.findRequiredViewAsType(source, R.id.rlShopCart, "field 'rlShopCart'", RelativeLayout.class);
+    target.ck = finder.findRequiredViewAsType(source, R.id.ck, "field 'ck'", SmoothCheckBox.class);
     // The same view gets both the holder field and the click handler.
-    View view = finder.a(source, R.id.iv_product, "field 'iv_product' and method 'onClick'");
-    target.iv_product = finder.a(view, R.id.iv_product, "field 'iv_product'", ImageView.class);
+    View view = finder.findRequiredView(source, R.id.iv_product, "field 'iv_product' and method 'onClick'");
+    target.iv_product = finder.castView(view, R.id.iv_product, "field 'iv_product'", ImageView.class);
     viewIvProduct = view;
     // DebouncingOnClickListener passes clicks to target.onClick but drops taps that follow one
     // another in quick succession.
@@ -46,14 +46,14 @@ public class ShopcartAdapter$ShopcartViewHolder_ViewBinding<T extends ShopcartAd
         target.onClick(p0);
       }
     });
-    target.rlEdit = finder.b(source, R.id.rlEdit, "field 'rlEdit'", LinearLayout.class);
-    target.rl_title = finder.b(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
-    target.tvEditName = finder.b(source, R.id.tvEditName, "field 'tvEditName'", TextView.class);
-    target.fbl = finder.b(source, R.id.fbl, "field 'fbl'", TagFlowLayout.class);
-    target.nb_addsub_view = finder.b(source, R.id.nb_addsub_view, "field 'nb_addsub_view'", NumberAddSubView.class);
-    target.tvEidtPrice = finder.b(source, R.id.tvEidtPrice, "field 'tvEidtPrice'", TextView.class);
-    view = finder.a(source, R.id.imgEditQues, "field 'imgEditQues' and method 'onClick'");
-    target.imgEditQues = finder.a(view, R.id.imgEditQues, "field 'imgEditQues'", ImageView.class);
+    target.rlEdit = finder.findRequiredViewAsType(source, R.id.rlEdit, "field 'rlEdit'", LinearLayout.class);
+    target.rl_title = finder.findRequiredViewAsType(source, R.id.rl_title, "field 'rl_title'", RelativeLayout.class);
+    target.tvEditName = finder.findRequiredViewAsType(source, R.id.tvEditName, "field 'tvEditName'", TextView.class);
+    target.fbl = finder.findRequiredViewAsType(source, R.id.fbl, "field 'fbl'", TagFlowLayout.class);
+    target.nb_addsub_view = finder.findRequiredViewAsType(source, R.id.nb_addsub_view, "field 'nb_addsub_view'", NumberAddSubView.class);
+    target.tvEidtPrice = finder.findRequiredViewAsType(source, R.id.tvEidtPrice, "field 'tvEidtPrice'", TextView.class);
+    view = finder.findRequiredView(source, R.id.imgEditQues, "field 'imgEditQues' and method 'onClick'");
+    target.imgEditQues = finder.castView(view, R.id.imgEditQues, "field 'imgEditQues'", ImageView.class);
     viewImgEditQues = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +61,8 @@ public class ShopcartAdapter$ShopcartViewHolder_ViewBinding<T extends ShopcartAd
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.imgEditDelete, "field 'imgEditDelete' and method 'onClick'");
-    target.imgEditDelete = finder.a(view, R.id.imgEditDelete, "field 'imgEditDelete'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.imgEditDelete, "field 'imgEditDelete' and method 'onClick'");
+    target.imgEditDelete = finder.castView(view, R.id.imgEditDelete, "field 'imgEditDelete'", ImageView.class);
     viewImgEditDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class ShopcartAdapter$ShopcartViewHolder_ViewBinding<T extends ShopcartAd
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.rlNoEdit, "field 'rlNoEdit' and method 'onClick'");
-    target.rlNoEdit = finder.a(view, R.id.rlNoEdit, "field 'rlNoEdit'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.rlNoEdit, "field 'rlNoEdit' and method 'onClick'");
+    target.rlNoEdit = finder.castView(view, R.id.rlNoEdit, "field 'rlNoEdit'", RelativeLayout.class);
     viewRlNoEdit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,11 +79,11 @@ public class ShopcartAdapter$ShopcartViewHolder_ViewBinding<T extends ShopcartAd
         target.onClick(p0);
       }
     });
-    target.tvNoEditName = finder.b(source, R.id.tvNoEditName, "field 'tvNoEditName'", TextView.class);
-    target.tvNoEditSize = finder.b(source, R.id.tvNoEditSize, "field 'tvNoEditSize'", TextView.class);
-    target.tvNoEditColor = finder.b(source, R.id.tvNoEditColor, "field 'tvNoEditColor'", TextView.class);
-    target.tvNoEditCount = finder.b(source, R.id.tvNoEditCount, "field 'tvNoEditCount'", TextView.class);
-    target.tvNoEditPrice = finder.b(source, R.id.tvNoEditPrice, "field 'tvNoEditPrice'", TextView.class);
+    target.tvNoEditName = finder.findRequiredViewAsType(source, R.id.tvNoEditName, "field 'tvNoEditName'", TextView.class);
+    target.tvNoEditSize = finder.findRequiredViewAsType(source, R.id.tvNoEditSize, "field 'tvNoEditSize'", TextView.class);
+    target.tvNoEditColor = finder.findRequiredViewAsType(source, R.id.tvNoEditColor, "field 'tvNoEditColor'", TextView.class);
+    target.tvNoEditCount = finder.findRequiredViewAsType(source, R.id.tvNoEditCount, "field 'tvNoEditCount'", TextView.class);
+    target.tvNoEditPrice = finder.findRequiredViewAsType(source, R.id.tvNoEditPrice, "field 'tvNoEditPrice'", TextView.class);
   }
 
   @Override

@@ -13,17 +13,17 @@ public class AddressManagerActivity$$ViewBinder<T extends AddressManagerActivity
     super.bind(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.recyclerView, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
     target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
-    view = finder.a(source, R.id.vs_no_address_desc, "field 'vs_no_address_desc'");
+    view = finder.findRequiredView(source, R.id.vs_no_address_desc, "field 'vs_no_address_desc'");
     target.emptyViewStub = finder.castView(view, R.id.vs_no_address_desc, "field 'vs_no_address_desc'");
-    view = finder.a(source, R.id.iv_bar_left, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.iv_bar_left, "method 'onClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = finder.a(source, R.id.btn_add_address, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_add_address, "method 'onClick'");
     ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onViewClicked(v);

@@ -14,23 +14,23 @@ public class AddressAdapter$ViewHolder$$ViewBinder<T extends AddressAdapter.View
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 
     View view;
-    view = finder.a(source, R.id.sml, "field 'sml'");
+    view = finder.findRequiredView(source, R.id.sml, "field 'sml'");
     // castView converts to the field's declared type, so a layout view of the wrong type fails
     // here at bind time.
     target.swipeMenu = finder.castView(view, R.id.sml, "field 'sml'");
-    view = finder.a(source, R.id.tv_name, "field 'tv_name'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
     target.nameView = finder.castView(view, R.id.tv_name, "field 'tv_name'");
-    view = finder.a(source, R.id.tv_phone, "field 'tv_phone'");
+    view = finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone'");
     target.phoneView = finder.castView(view, R.id.tv_phone, "field 'tv_phone'");
-    view = finder.a(source, R.id.tv_address, "field 'tv_address'");
+    view = finder.findRequiredView(source, R.id.tv_address, "field 'tv_address'");
     target.addressView = finder.castView(view, R.id.tv_address, "field 'tv_address'");
-    view = finder.a(source, R.id.tv_delete, "field 'tv_delete'");
+    view = finder.findRequiredView(source, R.id.tv_delete, "field 'tv_delete'");
     target.deleteView = finder.castView(view, R.id.tv_delete, "field 'tv_delete'");
-    view = finder.a(source, R.id.tv_edit, "field 'tv_edit'");
+    view = finder.findRequiredView(source, R.id.tv_edit, "field 'tv_edit'");
     target.editView = finder.castView(view, R.id.tv_edit, "field 'tv_edit'");
-    view = finder.a(source, R.id.tv_set_default, "field 'tv_set_default'");
+    view = finder.findRequiredView(source, R.id.tv_set_default, "field 'tv_set_default'");
     target.setDefaultView = finder.castView(view, R.id.tv_set_default, "field 'tv_set_default'");
-    view = finder.a(source, R.id.smContentView, "field 'smContentView'");
+    view = finder.findRequiredView(source, R.id.smContentView, "field 'smContentView'");
     target.contentView = finder.castView(view, R.id.smContentView, "field 'smContentView'");
   }
 

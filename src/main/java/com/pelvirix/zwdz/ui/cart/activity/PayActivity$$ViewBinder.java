@@ -17,15 +17,15 @@ public class PayActivity$$ViewBinder<T extends com.pelvirix.zwdz.ui.cart.activit
     super.bind(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.recyclerView, "field 'recyclerView'");
+    view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
     target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
-    view = finder.a(source, R.id.tv_sum, "field 'tv_sum'");
+    view = finder.findRequiredView(source, R.id.tv_sum, "field 'tv_sum'");
     target.tvSum = finder.castView(view, R.id.tv_sum, "field 'tv_sum'");
-    view = finder.a(source, R.id.ll_bottom, "field 'll_bottom'");
+    view = finder.findRequiredView(source, R.id.ll_bottom, "field 'll_bottom'");
     target.llBottom = finder.castView(view, R.id.ll_bottom, "field 'll_bottom'");
-    view = finder.a(source, R.id.vs_trade_generated, "field 'vs_trade_generated'");
+    view = finder.findRequiredView(source, R.id.vs_trade_generated, "field 'vs_trade_generated'");
     target.vsTradeGenerated = finder.castView(view, R.id.vs_trade_generated, "field 'vs_trade_generated'");
-    view = finder.a(source, R.id.iv_bar_left, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.iv_bar_left, "method 'onClick'");
     // Clicks go through Butter Knife's debouncing listener, so a rapid double tap on pay does not
     // open two option dialogs.
     view.setOnClickListener(
@@ -34,7 +34,7 @@ public class PayActivity$$ViewBinder<T extends com.pelvirix.zwdz.ui.cart.activit
           target.onClick(view);
         }
       });
-    view = finder.a(source, R.id.btn_pay, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_pay, "method 'onClick'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View view) {

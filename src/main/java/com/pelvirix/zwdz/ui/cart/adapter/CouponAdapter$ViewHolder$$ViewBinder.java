@@ -18,21 +18,21 @@ public class CouponAdapter$ViewHolder$$ViewBinder<T extends CouponAdapter.ViewHo
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.tv_coupon_price, "field 'tv_coupon_price'");
+        view = finder.findRequiredView(source, R.id.tv_coupon_price, "field 'tv_coupon_price'");
         target.priceView = finder.castView(view, R.id.tv_coupon_price, "field 'tv_coupon_price'");
-        view = finder.a(source, R.id.tv_coupon_desc, "field 'tv_coupon_desc'");
+        view = finder.findRequiredView(source, R.id.tv_coupon_desc, "field 'tv_coupon_desc'");
         target.descView = finder.castView(view, R.id.tv_coupon_desc, "field 'tv_coupon_desc'");
-        view = finder.a(source, R.id.tv_coupon_time, "field 'tv_coupon_time'");
+        view = finder.findRequiredView(source, R.id.tv_coupon_time, "field 'tv_coupon_time'");
         target.timeView = finder.castView(view, R.id.tv_coupon_time, "field 'tv_coupon_time'");
-        view = finder.a(source, R.id.tv_coupon_code, "field 'tv_coupon_code'");
+        view = finder.findRequiredView(source, R.id.tv_coupon_code, "field 'tv_coupon_code'");
         target.codeView = finder.castView(view, R.id.tv_coupon_code, "field 'tv_coupon_code'");
-        view = finder.a(source, R.id.smContentView, "field 'smContentView'");
+        view = finder.findRequiredView(source, R.id.smContentView, "field 'smContentView'");
         target.contentView = finder.castView(view, R.id.smContentView, "field 'smContentView'");
-        view = finder.a(source, R.id.tv_delete, "field 'tv_delete'");
+        view = finder.findRequiredView(source, R.id.tv_delete, "field 'tv_delete'");
         target.deleteView = finder.castView(view, R.id.tv_delete, "field 'tv_delete'");
-        view = finder.a(source, R.id.sml, "field 'sml'");
+        view = finder.findRequiredView(source, R.id.sml, "field 'sml'");
         target.swipeMenuLayout = finder.castView(view, R.id.sml, "field 'sml'");
-        view = finder.a(source, R.id.scb, "field 'scb'");
+        view = finder.findRequiredView(source, R.id.scb, "field 'scb'");
         target.checkBox = finder.castView(view, R.id.scb, "field 'scb'");
     }
 

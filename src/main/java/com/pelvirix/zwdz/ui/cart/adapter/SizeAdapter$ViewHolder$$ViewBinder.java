@@ -13,7 +13,7 @@ public class SizeAdapter$ViewHolder$$ViewBinder<T extends SizeAdapter.ViewHolder
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = finder.a(source, R.id.tv_size, "field 'tv_size'");
+        view = finder.findRequiredView(source, R.id.tv_size, "field 'tv_size'");
         target.sizeView = finder.castView(view, R.id.tv_size, "field 'tv_size'");
     }
 

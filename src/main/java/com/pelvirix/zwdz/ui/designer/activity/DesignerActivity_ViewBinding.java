@@ -45,17 +45,17 @@ public class DesignerActivity_ViewBinding<T extends DesignerActivity> extends To
     // Parent bindings come first, so toolbar views are bound before these.
     super(target, finder, source);
 
-    target.ll_upload = finder.b(source, R.id.ll_upload, "field 'll_upload'", LinearLayout.class);
-    target.ll_effect = finder.b(source, R.id.ll_effect, "field 'll_effect'", LinearLayout.class);
-    target.rv_effect = finder.b(source, R.id.rv_effect, "field 'rv_effect'", RecyclerView.class);
-    target.astrictView = finder.b(source, R.id.astrictView, "field 'astrictView'", AstrictView.class);
-    target.tv_toast = finder.b(source, R.id.tv_toast, "field 'tv_toast'", TextView.class);
-    target.rv_text_font = finder.b(source, R.id.rv_text_font, "field 'rv_text_font'", RecyclerView.class);
-    target.rv_text_color = finder.b(source, R.id.rv_text_color, "field 'rv_text_color'", RecyclerView.class);
+    target.ll_upload = finder.findRequiredViewAsType(source, R.id.ll_upload, "field 'll_upload'", LinearLayout.class);
+    target.ll_effect = finder.findRequiredViewAsType(source, R.id.ll_effect, "field 'll_effect'", LinearLayout.class);
+    target.rv_effect = finder.findRequiredViewAsType(source, R.id.rv_effect, "field 'rv_effect'", RecyclerView.class);
+    target.astrictView = finder.findRequiredViewAsType(source, R.id.astrictView, "field 'astrictView'", AstrictView.class);
+    target.tv_toast = finder.findRequiredViewAsType(source, R.id.tv_toast, "field 'tv_toast'", TextView.class);
+    target.rv_text_font = finder.findRequiredViewAsType(source, R.id.rv_text_font, "field 'rv_text_font'", RecyclerView.class);
+    target.rv_text_color = finder.findRequiredViewAsType(source, R.id.rv_text_color, "field 'rv_text_color'", RecyclerView.class);
     // Views that are both a field and a click target are looked up once, then stored in the field
     // and in a private reference for unbind.
-    View tab1 = finder.a(source, R.id.ll_tab_1, "field 'll_tab_1' and method 'OnClick'");
-    target.ll_tab_1 = finder.a(tab1, R.id.ll_tab_1, "field 'll_tab_1'", LinearLayout.class);
+    View tab1 = finder.findRequiredView(source, R.id.ll_tab_1, "field 'll_tab_1' and method 'OnClick'");
+    target.ll_tab_1 = finder.castView(tab1, R.id.ll_tab_1, "field 'll_tab_1'", LinearLayout.class);
     tab1View = tab1;
     // Rapid repeated clicks are collapsed by DebouncingOnClickListener. Every view here calls the
     // same OnClick, which has to tell them apart by id.
@@ -65,8 +65,8 @@ public class DesignerActivity_ViewBinding<T extends DesignerActivity> extends To
         target.OnClick(view);
       }
     });
-    View tab2 = finder.a(source, R.id.ll_tab_2, "field 'll_tab_2' and method 'OnClick'");
-    target.ll_tab_2 = finder.a(tab2, R.id.ll_tab_2, "field 'll_tab_2'", LinearLayout.class);
+    View tab2 = finder.findRequiredView(source, R.id.ll_tab_2, "field 'll_tab_2' and method 'OnClick'");
+    target.ll_tab_2 = finder.castView(tab2, R.id.ll_tab_2, "field 'll_tab_2'", LinearLayout.class);
     tab2View = tab2;
     tab2.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +74,8 @@ public class DesignerActivity_ViewBinding<T extends DesignerActivity> extends To
         target.OnClick(view);
       }
     });
-    View tab3 = finder.a(source, R.id.ll_tab_3, "field 'll_tab_3' and method 'OnClick'");
-    target.ll_tab_3 = finder.a(tab3, R.id.ll_tab_3, "field 'll_tab_3'", LinearLayout.class);
+    View tab3 = finder.findRequiredView(source, R.id.ll_tab_3, "field 'll_tab_3' and method 'OnClick'");
+    target.ll_tab_3 = finder.castView(tab3, R.id.ll_tab_3, "field 'll_tab_3'", LinearLayout.class);
     tab3View = tab3;
     tab3.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +83,8 @@ public class DesignerActivity_ViewBinding<T extends DesignerActivity> extends To
         target.OnClick(view);
       }
     });
-    View tab4 = finder.a(source, R.id.ll_tab_4, "field 'll_tab_4' and method 'OnClick'");
-    target.ll_tab_4 = finder.a(tab4, R.id.ll_tab_4, "field 'll_tab_4'", LinearLayout.class);
+    View tab4 = finder.findRequiredView(source, R.id.ll_tab_4, "field 'll_tab_4' and method 'OnClick'");
+    target.ll_tab_4 = finder.castView(tab4, R.id.ll_tab_4, "field 'll_tab_4'", LinearLayout.class);
     tab4View = tab4;
     tab4.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,10 +92,10 @@ public class DesignerActivity_ViewBinding<T extends DesignerActivity> extends To
         target.OnClick(view);
       }
     });
-    target.ll_text = finder.b(source, R.id.ll_text, "field 'll_text'", LinearLayout.class);
-    target.rl_parent = finder.b(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
-    View scale = finder.a(source, R.id.ib_scale, "field 'ib_scale' and method 'OnClick'");
-    target.ib_scale = finder.a(scale, R.id.ib_scale, "field 'ib_scale'", ImageView.class);
+    target.ll_text = finder.findRequiredViewAsType(source, R.id.ll_text, "field 'll_text'", LinearLayout.class);
+    target.rl_parent = finder.findRequiredViewAsType(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
+    View scale = finder.findRequiredView(source, R.id.ib_scale, "field 'ib_scale' and method 'OnClick'");
+    target.ib_scale = finder.castView(scale, R.id.ib_scale, "field 'ib_scale'", ImageView.class);
     scaleView = scale;
     scale.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,8 +103,8 @@ public class DesignerActivity_ViewBinding<T extends DesignerActivity> extends To
         target.OnClick(view);
       }
     });
-    View refresh = finder.a(source, R.id.ib_refresh, "field 'ib_refresh' and method 'OnClick'");
-    target.ib_refresh = finder.a(refresh, R.id.ib_refresh, "field 'ib_refresh'", ImageView.class);
+    View refresh = finder.findRequiredView(source, R.id.ib_refresh, "field 'ib_refresh' and method 'OnClick'");
+    target.ib_refresh = finder.castView(refresh, R.id.ib_refresh, "field 'ib_refresh'", ImageView.class);
     refreshView = refresh;
     refresh.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,17 +112,17 @@ public class DesignerActivity_ViewBinding<T extends DesignerActivity> extends To
         target.OnClick(view);
       }
     });
-    target.rl_fling = finder.b(source, R.id.rl_fling, "field 'rl_fling'", FlingRelativeLayout.class);
-    target.tv_name = finder.b(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.listView = finder.b(source, R.id.listView, "field 'listView'", ListView.class);
-    target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.drawerLayout = finder.b(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
-    target.mScrimInsetsFrameLayout = finder.b(source, R.id.layout, "field 'mScrimInsetsFrameLayout'", ScrimInsetsFrameLayout.class);
-    target.leftLayout = finder.b(source, R.id.drawer_left, "field 'leftLayout'", ScrimInsetsFrameLayout.class);
-    target.ll_option = finder.b(source, R.id.ll_option, "field 'll_option'", LinearLayout.class);
+    target.rl_fling = finder.findRequiredViewAsType(source, R.id.rl_fling, "field 'rl_fling'", FlingRelativeLayout.class);
+    target.tv_name = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.listView = finder.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.drawerLayout = finder.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
+    target.mScrimInsetsFrameLayout = finder.findRequiredViewAsType(source, R.id.layout, "field 'mScrimInsetsFrameLayout'", ScrimInsetsFrameLayout.class);
+    target.leftLayout = finder.findRequiredViewAsType(source, R.id.drawer_left, "field 'leftLayout'", ScrimInsetsFrameLayout.class);
+    target.ll_option = finder.findRequiredViewAsType(source, R.id.ll_option, "field 'll_option'", LinearLayout.class);
     // This box reports check changes rather than clicks, hence the CompoundButton cast.
-    View reverse = finder.a(source, R.id.cb_reverse, "field 'cb_reverse' and method 'onCheckedChanged'");
-    target.cb_reverse = finder.a(reverse, R.id.cb_reverse, "field 'cb_reverse'", CheckBox.class);
+    View reverse = finder.findRequiredView(source, R.id.cb_reverse, "field 'cb_reverse' and method 'onCheckedChanged'");
+    target.cb_reverse = finder.castView(reverse, R.id.cb_reverse, "field 'cb_reverse'", CheckBox.class);
     reverseCheckBox = reverse;
     ((CompoundButton) reverse).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -130,31 +130,31 @@ public class DesignerActivity_ViewBinding<T extends DesignerActivity> extends To
         target.onCheckedChanged(button, isChecked);
       }
     });
-    target.progressbar = finder.b(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
-    target.iv_disc = finder.b(source, R.id.iv_disc, "field 'iv_disc'", ImageView.class);
+    target.progressbar = finder.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    target.iv_disc = finder.findRequiredViewAsType(source, R.id.iv_disc, "field 'iv_disc'", ImageView.class);
     // These four have a handler but no field, so only the private reference holds them.
-    barRightView = finder.a(source, R.id.iv_bar_right, "method 'OnClick'");
+    barRightView = finder.findRequiredView(source, R.id.iv_bar_right, "method 'OnClick'");
     barRightView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.OnClick(view);
       }
     });
-    saveView = finder.a(source, R.id.ib_save, "method 'OnClick'");
+    saveView = finder.findRequiredView(source, R.id.ib_save, "method 'OnClick'");
     saveView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.OnClick(view);
       }
     });
-    cameraView = finder.a(source, R.id.iv_camera, "method 'OnClick'");
+    cameraView = finder.findRequiredView(source, R.id.iv_camera, "method 'OnClick'");
     cameraView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.OnClick(view);
       }
     });
-    photosView = finder.a(source, R.id.iv_photos, "method 'OnClick'");
+    photosView = finder.findRequiredView(source, R.id.iv_photos, "method 'OnClick'");
     photosView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

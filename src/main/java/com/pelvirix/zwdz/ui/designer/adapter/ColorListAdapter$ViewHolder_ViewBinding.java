@@ -17,8 +17,8 @@ public class ColorListAdapter$ViewHolder_ViewBinding<T extends ColorListAdapter.
   public ColorListAdapter$ViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.ll_parent = finder.b(source, R.id.ll_parent, "field 'll_parent'", LinearLayout.class);
-    target.circleView = finder.b(source, R.id.circleView, "field 'circleView'", CircleBorderView.class);
+    target.ll_parent = finder.findRequiredViewAsType(source, R.id.ll_parent, "field 'll_parent'", LinearLayout.class);
+    target.circleView = finder.findRequiredViewAsType(source, R.id.circleView, "field 'circleView'", CircleBorderView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ public class EffectAdapter$ViewHolder_ViewBinding<T extends EffectAdapter.ViewHo
   public EffectAdapter$ViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.iv_effect = finder.b(source, R.id.iv_effect, "field 'iv_effect'", ImageSelectView.class);
+    target.iv_effect = finder.findRequiredViewAsType(source, R.id.iv_effect, "field 'iv_effect'", ImageSelectView.class);
   }
 
   @Override

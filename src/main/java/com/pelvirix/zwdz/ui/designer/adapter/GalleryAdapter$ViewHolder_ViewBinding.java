@@ -17,8 +17,8 @@ public class GalleryAdapter$ViewHolder_ViewBinding<T extends GalleryAdapter.View
   public GalleryAdapter$ViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.cardView = finder.b(source, R.id.cardView, "field 'cardView'", CardView.class);
-    target.iv_img = finder.b(source, R.id.iv_img, "field 'iv_img'", RatioImageView.class);
+    target.cardView = finder.findRequiredViewAsType(source, R.id.cardView, "field 'cardView'", CardView.class);
+    target.iv_img = finder.findRequiredViewAsType(source, R.id.iv_img, "field 'iv_img'", RatioImageView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ public class TextFontAdapter$ViewHolder_ViewBinding<T extends TextFontAdapter.Vi
   public TextFontAdapter$ViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tv_font = finder.b(source, R.id.tv_font, "field 'tv_font'", TextView.class);
+    target.tv_font = finder.findRequiredViewAsType(source, R.id.tv_font, "field 'tv_font'", TextView.class);
   }
 
   @Override

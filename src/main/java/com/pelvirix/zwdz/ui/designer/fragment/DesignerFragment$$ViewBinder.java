@@ -15,12 +15,12 @@ public class DesignerFragment$$ViewBinder<T extends DesignerFragment> implements
 
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.mainImage = finder.castView((View) finder.a(source, R.id.iv_main, "field 'iv_main'"), R.id.iv_main, "field 'iv_main'");
-        target.productListView = finder.castView((View) finder.a(source, R.id.listView, "field 'listView'"), R.id.listView, "field 'listView'");
-        target.sexLayout = finder.castView((View) finder.a(source, R.id.ll_sex, "field 'll_sex'"), R.id.ll_sex, "field 'll_sex'");
+        target.mainImage = finder.castView((View) finder.findRequiredView(source, R.id.iv_main, "field 'iv_main'"), R.id.iv_main, "field 'iv_main'");
+        target.productListView = finder.castView((View) finder.findRequiredView(source, R.id.listView, "field 'listView'"), R.id.listView, "field 'listView'");
+        target.sexLayout = finder.castView((View) finder.findRequiredView(source, R.id.ll_sex, "field 'll_sex'"), R.id.ll_sex, "field 'll_sex'");
         // iv_sex is both stored in sexImage and wired to onSexClick. DebouncingOnClickListener
         // ignores rapid repeat clicks.
-        View view = (View) finder.a(source, R.id.iv_sex, "field 'iv_sex' and method 'onClick'");
+        View view = (View) finder.findRequiredView(source, R.id.iv_sex, "field 'iv_sex' and method 'onClick'");
         target.sexImage = finder.castView(view, R.id.iv_sex, "field 'iv_sex'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -28,9 +28,9 @@ public class DesignerFragment$$ViewBinder<T extends DesignerFragment> implements
                 target.onSexClick(v);
             }
         });
-        target.nameText = finder.castView((View) finder.a(source, R.id.tv_name, "field 'tv_name'"), R.id.tv_name, "field 'tv_name'");
-        target.flingLayout = finder.castView((View) finder.a(source, R.id.rl_fling, "field 'rl_fling'"), R.id.rl_fling, "field 'rl_fling'");
-        target.slideLayout = finder.castView((View) finder.a(source, R.id.ll_slide, "field 'll_slide'"), R.id.ll_slide, "field 'll_slide'");
+        target.nameText = finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'"), R.id.tv_name, "field 'tv_name'");
+        target.flingLayout = finder.castView((View) finder.findRequiredView(source, R.id.rl_fling, "field 'rl_fling'"), R.id.rl_fling, "field 'rl_fling'");
+        target.slideLayout = finder.castView((View) finder.findRequiredView(source, R.id.ll_slide, "field 'll_slide'"), R.id.ll_slide, "field 'll_slide'");
     }
 
     @Override

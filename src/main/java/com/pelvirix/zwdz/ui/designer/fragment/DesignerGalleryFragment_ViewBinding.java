@@ -14,8 +14,8 @@ public class DesignerGalleryFragment_ViewBinding<T extends DesignerGalleryFragme
   public DesignerGalleryFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tabLayout = finder.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = finder.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = finder.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = finder.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

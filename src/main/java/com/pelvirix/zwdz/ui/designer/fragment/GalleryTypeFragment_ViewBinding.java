@@ -14,8 +14,8 @@ public class GalleryTypeFragment_ViewBinding<T extends GalleryTypeFragment> impl
   public GalleryTypeFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.tabLayout = finder.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = finder.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = finder.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = finder.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override public void unbind() {

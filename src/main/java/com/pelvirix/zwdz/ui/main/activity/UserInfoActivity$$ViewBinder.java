@@ -19,10 +19,10 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity>
     {
         super.bind(finder, target, obj);
         // Binds the three display views by id, after the parent has bound its toolbar views.
-        target.avatarView = (ImageView)finder.a((View)finder.a(obj, R.id.iv_avatar, "field 'iv_avatar'"), R.id.iv_avatar, "field 'iv_avatar'");
-        target.nickView = (TextView)finder.a((View)finder.a(obj, R.id.tv_nick, "field 'tv_nick'"), R.id.tv_nick, "field 'tv_nick'");
-        target.phoneView = (TextView)finder.a((View)finder.a(obj, R.id.tv_phone, "field 'tv_phone'"), R.id.tv_phone, "field 'tv_phone'");
-        ((View)finder.a(obj, R.id.iv_bar_left, "method 'Onclick'")).setOnClickListener(new DebouncingOnClickListener() {
+        target.avatarView = (ImageView)finder.findRequiredView((View)finder.findRequiredView(obj, R.id.iv_avatar, "field 'iv_avatar'"), R.id.iv_avatar, "field 'iv_avatar'");
+        target.nickView = (TextView)finder.findRequiredView((View)finder.findRequiredView(obj, R.id.tv_nick, "field 'tv_nick'"), R.id.tv_nick, "field 'tv_nick'");
+        target.phoneView = (TextView)finder.findRequiredView((View)finder.findRequiredView(obj, R.id.tv_phone, "field 'tv_phone'"), R.id.tv_phone, "field 'tv_phone'");
+        ((View)finder.findRequiredView(obj, R.id.iv_bar_left, "method 'Onclick'")).setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view)
@@ -34,7 +34,7 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity>
             }
 
         });
-        ((View)finder.a(obj, R.id.rl_avatar, "method 'Onclick'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View)finder.findRequiredView(obj, R.id.rl_avatar, "method 'Onclick'")).setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view)
@@ -43,7 +43,7 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity>
             }
 
         });
-        ((View)finder.a(obj, R.id.rl_nick, "method 'Onclick'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View)finder.findRequiredView(obj, R.id.rl_nick, "method 'Onclick'")).setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view)

@@ -18,8 +18,8 @@ public class UserNameEditActivity$$ViewBinder<T extends UserNameEditActivity>
     {
         super.bind(finder, target, obj);
         // Binds the edit field by id, after the parent has bound its toolbar views.
-        target.contentEdit = (EditText)finder.a((View)finder.a(obj, R.id.et_content, "field 'et_content'"), R.id.et_content, "field 'et_content'");
-        ((View)finder.a(obj, R.id.iv_bar_left, "method 'Onclick'")).setOnClickListener(new DebouncingOnClickListener() {
+        target.contentEdit = (EditText)finder.findRequiredView((View)finder.findRequiredView(obj, R.id.et_content, "field 'et_content'"), R.id.et_content, "field 'et_content'");
+        ((View)finder.findRequiredView(obj, R.id.iv_bar_left, "method 'Onclick'")).setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view)
@@ -30,7 +30,7 @@ public class UserNameEditActivity$$ViewBinder<T extends UserNameEditActivity>
             }
 
         });
-        ((View)finder.a(obj, R.id.tv_bar_right, "method 'Onclick'")).setOnClickListener(new DebouncingOnClickListener() {
+        ((View)finder.findRequiredView(obj, R.id.tv_bar_right, "method 'Onclick'")).setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
             public void doClick(View view)

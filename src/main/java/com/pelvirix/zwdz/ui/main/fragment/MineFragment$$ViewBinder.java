@@ -19,7 +19,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.iv_avatar, "field 'iv_avatar' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.iv_avatar, "field 'iv_avatar' and method 'onClick'");
         target.avatarView = (ImageView) finder.castView(view, R.id.iv_avatar, "field 'iv_avatar'");
         // DebouncingOnClickListener drops clicks that arrive right after another, so a double tap
         // opens one screen, not two.
@@ -29,7 +29,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
                 target.onItemClick(p0);
             }
         });
-        view = (View) finder.a(source, R.id.tv_name, "field 'tv_name' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tv_name' and method 'onClick'");
         target.nameView = (TextView) finder.castView(view, R.id.tv_name, "field 'tv_name'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -37,7 +37,7 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
                 target.onItemClick(p0);
             }
         });
-        view = (View) finder.a(source, R.id.btn_quit, "field 'btn_quit' and method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.btn_quit, "field 'btn_quit' and method 'onClick'");
         target.quitButton = (Button) finder.castView(view, R.id.btn_quit, "field 'btn_quit'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,59 +45,59 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
                 target.onItemClick(p0);
             }
         });
-        view = (View) finder.a(source, R.id.tv_coupon, "field 'tv_coupon'");
+        view = (View) finder.findRequiredView(source, R.id.tv_coupon, "field 'tv_coupon'");
         target.couponView = (TextView) finder.castView(view, R.id.tv_coupon, "field 'tv_coupon'");
-        view = (View) finder.a(source, R.id.tv_order, "field 'tv_order'");
+        view = (View) finder.findRequiredView(source, R.id.tv_order, "field 'tv_order'");
         target.orderView = (TextView) finder.castView(view, R.id.tv_order, "field 'tv_order'");
-        view = (View) finder.a(source, R.id.tv_address, "field 'tv_address'");
+        view = (View) finder.findRequiredView(source, R.id.tv_address, "field 'tv_address'");
         target.addressView = (TextView) finder.castView(view, R.id.tv_address, "field 'tv_address'");
-        view = (View) finder.a(source, R.id.view_pale, "field 'view_pale'");
+        view = (View) finder.findRequiredView(source, R.id.view_pale, "field 'view_pale'");
         target.paletteView = (PaletteView) finder.castView(view, R.id.view_pale, "field 'view_pale'");
         // These rows are bound only for clicks and are not stored in fields, so unbind has nothing
         // to clear for them.
-        view = (View) finder.a(source, R.id.ll_coupon, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.ll_coupon, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onItemClick(p0);
             }
         });
-        view = (View) finder.a(source, R.id.ll_order, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.ll_order, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onItemClick(p0);
             }
         });
-        view = (View) finder.a(source, R.id.ll_receipt_addr, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.ll_receipt_addr, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onItemClick(p0);
             }
         });
-        view = (View) finder.a(source, R.id.rl_account_bind, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.rl_account_bind, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onItemClick(p0);
             }
         });
-        view = (View) finder.a(source, R.id.rl_about_app, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.rl_about_app, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onItemClick(p0);
             }
         });
-        view = (View) finder.a(source, R.id.rl_reset_pwd, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.rl_reset_pwd, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onItemClick(p0);
             }
         });
-        view = (View) finder.a(source, R.id.rl_msg, "method 'onClick'");
+        view = (View) finder.findRequiredView(source, R.id.rl_msg, "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -23,9 +23,9 @@ public class RecommendFragment_ViewBinding<T extends RecommendFragment> implemen
   public RecommendFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.vicvp = finder.b(source, R.id.vicvp, "field 'vicvp'", VerticalInfiniteCycleViewPager.class);
-    View view = finder.a(source, R.id.iv_fab, "field 'iv_fab' and method 'onClick'");
-    target.iv_fab = finder.a(view, R.id.iv_fab, "field 'iv_fab'", ImageView.class);
+    target.vicvp = finder.findRequiredViewAsType(source, R.id.vicvp, "field 'vicvp'", VerticalInfiniteCycleViewPager.class);
+    View view = finder.findRequiredView(source, R.id.iv_fab, "field 'iv_fab' and method 'onClick'");
+    target.iv_fab = finder.castView(view, R.id.iv_fab, "field 'iv_fab'", ImageView.class);
     ivFabView = view;
     // Debounced, so a burst of taps within one frame reaches onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -34,7 +34,7 @@ public class RecommendFragment_ViewBinding<T extends RecommendFragment> implemen
         target.onClick(v);
       }
     });
-    target.fl_parent = finder.b(source, R.id.fl_parent, "field 'fl_parent'", FrameLayout.class);
+    target.fl_parent = finder.findRequiredViewAsType(source, R.id.fl_parent, "field 'fl_parent'", FrameLayout.class);
   }
 
   @Override

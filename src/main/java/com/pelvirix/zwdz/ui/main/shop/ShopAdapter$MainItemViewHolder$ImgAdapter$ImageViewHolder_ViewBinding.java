@@ -22,13 +22,13 @@ public class ShopAdapter$MainItemViewHolder$ImgAdapter$ImageViewHolder_ViewBindi
   public ShopAdapter$MainItemViewHolder$ImgAdapter$ImageViewHolder_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.img_item = finder.b(source, R.id.img_item, "field 'img_item'", ImageView.class);
-    target.tv_price = finder.b(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.img_item = finder.findRequiredViewAsType(source, R.id.img_item, "field 'img_item'", ImageView.class);
+    target.tv_price = finder.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
 
     // The same rl_parent view serves as the field and as the click target. It is kept in clickView
     // so that unbind can remove the listener.
-    View view = finder.a(source, R.id.rl_parent, "field 'rl_parent' and method 'onClick'");
-    target.rl_parent = finder.a(view, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
+    View view = finder.findRequiredView(source, R.id.rl_parent, "field 'rl_parent' and method 'onClick'");
+    target.rl_parent = finder.castView(view, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
     clickView = view;
     // Forwards only the first of several clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -22,12 +22,12 @@ public class ShopAdapter$MainItemViewHolder_ViewBinding<T extends ShopAdapter.Ma
   public ShopAdapter$MainItemViewHolder_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.dragContainer = finder.b(source, R.id.drag_recycler_view, "field 'dragContainer'", DragContainer.class);
-    target.tv_name = finder.b(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.dragContainer = finder.findRequiredViewAsType(source, R.id.drag_recycler_view, "field 'dragContainer'", DragContainer.class);
+    target.tv_name = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     // ll_parent has no field, only a click handler. The view is kept so that unbind can remove its
     // listener.
-    View view = finder.a(source, R.id.ll_parent, "method 'onClick'");
+    View view = finder.findRequiredView(source, R.id.ll_parent, "method 'onClick'");
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -22,8 +22,8 @@ public class ShopAdapter$ShopViewHolder_ViewBinding<T extends ShopAdapter.ShopVi
 
     // The same view serves as the field and as the click target. It is kept so that unbind can
     // remove the listener.
-    View view = finder.a(source, R.id.img_item_shop, "field 'img_item_shop' and method 'onClick'");
-    target.img_item_shop = finder.a(view, R.id.img_item_shop, "field 'img_item_shop'", RatioImageView.class);
+    View view = finder.findRequiredView(source, R.id.img_item_shop, "field 'img_item_shop' and method 'onClick'");
+    target.img_item_shop = finder.castView(view, R.id.img_item_shop, "field 'img_item_shop'", RatioImageView.class);
     clickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -21,15 +21,15 @@ public class ShopCategoryAdapter$ProductHolder_ViewBinding<T extends ShopCategor
 
     // Each view is found by id and cast to the field's declared type. The string names the field
     // it fills.
-    target.iv_product = finder.b(source, R.id.iv_product, "field 'iv_product'", RatioImageView.class);
-    target.tv_desc = finder.b(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
-    target.tv_price = finder.b(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-    target.btn_heart = finder.b(source, R.id.btn_heart, "field 'btn_heart'", LikeButton.class);
-    target.iv_disc = finder.b(source, R.id.iv_disc, "field 'iv_disc'", ImageView.class);
+    target.iv_product = finder.findRequiredViewAsType(source, R.id.iv_product, "field 'iv_product'", RatioImageView.class);
+    target.tv_desc = finder.findRequiredViewAsType(source, R.id.tv_desc, "field 'tv_desc'", TextView.class);
+    target.tv_price = finder.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
+    target.btn_heart = finder.findRequiredViewAsType(source, R.id.btn_heart, "field 'btn_heart'", LikeButton.class);
+    target.iv_disc = finder.findRequiredViewAsType(source, R.id.iv_disc, "field 'iv_disc'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
     // target is null only after an earlier unbind, so unbinding twice throws
     // IllegalStateException.

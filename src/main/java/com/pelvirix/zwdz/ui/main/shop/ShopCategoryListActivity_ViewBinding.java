@@ -27,39 +27,39 @@ public class ShopCategoryListActivity_ViewBinding<T extends ShopCategoryListActi
   public ShopCategoryListActivity_ViewBinding(final T target, Finder finder, Object source) {
     super(target, finder, source);
 
-    target.drawerLayout = finder.b(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
-    target.rightLayout = finder.b(source, R.id.drawer_right, "field 'rightLayout'", LinearLayout.class);
-    target.rl_parent = finder.b(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
-    target.mSwipeRefreshLayout = finder.b(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.xrecyclerView = finder.b(source, R.id.recylcerview, "field 'xrecyclerView'", XRecyclerView.class);
+    target.drawerLayout = finder.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
+    target.rightLayout = finder.findRequiredViewAsType(source, R.id.drawer_right, "field 'rightLayout'", LinearLayout.class);
+    target.rl_parent = finder.findRequiredViewAsType(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
+    target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.xrecyclerView = finder.findRequiredViewAsType(source, R.id.recylcerview, "field 'xrecyclerView'", XRecyclerView.class);
     View view;
     // iv_2top is both a field and a click target. The view is kept so its listener can be removed
     // on unbind.
-    view = finder.a(source, R.id.iv_2top, "field 'iv_2top' and method 'onClick'");
-    target.iv_2top = finder.a(view, R.id.iv_2top, "field 'iv_2top'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.iv_2top, "field 'iv_2top' and method 'onClick'");
+    target.iv_2top = finder.castView(view, R.id.iv_2top, "field 'iv_2top'", ImageView.class);
     topButtonView = view;
     // Both buttons call the same onClick, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.et_search = finder.b(source, R.id.et_search, "field 'et_search'", EditText.class);
+    target.et_search = finder.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
     // iv_bar_right has no field, so menuButtonView is the only reference used to detach its
     // listener.
-    view = finder.a(source, R.id.iv_bar_right, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.iv_bar_right, "method 'onClick'");
     menuButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // The target is cast into a local before super.a(), so the clearing below works through that
     // local.
     ShopCategoryListActivity target = (ShopCategoryListActivity)this.target;

@@ -24,8 +24,8 @@ public class ShopCategoryProductAdapter$ImgViewHolder_ViewBinding<T extends Shop
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.llPresent, "field 'llPresent' and method 'onClick'");
-    target.llPresent = finder.a(view, R.id.llPresent, "field 'llPresent'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.llPresent, "field 'llPresent' and method 'onClick'");
+    target.llPresent = finder.castView(view, R.id.llPresent, "field 'llPresent'", LinearLayout.class);
     llPresentView = view;
     // Rapid repeat taps are dropped, so one tap posts one search event.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -33,8 +33,8 @@ public class ShopCategoryProductAdapter$ImgViewHolder_ViewBinding<T extends Shop
         target.onClick(v);
       }
     });
-    target.img = finder.b(source, R.id.img, "field 'img'", ImageView.class);
-    target.tv = finder.b(source, R.id.tv, "field 'tv'", TextView.class);
+    target.img = finder.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.tv = finder.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
   }
 
   @Override public void unbind() {

@@ -14,7 +14,7 @@ public class ShopCategoryProductFragment_ViewBinding<T extends ShopCategoryProdu
   public ShopCategoryProductFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override public void unbind() {

@@ -15,9 +15,9 @@ public class ShopFragment_ViewBinding<T extends ShopFragment> implements Unbinde
   public ShopFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mSwipeRefreshLayout = finder.b(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.fl_parent = finder.b(source, R.id.fl_parent, "field 'fl_parent'", FrameLayout.class);
+    target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.fl_parent = finder.findRequiredViewAsType(source, R.id.fl_parent, "field 'fl_parent'", FrameLayout.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ public class ShopRecyclerViewAdapter$ShopViewHolder$ImgAdapter$ImageViewHolder_V
   public ShopRecyclerViewAdapter$ShopViewHolder$ImgAdapter$ImageViewHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.img_item = finder.b(source, R.id.img_item, "field 'img_item'", ImageView.class);
-    target.tv_name = finder.b(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.fl_parent = finder.b(source, R.id.fl_parent, "field 'fl_parent'", FrameLayout.class);
+    target.img_item = finder.findRequiredViewAsType(source, R.id.img_item, "field 'img_item'", ImageView.class);
+    target.tv_name = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.fl_parent = finder.findRequiredViewAsType(source, R.id.fl_parent, "field 'fl_parent'", FrameLayout.class);
   }
 
   @Override

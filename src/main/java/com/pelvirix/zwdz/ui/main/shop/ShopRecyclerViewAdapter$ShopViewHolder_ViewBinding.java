@@ -26,8 +26,8 @@ public class ShopRecyclerViewAdapter$ShopViewHolder_ViewBinding<T extends ShopRe
 
     View view;
     // The same banner view serves both as the field and as the click source.
-    view = finder.a(source, R.id.img_item_shop, "field 'img_item_shop' and method 'onClick'");
-    target.img_item_shop = finder.a(view, R.id.img_item_shop, "field 'img_item_shop'", RatioImageView.class);
+    view = finder.findRequiredView(source, R.id.img_item_shop, "field 'img_item_shop' and method 'onClick'");
+    target.img_item_shop = finder.castView(view, R.id.img_item_shop, "field 'img_item_shop'", RatioImageView.class);
     clickedView = view;
     // Clicks go through the debouncing listener, so a rapid repeat click is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class ShopRecyclerViewAdapter$ShopViewHolder_ViewBinding<T extends ShopRe
         target.onClick(clicked);
       }
     });
-    target.recyclerView_item_shop = finder.b(source, R.id.recyclerView_item_shop, "field 'recyclerView_item_shop'", RecyclerView.class);
+    target.recyclerView_item_shop = finder.findRequiredViewAsType(source, R.id.recyclerView_item_shop, "field 'recyclerView_item_shop'", RecyclerView.class);
   }
 
   @Override

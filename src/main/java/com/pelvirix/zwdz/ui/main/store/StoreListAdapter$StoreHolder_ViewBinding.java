@@ -19,10 +19,10 @@ public class StoreListAdapter$StoreHolder_ViewBinding<T extends StoreListAdapter
     this.target = target;
 
     // Each view is looked up by its id and expected type.
-    target.tv_name = finder.b(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_shopname = finder.b(source, R.id.tv_shopname, "field 'tv_shopname'", TextView.class);
-    target.iv_shop = finder.b(source, R.id.iv_shop, "field 'iv_shop'", RatioImageView.class);
-    target.iv_head = finder.b(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+    target.tv_name = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_shopname = finder.findRequiredViewAsType(source, R.id.tv_shopname, "field 'tv_shopname'", TextView.class);
+    target.iv_shop = finder.findRequiredViewAsType(source, R.id.iv_shop, "field 'iv_shop'", RatioImageView.class);
+    target.iv_head = finder.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ public class HomeAdapter$BannerViewHolder_ViewBinding<T extends HomeAdapter.Bann
 
     public HomeAdapter$BannerViewHolder_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
-        target.bannerView = finder.b(source, R.id.banner, "field 'bannerView'", BannerView.class);
+        target.bannerView = finder.findRequiredViewAsType(source, R.id.banner, "field 'bannerView'", BannerView.class);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class HomeAdapter$NewThemeHolder_ViewBinding<T extends HomeAdapter.NewThe
 
     public HomeAdapter$NewThemeHolder_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
-        target.iv_newTheme = finder.b(source, R.id.iv_newTheme, "field 'iv_newTheme'", RatioImageView.class);
-        target.tvNewThemeTag = finder.b(source, R.id.tv_NewThemeTag, "field 'tvNewThemeTag'", TextView.class);
+        target.iv_newTheme = finder.findRequiredViewAsType(source, R.id.iv_newTheme, "field 'iv_newTheme'", RatioImageView.class);
+        target.tvNewThemeTag = finder.findRequiredViewAsType(source, R.id.tv_NewThemeTag, "field 'tvNewThemeTag'", TextView.class);
     }
 
     @Override

@@ -13,8 +13,8 @@ public class HomeAdapter$RecommendHolder_ViewBinding<T extends HomeAdapter.Recom
 
     public HomeAdapter$RecommendHolder_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
-        target.iv_recommend = finder.b(source, R.id.iv_recommend, "field 'iv_recommend'", RatioImageView.class);
-        target.tv_name = finder.b(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+        target.iv_recommend = finder.findRequiredViewAsType(source, R.id.iv_recommend, "field 'iv_recommend'", RatioImageView.class);
+        target.tv_name = finder.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     }
 
     @Override

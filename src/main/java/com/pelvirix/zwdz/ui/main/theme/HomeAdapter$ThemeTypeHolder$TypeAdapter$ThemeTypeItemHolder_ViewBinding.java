@@ -17,8 +17,8 @@ public class HomeAdapter$ThemeTypeHolder$TypeAdapter$ThemeTypeItemHolder_ViewBin
 
     public HomeAdapter$ThemeTypeHolder$TypeAdapter$ThemeTypeItemHolder_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
-        target.imgThemeType = finder.b(source, R.id.imgThemeType, "field 'imgThemeType'", ImageView.class);
-        target.tvName = finder.b(source, R.id.tvThemeType, "field 'tvName'", TextView.class);
+        target.imgThemeType = finder.findRequiredViewAsType(source, R.id.imgThemeType, "field 'imgThemeType'", ImageView.class);
+        target.tvName = finder.findRequiredViewAsType(source, R.id.tvThemeType, "field 'tvName'", TextView.class);
     }
 
     @Override

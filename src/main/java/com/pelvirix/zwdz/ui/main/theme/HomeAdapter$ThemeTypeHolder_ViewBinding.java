@@ -16,7 +16,7 @@ public class HomeAdapter$ThemeTypeHolder_ViewBinding<T extends HomeAdapter.Theme
 
     public HomeAdapter$ThemeTypeHolder_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
-        target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class HomeAdapter$TitleHolder_ViewBinding<T extends HomeAdapter.TitleHold
 
     public HomeAdapter$TitleHolder_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
-        target.tv_title = finder.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_title = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     }
 
     @Override

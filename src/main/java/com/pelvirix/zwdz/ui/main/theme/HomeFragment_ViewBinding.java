@@ -29,12 +29,12 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
   public HomeFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.mSwipeRefreshLayout = finder.b(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = finder.b(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
-    target.fl_parent = finder.b(source, R.id.fl_parent, "field 'fl_parent'", FrameLayout.class);
+    target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
+    target.fl_parent = finder.findRequiredViewAsType(source, R.id.fl_parent, "field 'fl_parent'", FrameLayout.class);
     View view;
-    view = finder.a(source, R.id.iv_rec_custom, "field 'iv_rec_custom' and method 'onClick'");
-    target.iv_rec_custom = finder.a(view, R.id.iv_rec_custom, "field 'iv_rec_custom'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.iv_rec_custom, "field 'iv_rec_custom' and method 'onClick'");
+    target.iv_rec_custom = finder.castView(view, R.id.iv_rec_custom, "field 'iv_rec_custom'", ImageView.class);
     recCustomView = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,8 +43,8 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
         target.onClick(v);
       }
     });
-    view = finder.a(source, R.id.iv_2top, "field 'iv_2top' and method 'onClick'");
-    target.iv_2top = finder.a(view, R.id.iv_2top, "field 'iv_2top'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.iv_2top, "field 'iv_2top' and method 'onClick'");
+    target.iv_2top = finder.castView(view, R.id.iv_2top, "field 'iv_2top'", ImageView.class);
     topView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,13 +23,13 @@ public class ThemeListActivity_ViewBinding<T extends ThemeListActivity> extends 
   public ThemeListActivity_ViewBinding(final T target, Finder finder, Object source) {
     super(target, finder, source);
 
-    target.mSwipeRefreshLayout = finder.b(source,
+    target.mSwipeRefreshLayout = finder.findRequiredViewAsType(source,
             R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = finder.b(source,
+    target.recyclerView = finder.findRequiredViewAsType(source,
             R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
     View view;
-    view = finder.a(source, R.id.iv_2top, "field 'iv_2top' and method 'onClick'");
-    target.iv_2top = finder.a(view,
+    view = finder.findRequiredView(source, R.id.iv_2top, "field 'iv_2top' and method 'onClick'");
+    target.iv_2top = finder.castView(view,
             R.id.iv_2top, "field 'iv_2top'", ImageView.class);
     // iv_2top is both a field and a click target. The view is kept here so its listener can be
     // cleared on unbind.
@@ -39,9 +39,9 @@ public class ThemeListActivity_ViewBinding<T extends ThemeListActivity> extends 
         target.onClick(clickView);
       }
     });
-    target.rl_parent = finder.b(source,
+    target.rl_parent = finder.findRequiredViewAsType(source,
             R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
-    view = finder.a(source, R.id.iv_bar_right, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.iv_bar_right, "method 'onClick'");
     barRightView = view;
     // DebouncingOnClickListener drops rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {

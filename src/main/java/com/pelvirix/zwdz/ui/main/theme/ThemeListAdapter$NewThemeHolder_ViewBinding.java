@@ -17,8 +17,8 @@ public class ThemeListAdapter$NewThemeHolder_ViewBinding<T extends ThemeListAdap
   public ThemeListAdapter$NewThemeHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.imgNewTheme = finder.b(source, R.id.iv_newTheme, "field 'imgNewTheme'", RatioImageView.class);
-    target.tvNewThemeTag = finder.b(source, R.id.tv_NewThemeTag, "field 'tvNewThemeTag'", TextView.class);
+    target.imgNewTheme = finder.findRequiredViewAsType(source, R.id.iv_newTheme, "field 'imgNewTheme'", RatioImageView.class);
+    target.tvNewThemeTag = finder.findRequiredViewAsType(source, R.id.tv_NewThemeTag, "field 'tvNewThemeTag'", TextView.class);
   }
 
   @Override public void unbind() {

@@ -19,9 +19,9 @@ public class ThemeRecyclerViewAdapter$ThemeTypeItemHolder_ViewBinding<T extends 
   public ThemeRecyclerViewAdapter$ThemeTypeItemHolder_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.ll_parent = finder.b(source, R.id.ll_parent, "field 'll_parent'", LinearLayout.class);
-    target.imgThemeType = finder.b(source, R.id.imgThemeType, "field 'imgThemeType'", ImageView.class);
-    target.tvName = finder.b(source, R.id.tvThemeType, "field 'tvName'", TextView.class);
+    target.ll_parent = finder.findRequiredViewAsType(source, R.id.ll_parent, "field 'll_parent'", LinearLayout.class);
+    target.imgThemeType = finder.findRequiredViewAsType(source, R.id.imgThemeType, "field 'imgThemeType'", ImageView.class);
+    target.tvName = finder.findRequiredViewAsType(source, R.id.tvThemeType, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -10,10 +10,10 @@ import com.pelvirix.zwdz.R;
 public class OrderDetailAdapter$AddressViewHolder$$ViewBinder<T extends OrderDetailAdapter.AddressViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.name = (TextView) finder.a((View) finder.a(source, R.id.tv_name, "field 'tv_name'"), R.id.tv_name, "field 'tv_name'");
-    target.phone = (TextView) finder.a((View) finder.a(source, R.id.tv_phone, "field 'tv_phone'"), R.id.tv_phone, "field 'tv_phone'");
-    target.address = (TextView) finder.a((View) finder.a(source, R.id.tv_address, "field 'tv_address'"), R.id.tv_address, "field 'tv_address'");
-    target.orderStatus = (TextView) finder.a((View) finder.a(source, R.id.tv_order_status, "field 'tv_order_status'"), R.id.tv_order_status, "field 'tv_order_status'");
+    target.name = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'"), R.id.tv_name, "field 'tv_name'");
+    target.phone = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone'"), R.id.tv_phone, "field 'tv_phone'");
+    target.address = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.tv_address, "field 'tv_address'"), R.id.tv_address, "field 'tv_address'");
+    target.orderStatus = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.tv_order_status, "field 'tv_order_status'"), R.id.tv_order_status, "field 'tv_order_status'");
   }
 
   /**

@@ -10,11 +10,11 @@ import com.pelvirix.zwdz.R;
 public class OrderDetailAdapter$ResultViewHolder$$ViewBinder<T extends OrderDetailAdapter.ResultViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.orderNo = (TextView) finder.a((View) finder.a(source, R.id.tv_order_no, "field 'tv_order_no'"), R.id.tv_order_no, "field 'tv_order_no'");
-    target.createTime = (TextView) finder.a((View) finder.a(source, R.id.tv_create_time, "field 'tv_create_time'"), R.id.tv_create_time, "field 'tv_create_time'");
-    target.payType = (TextView) finder.a((View) finder.a(source, R.id.tv_pay_type, "field 'tv_pay_type'"), R.id.tv_pay_type, "field 'tv_pay_type'");
-    target.payTime = (TextView) finder.a((View) finder.a(source, R.id.tv_pay_time, "field 'tv_pay_time'"), R.id.tv_pay_time, "field 'tv_pay_time'");
-    target.payNo = (TextView) finder.a((View) finder.a(source, R.id.tv_pay_no, "field 'tv_pay_no'"), R.id.tv_pay_no, "field 'tv_pay_no'");
+    target.orderNo = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.tv_order_no, "field 'tv_order_no'"), R.id.tv_order_no, "field 'tv_order_no'");
+    target.createTime = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.tv_create_time, "field 'tv_create_time'"), R.id.tv_create_time, "field 'tv_create_time'");
+    target.payType = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.tv_pay_type, "field 'tv_pay_type'"), R.id.tv_pay_type, "field 'tv_pay_type'");
+    target.payTime = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.tv_pay_time, "field 'tv_pay_time'"), R.id.tv_pay_time, "field 'tv_pay_time'");
+    target.payNo = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.tv_pay_no, "field 'tv_pay_no'"), R.id.tv_pay_no, "field 'tv_pay_no'");
   }
 
   /**

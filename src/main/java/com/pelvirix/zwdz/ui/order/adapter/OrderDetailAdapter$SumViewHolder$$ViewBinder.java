@@ -10,7 +10,7 @@ import com.pelvirix.zwdz.R;
 public class OrderDetailAdapter$SumViewHolder$$ViewBinder<T extends OrderDetailAdapter.SumViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.paySum = (TextView) finder.a((View) finder.a(source, R.id.tv_pay_sum, "field 'tv_pay_sum'"), R.id.tv_pay_sum, "field 'tv_pay_sum'");
+    target.paySum = (TextView) finder.findRequiredView((View) finder.findRequiredView(source, R.id.tv_pay_sum, "field 'tv_pay_sum'"), R.id.tv_pay_sum, "field 'tv_pay_sum'");
   }
 
   @Override

@@ -14,15 +14,15 @@ public class ProductListAdapter$ViewHolder$$ViewBinder<T extends ProductListAdap
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.iv_product, "field 'iv_product'");
+        view = (View) finder.findRequiredView(source, R.id.iv_product, "field 'iv_product'");
         target.productImage = finder.castView(view, R.id.iv_product, "field 'iv_product'");
-        view = (View) finder.a(source, R.id.tv_name, "field 'tv_name'");
+        view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'");
         target.nameView = finder.castView(view, R.id.tv_name, "field 'tv_name'");
-        view = (View) finder.a(source, R.id.tv_size, "field 'iv_size'");
+        view = (View) finder.findRequiredView(source, R.id.tv_size, "field 'iv_size'");
         target.sizeView = finder.castView(view, R.id.tv_size, "field 'iv_size'");
-        view = (View) finder.a(source, R.id.tv_item_count, "field 'tv_item_count'");
+        view = (View) finder.findRequiredView(source, R.id.tv_item_count, "field 'tv_item_count'");
         target.countView = finder.castView(view, R.id.tv_item_count, "field 'tv_item_count'");
-        view = (View) finder.a(source, R.id.tv_item_sum, "field 'tv_item_sum'");
+        view = (View) finder.findRequiredView(source, R.id.tv_item_sum, "field 'tv_item_sum'");
         target.sumView = finder.castView(view, R.id.tv_item_sum, "field 'tv_item_sum'");
     }
 

@@ -16,9 +16,9 @@ public class OrderBaseFragment$$ViewBinder<T extends OrderBaseFragment> extends 
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         super.bind(finder, target, source);
         View view;
-        view = (View) finder.a(source, R.id.listView, "field 'listView'");
+        view = (View) finder.findRequiredView(source, R.id.listView, "field 'listView'");
         target.listView = finder.castView(view, R.id.listView, "field 'listView'");
-        view = (View) finder.a(source, R.id.vs_order_empty, "field 'vs_order_empty'");
+        view = (View) finder.findRequiredView(source, R.id.vs_order_empty, "field 'vs_order_empty'");
         target.emptyViewStub = finder.castView(view, R.id.vs_order_empty, "field 'vs_order_empty'");
     }
 

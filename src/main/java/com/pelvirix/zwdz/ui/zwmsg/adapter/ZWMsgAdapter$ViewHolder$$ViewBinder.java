@@ -16,22 +16,22 @@ public class ZWMsgAdapter$ViewHolder$$ViewBinder<T extends ZWMsgAdapter.ViewHold
         View view;
         // Each view is found from the source first, then passed through a second lookup and cast
         // to the field's type.
-        view = (View) finder.a(source, R.id.sml, "field \'sml\'");
-        target.swipeLayout = (SwipeMenuLayout) finder.a(view, R.id.sml, "field \'sml\'");
-        view = (View) finder.a(source, R.id.scb, "field \'scb\'");
-        target.checkBox = (SmoothCheckBox) finder.a(view, R.id.scb, "field \'scb\'");
-        view = (View) finder.a(source, R.id.tv_time, "field \'tv_time\'");
-        target.timeView = (TextView) finder.a(view, R.id.tv_time, "field \'tv_time\'");
-        view = (View) finder.a(source, R.id.tv_title, "field \'tv_title\'");
-        target.titleView = (TextView) finder.a(view, R.id.tv_title, "field \'tv_title\'");
-        view = (View) finder.a(source, R.id.tv_desc, "field \'tv_desc\'");
-        target.descView = (TextView) finder.a(view, R.id.tv_desc, "field \'tv_desc\'");
-        view = (View) finder.a(source, R.id.tv_delete, "field \'tv_delete\'");
-        target.deleteView = (TextView) finder.a(view, R.id.tv_delete, "field \'tv_delete\'");
-        view = (View) finder.a(source, R.id.tv_set_unread, "field \'tv_set_unread\'");
-        target.setUnreadView = (TextView) finder.a(view, R.id.tv_set_unread, "field \'tv_set_unread\'");
-        view = (View) finder.a(source, R.id.iv_arrow, "field \'iv_arrow\'");
-        target.arrowView = (ImageView) finder.a(view, R.id.iv_arrow, "field \'iv_arrow\'");
+        view = (View) finder.findRequiredView(source, R.id.sml, "field \'sml\'");
+        target.swipeLayout = (SwipeMenuLayout) finder.findRequiredView(view, R.id.sml, "field \'sml\'");
+        view = (View) finder.findRequiredView(source, R.id.scb, "field \'scb\'");
+        target.checkBox = (SmoothCheckBox) finder.findRequiredView(view, R.id.scb, "field \'scb\'");
+        view = (View) finder.findRequiredView(source, R.id.tv_time, "field \'tv_time\'");
+        target.timeView = (TextView) finder.findRequiredView(view, R.id.tv_time, "field \'tv_time\'");
+        view = (View) finder.findRequiredView(source, R.id.tv_title, "field \'tv_title\'");
+        target.titleView = (TextView) finder.findRequiredView(view, R.id.tv_title, "field \'tv_title\'");
+        view = (View) finder.findRequiredView(source, R.id.tv_desc, "field \'tv_desc\'");
+        target.descView = (TextView) finder.findRequiredView(view, R.id.tv_desc, "field \'tv_desc\'");
+        view = (View) finder.findRequiredView(source, R.id.tv_delete, "field \'tv_delete\'");
+        target.deleteView = (TextView) finder.findRequiredView(view, R.id.tv_delete, "field \'tv_delete\'");
+        view = (View) finder.findRequiredView(source, R.id.tv_set_unread, "field \'tv_set_unread\'");
+        target.setUnreadView = (TextView) finder.findRequiredView(view, R.id.tv_set_unread, "field \'tv_set_unread\'");
+        view = (View) finder.findRequiredView(source, R.id.iv_arrow, "field \'iv_arrow\'");
+        target.arrowView = (ImageView) finder.findRequiredView(view, R.id.iv_arrow, "field \'iv_arrow\'");
     }
 
     @Override
