@@ -44,7 +44,7 @@ public class GlideRoundTransform extends BitmapTransformation {
 
         // RGB_565 has no alpha, so the corners cannot be transparent. They are painted white
         // before the rounded rect is drawn.
-        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.RGB_565);
+        Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.RGB_565);
         if (result == null) {
             result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.RGB_565);
         }

@@ -45,7 +45,7 @@ public class CityBeanDao extends AbstractDao<CityBean, Void> {
     public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists false, the statement fails if the table already exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.a("CREATE TABLE " + constraint + "\"city\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"city\" (" +
                 "\"NAME\" TEXT);"); // 0: name
     }
 
@@ -54,12 +54,12 @@ public class CityBeanDao extends AbstractDao<CityBean, Void> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"city\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, CityBean entity) {
-        stmt.d();
+        stmt.clearBindings();
 
         String name = entity.getName();
         if (name != null) {

@@ -70,7 +70,7 @@ public class DaoMaster extends AbstractDaoMaster {
          * after dropAllTables.
          */
         @Override
-        public void a(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + schemaVersion);
             createAllTables(db, false);
         }
@@ -82,7 +82,7 @@ public class DaoMaster extends AbstractDaoMaster {
     public static DaoSession openDevSession(Context context, String name) {
         // Each call builds a new helper and DaoMaster. The session uses the Session identity
         // scope.
-        Database db = new DevOpenHelper(context, name).a();
+        Database db = new DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.createSession();
     }
@@ -145,7 +145,7 @@ public class DaoMaster extends AbstractDaoMaster {
             // IF EXISTS keeps a missing table from stopping the upgrade. Every stored row is lost
             // either way.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
 
     }

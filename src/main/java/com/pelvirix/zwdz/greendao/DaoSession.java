@@ -55,39 +55,39 @@ public class DaoSession extends AbstractDaoSession {
 
         // A DAO class missing from DaoMaster makes get return null and this line throw
         // NullPointerException, so both lists must match.
-        cityConfig = daoConfigMap.get(CityBeanDao.class).a();
+        cityConfig = daoConfigMap.get(CityBeanDao.class).clone();
         // Each config gets the scope type chosen by the caller. DaoMaster.createSession passes
         // Session by default.
         cityConfig.initIdentityScope(type);
 
-        designColorConfig = daoConfigMap.get(DesignColorBeanDao.class).a();
+        designColorConfig = daoConfigMap.get(DesignColorBeanDao.class).clone();
         designColorConfig.initIdentityScope(type);
 
-        designGalleryTypeConfig = daoConfigMap.get(DesignGalleryTypeBeanDao.class).a();
+        designGalleryTypeConfig = daoConfigMap.get(DesignGalleryTypeBeanDao.class).clone();
         designGalleryTypeConfig.initIdentityScope(type);
 
-        designImgTypeConfig = daoConfigMap.get(DesignImgTypeBeanDao.class).a();
+        designImgTypeConfig = daoConfigMap.get(DesignImgTypeBeanDao.class).clone();
         designImgTypeConfig.initIdentityScope(type);
 
-        designMaskConfig = daoConfigMap.get(DesignMaskBeanDao.class).a();
+        designMaskConfig = daoConfigMap.get(DesignMaskBeanDao.class).clone();
         designMaskConfig.initIdentityScope(type);
 
-        districtConfig = daoConfigMap.get(DistrictBeanDao.class).a();
+        districtConfig = daoConfigMap.get(DistrictBeanDao.class).clone();
         districtConfig.initIdentityScope(type);
 
-        productColorConfig = daoConfigMap.get(ProductColorBeanDao.class).a();
+        productColorConfig = daoConfigMap.get(ProductColorBeanDao.class).clone();
         productColorConfig.initIdentityScope(type);
 
-        productDiscountConfig = daoConfigMap.get(ProductDiscountBeanDao.class).a();
+        productDiscountConfig = daoConfigMap.get(ProductDiscountBeanDao.class).clone();
         productDiscountConfig.initIdentityScope(type);
 
-        productSizeConfig = daoConfigMap.get(ProductSizeBeanDao.class).a();
+        productSizeConfig = daoConfigMap.get(ProductSizeBeanDao.class).clone();
         productSizeConfig.initIdentityScope(type);
 
-        provincesConfig = daoConfigMap.get(ProvincesBeanDao.class).a();
+        provincesConfig = daoConfigMap.get(ProvincesBeanDao.class).clone();
         provincesConfig.initIdentityScope(type);
 
-        shopCartConfig = daoConfigMap.get(ShopCartBeanDao.class).a();
+        shopCartConfig = daoConfigMap.get(ShopCartBeanDao.class).clone();
         shopCartConfig.initIdentityScope(type);
 
         // DAOs are built only after their configs are ready, since each takes its config and this
@@ -123,17 +123,17 @@ public class DaoSession extends AbstractDaoSession {
      * Covers every config the constructor sets up, so a new entity needs its line here as well.
      */
     public void clearIdentityScopes() {
-        cityConfig.c();
-        designColorConfig.c();
-        designGalleryTypeConfig.c();
-        designImgTypeConfig.c();
-        designMaskConfig.c();
-        districtConfig.c();
-        productColorConfig.c();
-        productDiscountConfig.c();
-        productSizeConfig.c();
-        provincesConfig.c();
-        shopCartConfig.c();
+        cityConfig.clearIdentityScope();
+        designColorConfig.clearIdentityScope();
+        designGalleryTypeConfig.clearIdentityScope();
+        designImgTypeConfig.clearIdentityScope();
+        designMaskConfig.clearIdentityScope();
+        districtConfig.clearIdentityScope();
+        productColorConfig.clearIdentityScope();
+        productDiscountConfig.clearIdentityScope();
+        productSizeConfig.clearIdentityScope();
+        provincesConfig.clearIdentityScope();
+        shopCartConfig.clearIdentityScope();
     }
 
     /**

@@ -53,14 +53,14 @@ public class BasePresenter<V> implements IPresenter<V> {
      */
     protected void addSubscription(Subscription subscription) {
         subscriptions = RxUtils.orNewComposite(subscriptions);
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     protected void removeSubscription(Subscription subscription) {
         // Acts only on a non-null subscription that is already unsubscribed, and only when a
         // composite exists.
         if (subscription != null && subscription.isUnsubscribed() && subscriptions != null) {
-            subscriptions.b(subscription);
+            subscriptions.remove(subscription);
         }
     }
 

@@ -175,57 +175,57 @@ public class HttpMethods extends RetrofitClient {
         params.put(refreshTokenKey, LoginModel.getInstance().getRefreshToken());
         params.put(accessTokenKey, LoginModel.getInstance().getAccessToken());
         return getApiInterface().refreshAccessToken(addCommonParams(params))
-                .r(new ApiErrorFunc1());
+                .map(new ApiErrorFunc1());
     }
 
     public Observable<LoginModel> login(Map<String, String> map) {
         // Here the params are built and signed once, at the moment login is called, so t is the
         // time of this call. No access token is sent. The caller's map is filled in place.
-        return getApiInterface().doLogin(addCommonParams(map)).a(getTransformer());
+        return getApiInterface().doLogin(addCommonParams(map)).compose(getTransformer());
     }
 
     public Observable<LoginModel> loginForWeixin(Map<String, String> map) {
-        return getApiInterface().doLoginForWeixin(addCommonParams(map)).a(getTransformer());
+        return getApiInterface().doLoginForWeixin(addCommonParams(map)).compose(getTransformer());
     }
 
     public Observable<LoginModel> loginForWeibo(Map<String, String> map) {
-        return getApiInterface().doLoginForWeibo(addCommonParams(map)).a(getTransformer());
+        return getApiInterface().doLoginForWeibo(addCommonParams(map)).compose(getTransformer());
     }
 
     public Observable<LoginModel> loginForQq(Map<String, String> map) {
-        return getApiInterface().doLoginForQq(addCommonParams(map)).a(getTransformer());
+        return getApiInterface().doLoginForQq(addCommonParams(map)).compose(getTransformer());
     }
 
     public Observable<List<HomeThemeModel>> getMainRecommend2() {
-        return getApiInterface().getMainRecommend(addCommonParams(addAccessToken(null))).a(getTransformer());
+        return getApiInterface().getMainRecommend(addCommonParams(addAccessToken(null))).compose(getTransformer());
     }
 
     public Observable<List<HomeTypeModel>> getMainThemeType2() {
         // No access token is added. These catalogue requests carry only the common params and
         // their signature.
-        return getApiInterface().getMainThemeType(addCommonParams(null)).a(getTransformer());
+        return getApiInterface().getMainThemeType(addCommonParams(null)).compose(getTransformer());
     }
 
     public Observable<List<MainShopModel>> getMainShop2() {
-        return getApiInterface().getMainShop(addCommonParams(null)).a(getTransformer());
+        return getApiInterface().getMainShop(addCommonParams(null)).compose(getTransformer());
     }
 
     public Observable<List<ProductModel>> getHotProducts2() {
-        return getApiInterface().getHotProducts(addCommonParams(addAccessToken(null))).a(getTransformer());
+        return getApiInterface().getHotProducts(addCommonParams(addAccessToken(null))).compose(getTransformer());
     }
 
     public Observable<List<HomeThemeModel>> getMainThemeForNew2(Map<String, String> map) {
-        return getApiInterface().getMainThemeForNew(addCommonParams(map)).a(getTransformer());
+        return getApiInterface().getMainThemeForNew(addCommonParams(map)).compose(getTransformer());
     }
 
     public Observable<List<HomeThemeModel>> getMainThemeList2(Map<String, String> map) {
-        return getApiInterface().getMainThemeList(addCommonParams(map)).a(getTransformer());
+        return getApiInterface().getMainThemeList(addCommonParams(map)).compose(getTransformer());
     }
 
     public Observable<ThemeDetailModel> getThemeDetail2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<ThemeDetailModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<ThemeDetailModel>>>() {
                     @Override
                     public Observable<Response<ThemeDetailModel>> call(Object o) {
                         // The params are built inside call() rather than when getThemeDetail2
@@ -235,101 +235,101 @@ public class HttpMethods extends RetrofitClient {
                         // behaviour.
                         return getApiInterface().getThemeDetail(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<BaseModel> getSmsVerificationCode(Map<String, String> map) {
-        return getApiInterface().getSMSVerificationCode(addCommonParams(map)).a(getTransformer());
+        return getApiInterface().getSMSVerificationCode(addCommonParams(map)).compose(getTransformer());
     }
 
     public Observable<LoginModel> register(Map<String, String> map) {
-        return getApiInterface().doRegister(addCommonParams(map)).a(getTransformer());
+        return getApiInterface().doRegister(addCommonParams(map)).compose(getTransformer());
     }
 
     public Observable<BaseModel> resetPwd2(Map<String, String> map) {
-        return getApiInterface().resetPwd(addCommonParams(map)).a(getTransformer());
+        return getApiInterface().resetPwd(addCommonParams(map)).compose(getTransformer());
     }
 
     public Observable<List<String>> getHotSearch2() {
-        return getApiInterface().getHotSearch(addCommonParams(null)).a(getTransformer());
+        return getApiInterface().getHotSearch(addCommonParams(null)).compose(getTransformer());
     }
 
     public Observable<SearchFilterModel> getSearchFilter2() {
-        return getApiInterface().getSearchFilter(addCommonParams(null)).a(getTransformer());
+        return getApiInterface().getSearchFilter(addCommonParams(null)).compose(getTransformer());
     }
 
     public Observable<ProductCategoryModel> getSearch2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<ProductCategoryModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<ProductCategoryModel>>>() {
                     @Override
                     public Observable<Response<ProductCategoryModel>> call(Object o) {
                         return getApiInterface().getSearch(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<VersionBean> getDesignerVersion2() {
-        return getApiInterface().getDesignerVersion(addCommonParams(null)).a(getTransformer());
+        return getApiInterface().getDesignerVersion(addCommonParams(null)).compose(getTransformer());
     }
 
     public Observable<DesignProductBean> getAllProduct2() {
-        return getApiInterface().getAllProduct(addCommonParams(null)).a(getTransformer());
+        return getApiInterface().getAllProduct(addCommonParams(null)).compose(getTransformer());
     }
 
     public Observable<DesignEffectBean> getAllEffect2() {
-        return getApiInterface().getAllEffect(addCommonParams(null)).a(getTransformer());
+        return getApiInterface().getAllEffect(addCommonParams(null)).compose(getTransformer());
     }
 
     public Observable<List<DesignGalleryTypeBean>> getGalleryType2() {
-        return getApiInterface().getGalleryType(addCommonParams(null)).a(getTransformer());
+        return getApiInterface().getGalleryType(addCommonParams(null)).compose(getTransformer());
     }
 
     public Observable<DesignGalleryBean> getGalleryList2(Map<String, String> map) {
-        return getApiInterface().getGalleryList(addCommonParams(map)).a(getTransformer());
+        return getApiInterface().getGalleryList(addCommonParams(map)).compose(getTransformer());
     }
 
     public Observable<List<DesignColorBean>> getDesignColor2() {
-        return getApiInterface().getDesignColor(addCommonParams(null)).a(getTransformer());
+        return getApiInterface().getDesignColor(addCommonParams(null)).compose(getTransformer());
     }
 
     public Observable<List<ProductTypeModel>> getProductType2(Map<String, String> map) {
-        return getApiInterface().getProductType(addCommonParams(map)).a(getTransformer());
+        return getApiInterface().getProductType(addCommonParams(map)).compose(getTransformer());
     }
 
     public Observable<StoreDetailModel> getStoreDetail2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<StoreDetailModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<StoreDetailModel>>>() {
                     @Override
                     public Observable<Response<StoreDetailModel>> call(Object o) {
                         return getApiInterface().getStoreDetail(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<NullModel> upDesign2(final RequestBody body) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<NullModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<NullModel>>>() {
                     @Override
                     public Observable<Response<NullModel>> call(Object o) {
                         // The body is created once by the caller and the same instance is passed
                         // on every run of call. Only the params are rebuilt each time.
                         return getApiInterface().upDesign(addCommonParams(addAccessToken(null)), body);
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<CartCountModel> getCartCount2() {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<CartCountModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<CartCountModel>>>() {
                     @Override
                     public Observable<Response<CartCountModel>> call(Object o) {
                         return getApiInterface().getCartCount(addCommonParams(addAccessToken(null)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     /**
@@ -354,288 +354,288 @@ public class HttpMethods extends RetrofitClient {
             // the token and the common entries.
             params2.put("filename", f.getName());
         }
-        return getApiInterface().uploadDesignImg(addCommonParams(addAccessToken(params2)), params).a(getTransformer());
+        return getApiInterface().uploadDesignImg(addCommonParams(addAccessToken(params2)), params).compose(getTransformer());
     }
 
     public Observable<DesignerDetailModel> getDesignerDetail(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<DesignerDetailModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<DesignerDetailModel>>>() {
                     @Override
                     public Observable<Response<DesignerDetailModel>> call(Object o) {
                         return getApiInterface().getDesignDetail(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<ShopcartModel> getShopCart(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<ShopcartModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<ShopcartModel>>>() {
                     @Override
                     public Observable<Response<ShopcartModel>> call(Object o) {
                         return getApiInterface().getShopCar(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<ProductAddShopCartModel> addShopCart(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<ProductAddShopCartModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<ProductAddShopCartModel>>>() {
                     @Override
                     public Observable<Response<ProductAddShopCartModel>> call(Object o) {
                         return getApiInterface().postAddShopCart(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<NullModel> updateShopCart(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<NullModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<NullModel>>>() {
                     @Override
                     public Observable<Response<NullModel>> call(Object o) {
                         return getApiInterface().putShopCart(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<ShopcartDeleteModel> deleteShopCart(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<ShopcartDeleteModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<ShopcartDeleteModel>>>() {
                     @Override
                     public Observable<Response<ShopcartDeleteModel>> call(Object o) {
                         return getApiInterface().deleteShopcart(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<ProductDetailModel> getProductDetail2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<ProductDetailModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<ProductDetailModel>>>() {
                     @Override
                     public Observable<Response<ProductDetailModel>> call(Object o) {
                         return getApiInterface().getProductDetail(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<List<ProductCommentModel>> getProductComment2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<List<ProductCommentModel>>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<List<ProductCommentModel>>>>() {
                     @Override
                     public Observable<Response<List<ProductCommentModel>>> call(Object o) {
                         return getApiInterface().getProductComment(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<List<ProductModel>> getSameDesignProducts(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<List<ProductModel>>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<List<ProductModel>>>>() {
                     @Override
                     public Observable<Response<List<ProductModel>>> call(Object o) {
                         return getApiInterface().getSameDesignPro(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<List<ProductModel>> getSameThemeProducts(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<List<ProductModel>>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<List<ProductModel>>>>() {
                     @Override
                     public Observable<Response<List<ProductModel>>> call(Object o) {
                         return getApiInterface().getSameThemePro(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<ShareModel> getShareMsg2(Map<String, String> map) {
         // The token and timestamp are fixed when getShareMsg2 is called. A token changed
         // afterwards is not picked up by the returned Observable.
-        return getApiInterface().getShareMsg(addCommonParams(addAccessToken(map))).a(getTransformer());
+        return getApiInterface().getShareMsg(addCommonParams(addAccessToken(map))).compose(getTransformer());
     }
 
     public Observable<NullModel> postFeedBack2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<NullModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<NullModel>>>() {
                     @Override
                     public Observable<Response<NullModel>> call(Object o) {
                         return getApiInterface().postFeedBack(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<AddressListModel> getAddress2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<AddressListModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<AddressListModel>>>() {
                     @Override
                     public Observable<Response<AddressListModel>> call(Object o) {
                         return getApiInterface().getAddress(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<ProvincesAreaModel> getProvinces2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<ProvincesAreaModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<ProvincesAreaModel>>>() {
                     @Override
                     public Observable<Response<ProvincesAreaModel>> call(Object o) {
                         return getApiInterface().getProvinces(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<AddressListModel.AddressModel> addAddress(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<AddressListModel.AddressModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<AddressListModel.AddressModel>>>() {
                     @Override
                     public Observable<Response<AddressListModel.AddressModel>> call(Object o) {
                         return getApiInterface().postAddress(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<AddressListModel.AddressModel> updateAddress(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<AddressListModel.AddressModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<AddressListModel.AddressModel>>>() {
                     @Override
                     public Observable<Response<AddressListModel.AddressModel>> call(Object o) {
                         return getApiInterface().putAddress(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<AddressDeleteModel> deleteAddress2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<AddressDeleteModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<AddressDeleteModel>>>() {
                     @Override
                     public Observable<Response<AddressDeleteModel>> call(Object o) {
                         return getApiInterface().deleteAddress(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<PayModel> getPayData2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<PayModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<PayModel>>>() {
                     @Override
                     public Observable<Response<PayModel>> call(Object o) {
                         return getApiInterface().getPayData(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<PayModel> buyNow(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<PayModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<PayModel>>>() {
                     @Override
                     public Observable<Response<PayModel>> call(Object o) {
                         return getApiInterface().postBuyNow(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<PayOrderModel> postOrder2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<PayOrderModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<PayOrderModel>>>() {
                     @Override
                     public Observable<Response<PayOrderModel>> call(Object o) {
                         return getApiInterface().postOrder(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<PayOrderModel> buyNowOrder(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<PayOrderModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<PayOrderModel>>>() {
                     @Override
                     public Observable<Response<PayOrderModel>> call(Object o) {
                         return getApiInterface().postBuyNowOrder(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<PayOrderModel> reorder(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<PayOrderModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<PayOrderModel>>>() {
                     @Override
                     public Observable<Response<PayOrderModel>> call(Object o) {
                         return getApiInterface().putAgainOrder(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<List<OrderModel>> getOrders(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<List<OrderModel>>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<List<OrderModel>>>>() {
                     @Override
                     public Observable<Response<List<OrderModel>>> call(Object o) {
                         return getApiInterface().getOrder(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<OrderDetailModel> getOrderDetail2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<OrderDetailModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<OrderDetailModel>>>() {
                     @Override
                     public Observable<Response<OrderDetailModel>> call(Object o) {
                         return getApiInterface().getOrderDetail(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<NullModel> deleteOrder2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<NullModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<NullModel>>>() {
                     @Override
                     public Observable<Response<NullModel>> call(Object o) {
                         return getApiInterface().deleteOrder(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<CouponBean> getCoupons2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<CouponBean>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<CouponBean>>>() {
                     @Override
                     public Observable<Response<CouponBean>> call(Object o) {
                         return getApiInterface().getCoupons(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<NullModel> deleteCoupon(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<NullModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<NullModel>>>() {
                     @Override
                     public Observable<Response<NullModel>> call(Object o) {
                         return getApiInterface().delCoupon(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     /**
@@ -643,8 +643,8 @@ public class HttpMethods extends RetrofitClient {
      */
     public Observable<NullModel> postComment2(final HashMap<String, String> images, final String items) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<NullModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<NullModel>>>() {
                     @Override
                     public Observable<Response<NullModel>> call(Object o) {
                         Observable<Response<NullModel>> observable;
@@ -672,40 +672,40 @@ public class HttpMethods extends RetrofitClient {
                         }
                         return observable;
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<FavoriteModel> getFavorites2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<FavoriteModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<FavoriteModel>>>() {
                     @Override
                     public Observable<Response<FavoriteModel>> call(Object o) {
                         return getApiInterface().getFavorites(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<NullModel> addFavorite(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<NullModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<NullModel>>>() {
                     @Override
                     public Observable<Response<NullModel>> call(Object o) {
                         return getApiInterface().addFavorite(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<NullModel> deleteFavorite(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<NullModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<NullModel>>>() {
                     @Override
                     public Observable<Response<NullModel>> call(Object o) {
                         return getApiInterface().delFavorite(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     /**
@@ -714,8 +714,8 @@ public class HttpMethods extends RetrofitClient {
      */
     public Observable<UserInfoModel> updateUserInfo(final Map<String, String> map, final String avatarPath) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<UserInfoModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<UserInfoModel>>>() {
                     @Override
                     public Observable<Response<UserInfoModel>> call(Object o) {
                         Observable<Response<UserInfoModel>> observable;
@@ -734,114 +734,114 @@ public class HttpMethods extends RetrofitClient {
                         }
                         return observable;
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<List<InterestTagModel>> getMyInterest2() {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<List<InterestTagModel>>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<List<InterestTagModel>>>>() {
                     @Override
                     public Observable<Response<List<InterestTagModel>>> call(Object o) {
                         return getApiInterface().getMyInterest(addCommonParams(addAccessToken(null)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<List<InterestModel>> getAllInterestTags2() {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<List<InterestModel>>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<List<InterestModel>>>>() {
                     @Override
                     public Observable<Response<List<InterestModel>>> call(Object o) {
                         return getApiInterface().getAllInterestTags(addCommonParams(addAccessToken(null)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<NullModel> updateInterestTags(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<NullModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<NullModel>>>() {
                     @Override
                     public Observable<Response<NullModel>> call(Object o) {
                         return getApiInterface().putInterestTags(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<MyDesignModel> getMyDesigns2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<MyDesignModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<MyDesignModel>>>() {
                     @Override
                     public Observable<Response<MyDesignModel>> call(Object o) {
                         return getApiInterface().getMyDesigns(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<NullModel> deleteMyDesigns(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<NullModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<NullModel>>>() {
                     @Override
                     public Observable<Response<NullModel>> call(Object o) {
                         return getApiInterface().delMyDesigns(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<List<ZWMsgItemModel>> getMsgsList2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<List<ZWMsgItemModel>>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<List<ZWMsgItemModel>>>>() {
                     @Override
                     public Observable<Response<List<ZWMsgItemModel>>> call(Object o) {
                         return getApiInterface().getMsgsList(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<NullModel> setMsgStatus2(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<NullModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<NullModel>>>() {
                     @Override
                     public Observable<Response<NullModel>> call(Object o) {
                         return getApiInterface().setMsgStatus(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<NullModel> deleteMsg(final Map<String, String> map) {
         return Observable
-                .a((Object) null)
-                .n(new Func1<Object, Observable<Response<NullModel>>>() {
+                .just((Object) null)
+                .flatMap(new Func1<Object, Observable<Response<NullModel>>>() {
                     @Override
                     public Observable<Response<NullModel>> call(Object o) {
                         return getApiInterface().delMsg(addCommonParams(addAccessToken(map)));
                     }
-                }).a(getRetryTransformer());
+                }).compose(getRetryTransformer());
     }
 
     public Observable<NullModel> addProductClick2(Map<String, String> map) {
-        return getApiInterface().addProductClick(addCommonParams(addAccessToken(map))).a(getTransformer());
+        return getApiInterface().addProductClick(addCommonParams(addAccessToken(map))).compose(getTransformer());
     }
 
     public Observable<DiscountModel> getDiscountInfo2() {
-        return getApiInterface().getDiscountInfo(addCommonParams(addAccessToken(null))).a(getTransformer());
+        return getApiInterface().getDiscountInfo(addCommonParams(addAccessToken(null))).compose(getTransformer());
     }
 
     public Observable<BannerModel> getHomeBanner2() {
-        return getApiInterface().getHomeBanner(addCommonParams(addAccessToken(null))).a(getTransformer());
+        return getApiInterface().getHomeBanner(addCommonParams(addAccessToken(null))).compose(getTransformer());
     }
 
     public Observable<StoreModel> getStoreList2(Map<String, String> map) {
-        return getApiInterface().getStoreList(addCommonParams(addAccessToken(map))).a(getTransformer());
+        return getApiInterface().getStoreList(addCommonParams(addAccessToken(map))).compose(getTransformer());
     }
 
     public Observable<ShipDetailModel> getShipDetail2(Map<String, String> map) {
-        return getApiInterface().getShipDetail(addCommonParams(addAccessToken(map))).a(getTransformer());
+        return getApiInterface().getShipDetail(addCommonParams(addAccessToken(map))).compose(getTransformer());
     }
 }

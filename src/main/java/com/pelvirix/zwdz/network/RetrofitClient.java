@@ -41,7 +41,7 @@ public class RetrofitClient {
     public static final long TIMEOUT_MS = 30 * 1000;
     /**
      * Must end in '/' for Retrofit's baseUrl. Relative paths resolve beneath it, for example
-     * "cart" becomes .../capi/v3/cart.
+     * "cart" becomes .../capi/v3/cart. The system property zwdz.baseUrl, when set, is used instead.
      */
     public static final String BASE_URL = "https://www.shop.example/capi/v3/";
 
@@ -60,7 +60,7 @@ public class RetrofitClient {
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("zwdz.baseUrl", BASE_URL))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -84,10 +84,10 @@ public class RetrofitClient {
     final Observable.Transformer transformer = new Observable.Transformer() {
         @Override
         public Object call(Object observable) {
-            return ((Observable<Response>) observable).r(new ApiErrorFunc1())
-                    .d(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .t(errorHandler)
+            return ((Observable<Response>) observable).map(new ApiErrorFunc1())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorReturn(errorHandler)
                     ;
         }
     };
@@ -129,10 +129,10 @@ public class RetrofitClient {
     final Observable.Transformer retryTransformer = new Observable.Transformer() {
         @Override
         public Object call(Object observable) {
-            return ((Observable<Response>) observable).r(new ApiErrorFunc1())
-                    .x(new RetryWhenFunc1())
-                    .d(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread());
+            return ((Observable<Response>) observable).map(new ApiErrorFunc1())
+                    .retryWhen(new RetryWhenFunc1())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 

@@ -55,6 +55,6 @@ public class RxBus {
 	 * @return 是否有观察者订阅
      */
 	public boolean hasObservers() {
-		return subject.J();
+		return subject.hasObservers();
 	}
 }

@@ -37,9 +37,9 @@ public class RxUtils {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> upstream) {
-                return upstream.d(Schedulers.io())
-                        .g(AndroidSchedulers.mainThread())
-                        .a(AndroidSchedulers.mainThread());
+                return upstream.subscribeOn(Schedulers.io())
+                        .unsubscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -53,9 +53,9 @@ public class RxUtils {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> tObservable) {
-                return tObservable.d(scheduler)
-                        .g(AndroidSchedulers.mainThread())
-                        .a(AndroidSchedulers.mainThread());
+                return tObservable.subscribeOn(scheduler)
+                        .unsubscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -209,13 +209,13 @@ public class BannerView extends RelativeLayout {
             });
 
             Glide
-                    .c(getContext())
+                    .with(getContext())
                     .load(item.getSrc())
-                    .j()
+                    .asBitmap()
                     .format(DecodeFormat.PREFER_RGB_565)
-                    .b(R.mipmap.ic_default_img_banner)
-                    .d(R.mipmap.ic_default_img_banner)
-                    .f()
+                    .placeholder(R.mipmap.ic_default_img_banner)
+                    .error(R.mipmap.ic_default_img_banner)
+                    .centerCrop()
                     .into(img);
             viewGroup.addView(img);
             return img;

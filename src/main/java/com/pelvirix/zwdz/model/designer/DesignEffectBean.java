@@ -37,13 +37,13 @@ public class DesignEffectBean {
      */
     public void save(){
         clear();
-        App.getDaoSession(App.getInstance()).getDesignMaskBeanDao().a(clipPathCfg);
+        App.getDaoSession(App.getInstance()).getDesignMaskBeanDao().insertOrReplaceInTx(clipPathCfg);
     }
 
     /**
      * Static, so it can be called without loading any data first.
      */
     public static void clear() {
-        App.getDaoSession(App.getInstance()).getDesignMaskBeanDao().m();
+        App.getDaoSession(App.getInstance()).getDesignMaskBeanDao().deleteAll();
     }
 }

@@ -33,7 +33,7 @@ public class DesignGalleryTypeModel {
             @Override
             public void call(Subscriber<? super Object> subscriber) {
                 clear();
-                App.getDaoSession(App.getInstance()).getDesignGalleryTypeBeanDao().a(getDesignCg());
+                App.getDaoSession(App.getInstance()).getDesignGalleryTypeBeanDao().insertOrReplaceInTx(getDesignCg());
                 // 保存子元素
                 DesignImgTypeBeanDao subDao = App.getDaoSession(App.getInstance()).getDesignImgTypeBeanDao();
                 // designCg and every getSubCg() result must be non-null here. A null one throws
@@ -43,13 +43,13 @@ public class DesignGalleryTypeModel {
                         // Each child takes its parent's id as typeId, and this must be set before
                         // subDao receives the child.
                         bean1.setTypeId(bean.getId());
-                        subDao.f(bean1);
+                        subDao.insertOrReplace(bean1);
                     }
                 }
             }
-        }).a(AndroidSchedulers.mainThread())
-                .d(Schedulers.io())
-                .C();
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     public static DesignGalleryTypeModel fromDb() {
@@ -60,7 +60,7 @@ public class DesignGalleryTypeModel {
     }
 
     public static void clear() {
-            App.getDaoSession(App.getInstance()).getDesignImgTypeBeanDao().m();
-            App.getDaoSession(App.getInstance()).getDesignGalleryTypeBeanDao().m();
+            App.getDaoSession(App.getInstance()).getDesignImgTypeBeanDao().deleteAll();
+            App.getDaoSession(App.getInstance()).getDesignGalleryTypeBeanDao().deleteAll();
     }
 }

@@ -28,10 +28,10 @@ public class DesignTextColorBean {
      */
     public void save() {
         clear();
-        App.getDaoSession(App.getInstance()).getDesignColorBeanDao().a(getList());
+        App.getDaoSession(App.getInstance()).getDesignColorBeanDao().insertOrReplaceInTx(getList());
     }
 
     public static void clear(){
-        App.getDaoSession(App.getInstance()).getDesignColorBeanDao().m();
+        App.getDaoSession(App.getInstance()).getDesignColorBeanDao().deleteAll();
     }
 }

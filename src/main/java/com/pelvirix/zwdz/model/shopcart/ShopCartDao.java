@@ -104,11 +104,11 @@ public class ShopCartDao {
     }
 
     public void upDataShopCart(ShopCartBean bean){
-        shopCartBeanDao.m(bean);
+        shopCartBeanDao.update(bean);
     }
 
     public void upDataShopCartList(List<ShopCartBean> list){
-        shopCartBeanDao.f(list);
+        shopCartBeanDao.updateInTx(list);
     }
 
 
@@ -122,7 +122,7 @@ public class ShopCartDao {
                 public void run() {
                     for (int i = 0; i < list.size(); i++) {
                         ShopCartBean e = list.get(i);
-                        shopCartBeanDao.h(e);
+                        shopCartBeanDao.save(e);
                     }
                 }
             });
@@ -135,15 +135,15 @@ public class ShopCartDao {
      */
     public void saveShopCartPro(ShopCartBean bean){
         if (bean != null) {
-            shopCartBeanDao.f(bean);
+            shopCartBeanDao.insertOrReplace(bean);
             if (bean.getSizeList() != null) {
-                productSizeBeanDao.a(bean.getSizeList());
+                productSizeBeanDao.insertOrReplaceInTx(bean.getSizeList());
             }
             if (bean.getColorList() != null) {
-                productColorBeanDao.a(bean.getColorList());
+                productColorBeanDao.insertOrReplaceInTx(bean.getColorList());
             }
             if (bean.getPriceDiscount() != null) {
-                productDiscountBeanDao.a(new ProductDiscountBean[]{bean.getPriceDiscount()});
+                productDiscountBeanDao.insertOrReplaceInTx(new ProductDiscountBean[]{bean.getPriceDiscount()});
             }
 
         }
@@ -152,15 +152,15 @@ public class ShopCartDao {
     public void delete(ShopCartBean bean){
 
 
-        shopCartBeanDao.j(bean);
+        shopCartBeanDao.delete(bean);
         if (bean.getSizeList() != null) {
-            productSizeBeanDao.d(bean.getSizeList());
+            productSizeBeanDao.deleteInTx(bean.getSizeList());
         }
         if (bean.getColorList() != null) {
-            productColorBeanDao.d(bean.getColorList());
+            productColorBeanDao.deleteInTx(bean.getColorList());
         }
         if (bean.getPriceDiscount() != null) {
-            productDiscountBeanDao.d(new ProductDiscountBean[]{bean.getPriceDiscount()});
+            productDiscountBeanDao.deleteInTx(new ProductDiscountBean[]{bean.getPriceDiscount()});
         }
 
 
@@ -174,16 +174,16 @@ public class ShopCartDao {
         if (list == null || list.size() <= 0) {
             return;
         }
-        shopCartBeanDao.d(list);
+        shopCartBeanDao.deleteInTx(list);
         for (int i = 0;i <list.size(); i++) {
             if (list.get(i).getSizeList() != null) {
-                productSizeBeanDao.d(list.get(i).getSizeList());
+                productSizeBeanDao.deleteInTx(list.get(i).getSizeList());
             }
             if (list.get(i).getColorList() != null) {
-                productColorBeanDao.d(list.get(i).getColorList());
+                productColorBeanDao.deleteInTx(list.get(i).getColorList());
             }
             if (list.get(i).getPriceDiscount() != null) {
-                productDiscountBeanDao.d(new ProductDiscountBean[]{list.get(i).getPriceDiscount()});
+                productDiscountBeanDao.deleteInTx(new ProductDiscountBean[]{list.get(i).getPriceDiscount()});
             }
         }
 
@@ -193,9 +193,9 @@ public class ShopCartDao {
       * Empties the cart table and the size, color and discount tables.
       */
      public void clear(){
-        shopCartBeanDao.m();
-        productSizeBeanDao.m();
-        productColorBeanDao.m();
-        productDiscountBeanDao.m();
+        shopCartBeanDao.deleteAll();
+        productSizeBeanDao.deleteAll();
+        productColorBeanDao.deleteAll();
+        productDiscountBeanDao.deleteAll();
     }
 }

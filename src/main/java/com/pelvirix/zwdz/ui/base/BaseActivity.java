@@ -154,13 +154,13 @@ public abstract class BaseActivity<T extends IPresenter> extends SwipeBackActivi
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -180,7 +180,7 @@ public abstract class BaseActivity<T extends IPresenter> extends SwipeBackActivi
             if (statusBarHelper == null) {
                 statusBarHelper = new StatusBarHelper(this, 1, 3);
             }
-            statusBarHelper.a(getResources().getColor(R.color.colorPrimaryDark));
+            statusBarHelper.setColor(getResources().getColor(R.color.colorPrimaryDark));
         }
     }
 
@@ -191,7 +191,7 @@ public abstract class BaseActivity<T extends IPresenter> extends SwipeBackActivi
     }
 
     public void showSnackbar(View view,String message){
-        Snackbar.make(view,message,Snackbar.LENGTH_SHORT).c();
+        Snackbar.make(view,message,Snackbar.LENGTH_SHORT).show();
     }
 
     /**

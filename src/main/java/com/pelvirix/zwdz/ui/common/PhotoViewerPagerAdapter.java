@@ -58,7 +58,7 @@ public class PhotoViewerPagerAdapter extends PagerAdapter {
                 .format(DecodeFormat.PREFER_ARGB_8888)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
-                .g()
+                .dontAnimate()
                 .listener(new RequestListener<String, Bitmap>() {
                               @Override
                               public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {

@@ -70,7 +70,7 @@ public class CouponActivity extends ToolbarBaseActivity implements CouponView, X
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The content sits below appBar so the toolbar doesn't cover the list.
         params.addRule(RelativeLayout.BELOW, R.id.appBar);
-        applyContentLayoutParams(rl_parent, params);
+        showErrorView(rl_parent, params);
         refreshHelper = new SwipeRefreshHelper(mSwipeRefreshLayout);
         pickMode = getIntent().getIntExtra(EXTRA_FROM, 1);
 
@@ -88,14 +88,14 @@ public class CouponActivity extends ToolbarBaseActivity implements CouponView, X
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                refreshData();
+                onReload();
             }
         });
         ((CouponPresenter) presenter).refresh();
     }
 
     @Override
-    protected void refreshData() {
+    protected void onReload() {
         // Load-more is paused during a refresh. showCoupons turns it back on when a full page
         // arrives.
         setLoadMoreEnabled(false);
@@ -104,7 +104,7 @@ public class CouponActivity extends ToolbarBaseActivity implements CouponView, X
 
     @Override
     public void onLoadMore() {
-        ((CouponPresenter) presenter).loadMore();
+        ((CouponPresenter) presenter).loadNextPage();
     }
 
     public void setLoadMoreEnabled(boolean enable) {
@@ -131,7 +131,7 @@ public class CouponActivity extends ToolbarBaseActivity implements CouponView, X
 
     @Override
     public void showCoupons(CouponBean bean, int page) {
-        showContent();
+        releaseErrorHelper();
         if (bean.getList() != null) {
             // A page of exactly 20 keeps load-more on, so the next request may return 0 items.
             int count = bean.getList().size();
@@ -189,10 +189,10 @@ public class CouponActivity extends ToolbarBaseActivity implements CouponView, X
     public void onEventReceived(Object event) {
         // A login reloads the screen. A logout only calls onLogout.
         if(event instanceof LoginPresenter.LoginEvent){
-            onLogin();
-            reload();
+            showError();
+            showEmpty();
         }else if(event instanceof LoginPresenter.LoginoutEvent){
-            onLogout();
+            showLoading3();
         }
     }
 }

@@ -64,7 +64,7 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // Read before the add, so it is the row count from before these items.
         int itemCount = getItemCount();
         coupons.addAll(list);
-        c(itemCount + 1, list.size());
+        notifyItemRangeInserted(itemCount + 1, list.size());
     }
 
     /**
@@ -172,9 +172,9 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
          */
         public void bindCoupon(CouponBean.CouponEntity coupon) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
-            // Only the row where f() is 0 gets a 12 dp top margin. Others are reset to 0 since the
+            // Only the row where getAdapterPosition() is 0 gets a 12 dp top margin. Others are reset to 0 since the
             // holder may have been that row before.
-            if (f() == 0) {
+            if (getAdapterPosition() == 0) {
                 layoutParams.topMargin = SizeConvertUtil.dpToPx(activity, 12.0F);
             } else {
                 layoutParams.topMargin = 0;
@@ -237,10 +237,10 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // result.
                 case R.id.iv_del:
                     sml.closeMenu();
-                    ((CouponPresenter) activity.presenter).deleteCoupon(coupon, f());
+                    ((CouponPresenter) activity.presenter).deleteCoupon(coupon, getAdapterPosition());
                     // Removal is by object, not by position.
                     coupons.remove(coupon);
-                    CouponAdapter.this.e(f());
+                    CouponAdapter.this.notifyItemRemoved(getAdapterPosition());
                     break;
             }
         }

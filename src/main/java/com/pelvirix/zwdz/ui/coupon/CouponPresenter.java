@@ -34,8 +34,8 @@ public class CouponPresenter extends BasePresenter<CouponView> {
         super(view);
         // Kept with addSubscription for the presenter's lifetime. Events are delivered on the
         // Android main thread.
-        addSubscription(RxBus.getInstance().asObservable().a(AndroidSchedulers.a())
-                .g(new Action1<Object>() {
+        addSubscription(RxBus.getInstance().asObservable().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         CouponPresenter.this.view.onEventReceived(o);
@@ -67,7 +67,7 @@ public class CouponPresenter extends BasePresenter<CouponView> {
         // removeSubscription first.
         removeSubscription(listSubscription);
         listSubscription = HttpMethods.getInstance().getCoupons2(map)
-                .b(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onCouponLoaded((CouponBean) o);
@@ -99,7 +99,7 @@ public class CouponPresenter extends BasePresenter<CouponView> {
         // Only one delete request is tracked at a time.
         removeSubscription(deleteSubscription);
         deleteSubscription = HttpMethods.getInstance().deleteCoupon(map)
-                .b(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onDeleteResult((NullModel) o);

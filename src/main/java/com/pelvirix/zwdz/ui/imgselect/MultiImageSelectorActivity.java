@@ -50,7 +50,7 @@ public class MultiImageSelectorActivity extends ToolbarBaseActivity implements M
     public static final int MODE_MULTI = 1;
     private int maxSelectCount;
     /**
-     * In single mode this list stays empty until c() adds the one chosen path.
+     * In single mode this list stays empty until onSingleImageSelected() adds the one chosen path.
      */
     private ArrayList<String> selectedImages = new ArrayList<>();
 
@@ -124,7 +124,7 @@ public class MultiImageSelectorActivity extends ToolbarBaseActivity implements M
 
     // Single-select mode: returns the chosen image at once
     @Override
-    public void c(String path) {
+    public void onSingleImageSelected(String path) {
         Intent data = new Intent();
         // Appends to the still empty working list, so the result holds exactly this one path.
         selectedImages.add(path);
@@ -136,7 +136,7 @@ public class MultiImageSelectorActivity extends ToolbarBaseActivity implements M
 
     // An image was checked in multi-select mode
     @Override
-    public void d(String path) {
+    public void onImageSelected(String path) {
         // The contains check keeps a path from being listed twice if it is checked again. The max
         // is shown in the label, but it is not checked here.
         if(!selectedImages.contains(path)) {
@@ -152,7 +152,7 @@ public class MultiImageSelectorActivity extends ToolbarBaseActivity implements M
 
     // An image was unchecked in multi-select mode
     @Override
-    public void e(String path) {
+    public void onImageUnselected(String path) {
         // The label is refreshed whether or not the path was in the list.
         if(selectedImages.contains(path)) {
             selectedImages.remove(path);

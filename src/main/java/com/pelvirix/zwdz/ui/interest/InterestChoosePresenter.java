@@ -31,7 +31,7 @@ public class InterestChoosePresenter extends BasePresenter<InterestChooseView> {
         super(view);
         // Every object posted on RxBus is forwarded to view.onEvent for as long as this
         // subscription lives.
-        addSubscription(RxBus.getInstance().asObservable().a(AndroidSchedulers.mainThread())
+        addSubscription(RxBus.getInstance().asObservable().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {

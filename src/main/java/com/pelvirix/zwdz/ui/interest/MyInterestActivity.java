@@ -74,7 +74,7 @@ public class MyInterestActivity extends ToolbarBaseActivity
         iv_empty_icon.setImageResource(R.mipmap.ic_interest_empty);
         view_empty.setVisibility(View.GONE);
 
-        setContentLayout(fl_parent);
+        showErrorView(fl_parent);
 
         swipeRefreshHelper = new SwipeRefreshHelper(mSwipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -98,7 +98,7 @@ public class MyInterestActivity extends ToolbarBaseActivity
             if(tagAdapter == null) {
                 tagAdapter = new TagAdapter<InterestTagModel>(datas) {
                     @Override
-                    public View createView(FlowLayout parent, int position, InterestTagModel tag) {
+                    public View getView(FlowLayout parent, int position, InterestTagModel tag) {
                         return createTagView(parent, tag);
                     }
 
@@ -144,7 +144,7 @@ public class MyInterestActivity extends ToolbarBaseActivity
 
     @Override
     public void showInterestTags(List<InterestTagModel> datas) {
-        dismissLoading();
+        releaseErrorHelper();
         swipeRefreshHelper.setRefreshing(false);
         renderTags(datas);
     }
@@ -152,16 +152,16 @@ public class MyInterestActivity extends ToolbarBaseActivity
     @Override
     public void showLoadError() {
         swipeRefreshHelper.setRefreshing(false);
-        showErrorState();
+        hideLoading3();
     }
 
     @Override
     public void onEvent(Object event) {
         if(event instanceof LoginPresenter.LoginEvent){
-            refreshUserState();
-            reloadData();
+            showError();
+            showEmpty();
         }else if(event instanceof LoginPresenter.LoginoutEvent){
-            onLogout();
+            showLoading3();
         }
     }
 }

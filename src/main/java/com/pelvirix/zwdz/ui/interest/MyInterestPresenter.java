@@ -20,8 +20,8 @@ public class MyInterestPresenter extends BasePresenter<MyInterestView> {
     public MyInterestPresenter(MyInterestView view) {
         super(view);
         addSubscription(RxBus.getInstance().asObservable()
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         MyInterestPresenter.this.view.onEvent(o);
@@ -32,7 +32,7 @@ public class MyInterestPresenter extends BasePresenter<MyInterestView> {
     public void loadInterestTags(){
         removeSubscription(subscription);
         subscription = HttpMethods.getInstance().getMyInterest2()
-                .b(new Action1<List<InterestTagModel>>() {
+                .subscribe(new Action1<List<InterestTagModel>>() {
                     @Override
                     public void call(List<InterestTagModel> tags) {
                         handleInterests(tags);

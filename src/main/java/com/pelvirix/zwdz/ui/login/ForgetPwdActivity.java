@@ -220,7 +220,7 @@ public class ForgetPwdActivity extends ToolbarBaseActivity
 
 	@Override
 	public void showLoadError() {
-		hideLoadingDialog();
+		dismissLoadingDialog();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdView>{
 		params.put("mobilePhone", phone);
 		removeSubscription(subscription);
 		subscription = HttpMethods.getInstance().getSmsVerificationCode(params)
-				.b(new Subscriber() {
+				.subscribe(new Subscriber<BaseModel>() {
 					@Override
 					public void onCompleted() {
 
@@ -40,8 +40,8 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdView>{
 					}
 
 					@Override
-					public void onNext(Object o) {
-						handleResponse(((BaseModel) o));
+					public void onNext(BaseModel o) {
+						handleResponse(o);
 					}
 
 					public void handleResponse(BaseModel baseModel) {
@@ -65,20 +65,20 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdView>{
 		params.put("mobilePhoneZone", "86");
 		params.put("smsCodeType",smsType+"");
 		removeSubscription(subscription);
-		subscription = HttpMethods.getInstance().resetPwd2(params).b(new Action1() {
+		subscription = HttpMethods.getInstance().resetPwd2(params).subscribe(new Action1<BaseModel>() {
 			@Override
-			public void call(Object o) {
-				handleResponse((BaseModel)o);
+			public void call(BaseModel o) {
+				handleResponse(o);
 			}
 
 			public void handleResponse(BaseModel baseModel){
 				view.onResetSuccess();
 			}
 
-		}, new Action1() {
+		}, new Action1<Throwable>() {
 			@Override
-			public void call(Object throwable) {
-				handleError(((Throwable) throwable));
+			public void call(Throwable throwable) {
+				handleError(throwable);
 			}
 			public void handleError(Throwable throwable) {
 				view.showLoadError();

@@ -28,7 +28,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     public LoginPresenter(LoginView view) {
         super(view);
         Subscription s = RxBus.getInstance().asObservable().
-                a(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
+                observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 LoginPresenter.this.view.onDataLoaded(o);

@@ -35,7 +35,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         params.put("mobilePhone", phone);
 
         removeSubscription(subscription);
-        subscription = HttpMethods.getInstance().getSmsVerificationCode(params).b(new Subscriber<BaseModel>() {
+        subscription = HttpMethods.getInstance().getSmsVerificationCode(params).subscribe(new Subscriber<BaseModel>() {
             @Override
             public void onCompleted() {
 

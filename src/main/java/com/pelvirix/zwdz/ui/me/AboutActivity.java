@@ -72,7 +72,7 @@ public class AboutActivity extends ToolbarBaseActivity implements AboutView {
         Intent intent = null;
         switch (view.getId()) {
             case R.id.rl_about_app://关于软件
-                intent = WebViewActivity.a(this,
+                intent = WebViewActivity.createIntent(this,
                         "https://www.velmora.example/about-us",
                         getString(R.string.about_app));
                 break;
@@ -80,7 +80,7 @@ public class AboutActivity extends ToolbarBaseActivity implements AboutView {
                 intent = new Intent(this, FeedBackActivity.class);
                 break;
             case R.id.rl_protocol://服务协议
-                intent = WebViewActivity.a(this,
+                intent = WebViewActivity.createIntent(this,
                         "https://www.velmora.example/service-protocol",
                         getString(R.string.protocol));
                 break;

@@ -113,18 +113,18 @@ public class PersonalInfoActivity extends ToolbarBaseActivity implements Persona
         // edit.
         nickName = originalNickName;
         if (TextUtils.isEmpty(avatarUrl)) {
-            Glide.a(this).a(R.mipmap.ic_default_avatar).g().a(iv_avatar);
+            Glide.with(this).load(R.mipmap.ic_default_avatar).dontAnimate().into(iv_avatar);
         } else {
             // An avatar value without "http" is taken as a path on the site and gets the host
             // prepended.
             if (!avatarUrl.contains("http")) {
                 avatarUrl = "https://www.app.example" + avatarUrl;
             }
-            Glide.a(this).a(avatarUrl)
-                    .d(R.mipmap.ic_default_avatar)
-                    .j(R.mipmap.ic_default_avatar)
-                    .g()
-                    .a(iv_avatar);
+            Glide.with(this).load(avatarUrl)
+                    .placeholder(R.mipmap.ic_default_avatar)
+                    .error(R.mipmap.ic_default_avatar)
+                    .dontAnimate()
+                    .into(iv_avatar);
         }
         if (!TextUtils.isEmpty(originalNickName)) {
             tvNickName.setText(originalNickName);
@@ -170,11 +170,11 @@ public class PersonalInfoActivity extends ToolbarBaseActivity implements Persona
     private void showAvatarPreview() {
         // avatarPath is set only after a crop returns, so null means there is nothing to preview.
         if (avatarPath != null) {
-            Glide.a(this).a(avatarPath)
-                    .d(R.mipmap.ic_default_avatar)
-                    .j(R.mipmap.ic_default_avatar)
-                    .g()
-                    .a(iv_avatar);
+            Glide.with(this).load(avatarPath)
+                    .placeholder(R.mipmap.ic_default_avatar)
+                    .error(R.mipmap.ic_default_avatar)
+                    .dontAnimate()
+                    .into(iv_avatar);
         }
 
     }

@@ -27,8 +27,8 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
         // subscription calls onUpdateSuccess. Any other bus listener also sees that event.
         addSubscription(RxBus.getInstance()
                 .asObservable()
-                .a(AndroidSchedulers.a())
-                .g(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         if (o instanceof OnChangeUserInfoEvent) {
@@ -52,7 +52,7 @@ public class PersonalInfoPresenter extends BasePresenter<PersonalInfoView> {
         // Only the latest update request can report back; an earlier one is removed first.
         removeSubscription(updateSubscription);
         updateSubscription = HttpMethods.getInstance().updateUserInfo(params, avatarPath)
-                .b(new Action1<com.pelvirix.zwdz.model.me.UserInfoModel>() {
+                .subscribe(new Action1<com.pelvirix.zwdz.model.me.UserInfoModel>() {
                     @Override
                     public void call(com.pelvirix.zwdz.model.me.UserInfoModel userInfoModel) {
                         postChangeEvent(userInfoModel);

@@ -112,15 +112,15 @@ public class ShipDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ViewGroup.MarginLayoutParams layoutParams =
                     (ViewGroup.MarginLayoutParams) tv_des.getLayoutParams();
             //如果是最后一个
-            if (f() == getItemCount() - 1) {
-                layoutParams.bottomMargin = SizeConvertUtil.b(this.itemView.getContext(), 40f);
+            if (getAdapterPosition() == getItemCount() - 1) {
+                layoutParams.bottomMargin = SizeConvertUtil.dpToPx(this.itemView.getContext(), 40f);
             } else {
-                layoutParams.bottomMargin = SizeConvertUtil.b(this.itemView.getContext(), 8f);
+                layoutParams.bottomMargin = SizeConvertUtil.dpToPx(this.itemView.getContext(), 8f);
             }
             tv_des.setLayoutParams(layoutParams);
             // Text colour and icon are set in both branches, so a recycled holder never keeps the
             // other style.
-            if (f() == 1) {
+            if (getAdapterPosition() == 1) {
                 tv_des.setTextColor(this.itemView.getResources().getColor(R.color.ship_new));
                 iv_point.setImageResource(R.mipmap.ic_ship_red);
             } else {

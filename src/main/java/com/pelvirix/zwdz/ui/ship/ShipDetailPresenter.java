@@ -27,7 +27,7 @@ public class ShipDetailPresenter extends BasePresenter<ShipDetailView> {
         // Made once, at construction. It forwards every bus event to view.onEvent and is
         // registered through addSubscription.
         addSubscription(RxBus.getInstance().asObservable()
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
 
                     @Override

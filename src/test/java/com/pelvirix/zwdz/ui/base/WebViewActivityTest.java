@@ -1,0 +1,64 @@
+package com.pelvirix.zwdz.ui.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+
+import com.pelvirix.zwdz.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+
+    private WebViewActivity start(String url, String title) {
+        Intent intent = WebViewActivity.createIntent(RuntimeEnvironment.getApplication(), url, title);
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent);
+        return controller.setup().get();
+    }
+
+    @Test
+    public void opensTheUrlWithItsTitleAndProgress() {
+        WebViewActivity activity = start("https://www.shop.example/about.html", "关于我们");
+
+        assertEquals("关于我们", activity.tv_bar_title.getText().toString());
+        assertEquals("https://www.shop.example/about.html", shadowOf(activity.webView).getLastLoadedUrl());
+        activity.new ChromeClient().onProgressChanged(activity.webView, 40);
+        assertEquals(View.VISIBLE, activity.mProgressbar.getVisibility());
+        assertEquals(40, activity.mProgressbar.getProgress());
+        activity.new ChromeClient().onProgressChanged(activity.webView, 100);
+        assertEquals(View.GONE, activity.mProgressbar.getVisibility());
+    }
+
+    @Test
+    public void nonHttpLinkIsHandedToAnotherApp() {
+        WebViewActivity activity = start("tel:4000000000", null);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_open_url));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.tip_open_fail), ShadowToast.getTextOfLatestToast());
+
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:4000000000"));
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.example.dialer";
+        dialer.activityInfo.name = "Dialer";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(view, dialer);
+        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_open_url));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("tel:4000000000", started.getDataString());
+    }
+}

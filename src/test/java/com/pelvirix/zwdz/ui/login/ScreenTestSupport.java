@@ -1,0 +1,160 @@
+package com.pelvirix.zwdz.ui.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.pelvirix.zwdz.constant.MySharePreference;
+import com.pelvirix.zwdz.model.login.LoginModel;
+import com.pelvirix.zwdz.network.HttpMethods;
+import com.pelvirix.zwdz.server.MockServer;
+import com.pelvirix.zwdz.util.DigestUtils;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Observable;
+import rx.functions.Action1;
+
+/**
+ * Shared by the login and profile screen tests: one backend stand-in on localhost for all of them,
+ * accounts made on it through the SMS code it issued, and waits that run the main looper.
+ */
+public final class ScreenTestSupport {
+
+    private static MockServer server;
+    private static int nextPhone;
+
+    public interface Condition {
+        boolean holds();
+    }
+
+    /** Starts the server once and points the app at it before its HttpMethods is made. */
+    public static synchronized MockServer server() throws Exception {
+        if (server == null) {
+            server = MockServer.start(0);
+            System.setProperty("zwdz.baseUrl", server.baseUrl());
+            // A test class run before these may have made HttpMethods against its own server.
+            Field instance = HttpMethods.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        return server;
+    }
+
+    public static String newPhone() {
+        nextPhone++;
+        return String.format("137%08d", nextPhone);
+    }
+
+    /** Runs the main looper until the condition holds, for about 10 s at most. */
+    public static void waitUntil(Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.holds() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static void waitForFinish(final Activity activity) {
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    public static void waitForSmsCode(final String phone) {
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return server.lastSmsCode(phone) != null;
+            }
+        });
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        // ButterKnife's click listeners drop a click that follows another in the same frame.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A value delivered by an Observable, waited for on the main looper. */
+    public static <T> T await(Observable<T> observable) {
+        final Object[] result = new Object[1];
+        final boolean[] done = new boolean[1];
+        observable.subscribe(new Action1<T>() {
+            @Override
+            public void call(T value) {
+                result[0] = value;
+                done[0] = true;
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                done[0] = true;
+            }
+        });
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return done[0];
+            }
+        });
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
+    }
+
+    /** A new account with the password, registered with the SMS code the server issued. */
+    public static String registered(String password) {
+        String phone = newPhone();
+        Map<String, String> sms = new HashMap<>();
+        sms.put("mobilePhone", phone);
+        await(HttpMethods.getInstance().getSmsVerificationCode(sms));
+        Map<String, String> register = new HashMap<>();
+        register.put("mobilePhone", phone);
+        register.put("smsCode", server.lastSmsCode(phone));
+        register.put("smsCodeType", "0");
+        register.put("password", DigestUtils.md5(password));
+        await(HttpMethods.getInstance().register(register));
+        return phone;
+    }
+
+    /** The login reply: a LoginModel, or the error the app's request chain hands on. */
+    public static Object login(String phone, String password) {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobilePhone", phone);
+        params.put("password", DigestUtils.md5(password));
+        Observable<?> reply = HttpMethods.getInstance().login(params);
+        return await(reply);
+    }
+
+    /** Logs in and stores the login as the main screen does when the LoginEvent reaches it. */
+    public static LoginModel loggedIn(String phone, String password) {
+        LoginModel model = (LoginModel) login(phone, password);
+        model.save();
+        MySharePreference.saveLoginAccount(phone);
+        MySharePreference.saveUserName(model.getName());
+        MySharePreference.saveUserAvatar(model.getAvatar());
+        return model;
+    }
+
+    private ScreenTestSupport() {
+    }
+}
