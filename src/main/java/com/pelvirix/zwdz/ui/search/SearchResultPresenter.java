@@ -72,7 +72,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultView> {
 
         removeSubscription(searchSubscription);
 
-        searchSubscription = HttpMethods.getInstance().searchProducts(params)
+        searchSubscription = HttpMethods.getInstance().getSearch2(params)
                 .b(new Action1<ProductCategoryModel>() {
                     @Override
                     public void call(ProductCategoryModel productCategoryModel) {
@@ -187,7 +187,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultView> {
         // Add and remove use separate subscriptions, so a remove never replaces a pending add.
         removeSubscription(batchFavoriteSubscription);
 
-        batchFavoriteSubscription = HttpMethods.getInstance().removeFavorites(params)
+        batchFavoriteSubscription = HttpMethods.getInstance().deleteFavorite(params)
                 .b(new Action1<NullModel>() {
                     @Override
                     public void call(NullModel nullModel) {

@@ -134,7 +134,7 @@ public class ShopCategoryPresenter extends BasePresenter<ShopCategoryView> {
 		Map<String, String> params = new HashMap<>();
 		params.put("product_id", product.getId());
 		removeSubscription(addSubscription);
-		addSubscription = HttpMethods.getInstance().addProduct(params).b(new Action1() {
+		addSubscription = HttpMethods.getInstance().addFavorite(params).b(new Action1() {
 			@Override
 			public void call(Object o) {
 				NullModel model = (NullModel)o;
@@ -158,7 +158,7 @@ public class ShopCategoryPresenter extends BasePresenter<ShopCategoryView> {
 		// The key is plural, but only a single id is sent.
 		params.put("product_ids", product.getId());
 		removeSubscription(removeSubscription);
-		removeSubscription = HttpMethods.getInstance().removeProducts(params).b(new Action1() {
+		removeSubscription = HttpMethods.getInstance().deleteFavorite(params).b(new Action1() {
 			@Override
 			public void call(Object o) {
 				NullModel model = (NullModel)o;

@@ -59,7 +59,7 @@ public class ThemeDetailPresenter extends BasePresenter<ThemeDetailView> {
         mRequestParams.put("format", "" + 1);
         // Only one list request is tracked. The previous one is dropped before it is replaced.
         removeSubscription(listSubscription);
-        listSubscription = HttpMethods.getInstance().getThemeDetail(mRequestParams).b(new Action1() {
+        listSubscription = HttpMethods.getInstance().getThemeDetail2(mRequestParams).b(new Action1() {
             @Override
             public void call(Object o) {
                 handleThemeDetail((ThemeDetailModel)o);

@@ -39,7 +39,7 @@ public class ThemeListPresenter extends BasePresenter<ThemeListView> {
         mRequestParams.put("cg", ""+themeId);
         removeSubscription(subscription);
 
-        subscription = HttpMethods.getInstance().getMainThemeList(mRequestParams).b(new Action1() {
+        subscription = HttpMethods.getInstance().getMainThemeList2(mRequestParams).b(new Action1() {
             @Override
             public void call(Object o) {
                 handleThemes((List<HomeThemeModel>)o);
