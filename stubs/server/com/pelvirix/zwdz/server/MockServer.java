@@ -1480,13 +1480,24 @@ public final class MockServer {
         return o("totalQty", String.valueOf(cartQty(u)));
     }
 
+    /** itemId with qty and sizeId, each one value or a comma list of them (the n-th values go together). */
     private JsonElement changeCart(Req r) {
         User u = need(r);
-        JsonObject item = cartItem(u, r.need("itemId"));
-        String size = r.s("sizeId").isEmpty() ? str(item, "size") : r.s("sizeId");
-        JsonObject changed = line(str(item, "product"), str(item, "color"), size, r.i("qty", item.get("qty").getAsInt()));
-        item.addProperty("size", size);
-        item.add("qty", changed.get("qty"));
+        String[] ids = r.need("itemId").split(",");
+        String[] qtys = r.s("qty").split(",", -1);
+        String[] sizes = r.s("sizeId").split(",", -1);
+        List<JsonObject[]> changes = new ArrayList<>();
+        for (int i = 0; i < ids.length; i++) {
+            JsonObject item = cartItem(u, ids[i]);
+            String sizeValue = i < sizes.length ? sizes[i].trim() : "";
+            String size = sizeValue.isEmpty() || sizeValue.equals("null") ? str(item, "size") : sizeValue;
+            String qty = i < qtys.length ? qtys[i] : "";
+            changes.add(new JsonObject[]{item, line(str(item, "product"), str(item, "color"), size, number("qty", qty, item.get("qty").getAsInt()))});
+        }
+        for (JsonObject[] change : changes) {
+            change[0].add("size", change[1].get("size"));
+            change[0].add("qty", change[1].get("qty"));
+        }
         return new JsonObject();
     }
 

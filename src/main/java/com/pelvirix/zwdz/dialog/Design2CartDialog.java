@@ -115,7 +115,7 @@ public class Design2CartDialog extends Dialog implements DialogInterface.OnDismi
         TagFlowLayout sizeContainer = (TagFlowLayout) contentView.findViewById(R.id.rc_size);
         colorAdapter = new TagAdapter<DesignProductBean.ProductTypesEntity.AppearancesEntity>(colorLists) {
             @Override
-            public View createView(FlowLayout parent, int position, DesignProductBean.ProductTypesEntity.AppearancesEntity appearancesEntity) {
+            public View getView(FlowLayout parent, int position, DesignProductBean.ProductTypesEntity.AppearancesEntity appearancesEntity) {
                 return createColorView(parent, appearancesEntity);
             }
 
@@ -127,7 +127,7 @@ public class Design2CartDialog extends Dialog implements DialogInterface.OnDismi
         colorContainer.setAdapter(colorAdapter);
         sizeAdapter = new TagAdapter<SizeListEntity>(sizeLists) {
             @Override
-            public View createView(FlowLayout parent, int position, SizeListEntity sizeListEntity) {
+            public View getView(FlowLayout parent, int position, SizeListEntity sizeListEntity) {
                 return createSizeView(parent, sizeListEntity);
             }
 

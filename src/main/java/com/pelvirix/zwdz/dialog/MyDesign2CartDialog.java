@@ -70,7 +70,7 @@ public class MyDesign2CartDialog extends Dialog implements View.OnClickListener{
         TagFlowLayout sizeContainer = (TagFlowLayout) contentView.findViewById(R.id.rc_size);
         colorAdapter = new TagAdapter<MyDesignModel.ListBean.AppearanceListBean>(colorLists) {
             @Override
-            public View createView(FlowLayout parent, int position, MyDesignModel.ListBean.AppearanceListBean appearancesEntity) {
+            public View getView(FlowLayout parent, int position, MyDesignModel.ListBean.AppearanceListBean appearancesEntity) {
                 return createColorView(parent, appearancesEntity);
             }
 
@@ -82,7 +82,7 @@ public class MyDesign2CartDialog extends Dialog implements View.OnClickListener{
         colorContainer.setAdapter(colorAdapter);
         sizeAdapter = new TagAdapter<SizeListEntity>(sizeLists) {
             @Override
-            public View createView(FlowLayout parent, int position, SizeListEntity sizeListEntity) {
+            public View getView(FlowLayout parent, int position, SizeListEntity sizeListEntity) {
                 return createSizeView(parent, sizeListEntity);
             }
 

@@ -47,12 +47,12 @@ public class ProductImgPageAdapter extends PagerAdapter {
         ShadowBorderImageView imageView = (ShadowBorderImageView) v.findViewById(R.id.iv_product);
         // The same placeholder resource is given twice. Decoding prefers ARGB_8888, matching the
         // app-wide Glide setting.
-        Glide.c(context).a(imageUrls[position])
-                .j()
-                .a(DecodeFormat.PREFER_ARGB_8888)
-                .b(R.mipmap.ic_default_img_rect)
-                .d(R.mipmap.ic_default_img_rect)
-                .a(imageView);
+        Glide.with(context).load(imageUrls[position])
+                .asBitmap()
+                .format(DecodeFormat.PREFER_ARGB_8888)
+                .placeholder(R.mipmap.ic_default_img_rect)
+                .error(R.mipmap.ic_default_img_rect)
+                .into(imageView);
         View vDisc = v.findViewById(R.id.fl_disc);
         if (DiscountModel.getInstance().hasDiscount()) {
             vDisc.setVisibility(View.VISIBLE);

@@ -188,6 +188,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
     public void onLoginSuccess(LoginModel model, String phone) {
         dismissLoadingDialog();
         ToastUtils.showShort(R.string.login_success);
+        // 登录即生效，无论下面是哪个界面；主界面收到 LoginEvent 后再保存账号、昵称和头像
+        model.save();
         RxBus.getInstance().post(new LoginPresenter.LoginEvent(model, phone));
     }
 

@@ -195,6 +195,7 @@ public class RegisterActivity extends ToolbarBaseActivity implements RegisterVie
         dismissLoadingDialog();
         ToastUtils.showShort(R.string.register_success);
         // 注册即登录，登录界面收到后一并关闭
+        model.save();
         RxBus.getInstance().post(new LoginPresenter.LoginEvent(model, phone));
         finish();
     }

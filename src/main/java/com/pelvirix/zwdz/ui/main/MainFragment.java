@@ -130,7 +130,7 @@ public class MainFragment  extends BaseFragment implements Toolbar.OnMenuItemCli
     * */
     private void initToolbar() {
         tv_bar_title.setText(R.string.app_name);
-        toolbar.a(R.menu.menu_home);//加载menu文件到布局
+        toolbar.inflateMenu(R.menu.menu_home);//加载menu文件到布局
         toolbar.setOnMenuItemClickListener(this);
 
         toolbar.setNavigationIcon(R.mipmap.ic_tool_menu);
@@ -159,7 +159,7 @@ public class MainFragment  extends BaseFragment implements Toolbar.OnMenuItemCli
 
         // Must follow setupWithViewPager, which creates the tabs. Tab 2 gets its own layout, whose
         // tv_title has to be filled by hand.
-        TabLayout.Tab tab = tabLayout.a(2);
+        TabLayout.Tab tab = tabLayout.getTabAt(2);
         if (tab != null) {
             // Inflated without a parent; the tab attaches the view.
             View view = LayoutInflater.from(getContext()).inflate(R.layout.view_tab_new, null);

@@ -47,8 +47,8 @@ public class MainPresenter  extends BasePresenter<MainView> {
         // Every object posted on RxBus, of any type, goes to view.onDataLoaded, so the view must
         // ignore events it does not use.
         Subscription rxSubscription = RxBus.getInstance().asObservable()
-                .a(AndroidSchedulers.a())
-                .g(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         view.onDataLoaded(o);
@@ -88,7 +88,7 @@ public class MainPresenter  extends BasePresenter<MainView> {
             return;
 
         // 使用Rxjava构建商品的参数
-        Observable.a(new Observable.OnSubscribe<HashMap<String, String>>() {
+        Observable.create(new Observable.OnSubscribe<HashMap<String, String>>() {
             @Override
             public void call(Subscriber<? super HashMap<String, String>> subscriber) {
                 buildCartParams(subscriber);
@@ -124,7 +124,7 @@ public class MainPresenter  extends BasePresenter<MainView> {
                 // Emits a single map holding all four keys.
                 subscriber.onNext(params);
             }
-        }).d(Schedulers.io()).a(AndroidSchedulers.a()).g(new Action1<HashMap<String,String>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<HashMap<String,String>>() {
             @Override
             public void call(HashMap<String, String> stringStringHashMap) {
                 addCartItems(stringStringHashMap);
@@ -153,7 +153,7 @@ public class MainPresenter  extends BasePresenter<MainView> {
         removeSubscription(addCartSubscription);
         addCartSubscription = HttpMethods.getInstance()
                 .addShopCart(params)
-                .b(new Action1<ProductAddShopCartModel>() {
+                .subscribe(new Action1<ProductAddShopCartModel>() {
                     @Override
                     public void call(ProductAddShopCartModel productAddShopCartModel) {
                         handleAddResult(productAddShopCartModel);
@@ -180,7 +180,7 @@ public class MainPresenter  extends BasePresenter<MainView> {
     public void checkVersion() {
         removeSubscription(versionSubscription);
         versionSubscription = HttpMethods.getInstance().getDesignerVersion2()
-                .b(new Action1<VersionBean>() {
+                .subscribe(new Action1<VersionBean>() {
                     @Override
                     public void call(VersionBean versionBean) {
                         showVersion(versionBean);
@@ -211,7 +211,7 @@ public class MainPresenter  extends BasePresenter<MainView> {
         // database cart.
         if (App.isLoggedIn()) {
             cartCountSubscription = HttpMethods.getInstance().getCartCount2()
-                    .b(new Action1<CartCountModel>() {
+                    .subscribe(new Action1<CartCountModel>() {
                         @Override
                         public void call(CartCountModel cartCountModel) {
                             handleCartCount(cartCountModel);
@@ -228,7 +228,7 @@ public class MainPresenter  extends BasePresenter<MainView> {
                     }));
             addSubscription(cartCountSubscription);
         } else {
-            Observable.a(new Observable.OnSubscribe<CartCountModel>() {
+            Observable.create(new Observable.OnSubscribe<CartCountModel>() {
                 @Override
                 public void call(Subscriber<? super CartCountModel> subscriber) {
                     emitCartCount(subscriber);
@@ -239,7 +239,7 @@ public class MainPresenter  extends BasePresenter<MainView> {
                     subscriber.onNext(ShopCartDao.getInstance((Activity)view).loadAllShopcartCountFromDb());
                     subscriber.onCompleted();
                 }
-            }).a(AndroidSchedulers.a()).d(Schedulers.io()).g(new Action1<CartCountModel>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<CartCountModel>() {
                 @Override
                 public void call(CartCountModel cartCountModel) {
                     handleCartCount(cartCountModel);
@@ -257,7 +257,7 @@ public class MainPresenter  extends BasePresenter<MainView> {
 
     public void loadDiscount() {
         removeSubscription(discountSubscription);
-        discountSubscription = HttpMethods.getInstance().getDiscountInfo2().b(new Action1<DiscountModel>() {
+        discountSubscription = HttpMethods.getInstance().getDiscountInfo2().subscribe(new Action1<DiscountModel>() {
             @Override
             public void call(DiscountModel discountModel) {
                 handleDiscount(discountModel);

@@ -196,7 +196,7 @@ public class ZWMainActivity extends BaseActivity
         navigationView.setNavigationItemSelectedListener(this);
 
         // This header view must contain tv_coupon, tv_cart, iv_avatar, tv_count and tv_name.
-        View view = navigationView.c(0);
+        View view = navigationView.getHeaderView(0);
         view.findViewById(R.id.tv_coupon).setOnClickListener(this);
         view.findViewById(R.id.tv_cart).setOnClickListener(this);
         avatarView = (CircleImageView) view.findViewById(R.id.iv_avatar);
@@ -218,12 +218,12 @@ public class ZWMainActivity extends BaseActivity
                 nameView.setText(getResources().getString(R.string.app_name));
             }
             if (MySharePreference.getAvatar() != null) {
-                Glide.a(this)
-                        .a(MySharePreference.getAvatar())
-                        .j(R.mipmap.ic_default_avatar)
-                        .d(R.mipmap.ic_default_avatar)
-                        .g()
-                        .a(avatarView);
+                Glide.with(this)
+                        .load(MySharePreference.getAvatar())
+                        .error(R.mipmap.ic_default_avatar)
+                        .placeholder(R.mipmap.ic_default_avatar)
+                        .dontAnimate()
+                        .into(avatarView);
             }
         } else {
             avatarView.setImageResource(R.mipmap.ic_default_avatar);
@@ -251,14 +251,14 @@ public class ZWMainActivity extends BaseActivity
             if (statusBarHelper == null) {
                 statusBarHelper = new StatusBarHelper(this, 1, 3);
             }
-            statusBarHelper.a(0);
+            statusBarHelper.setColor(0);
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
             if (statusBarHelper == null) {
                 statusBarHelper = new StatusBarHelper(this, 1, 0);
             }
-            statusBarHelper.a(false);
+            statusBarHelper.setFitsSystemWindows(false);
             // ARGB: alpha 0x44 (68/255, about 27%) over black.
-            statusBarHelper.a(Color.parseColor("#44000000"));
+            statusBarHelper.setColor(Color.parseColor("#44000000"));
         }
 
     }
@@ -272,7 +272,7 @@ public class ZWMainActivity extends BaseActivity
                 if (!App.isLoggedIn()) {
                     LoginActivity.start(this);
                 } else {
-                    PersonalInfoActivity.start(this);
+                    PersonalInfoActivity.start11(this);
                 }
                 break;
             case R.id.tv_coupon:
@@ -352,7 +352,7 @@ public class ZWMainActivity extends BaseActivity
                     ToastUtils.showShort(R.string.toast_exit);
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
-                    MobclickAgent.c(this);
+                    MobclickAgent.onKillProcess(this);
                     ActivityUtils.exitApp();
                 }
             }

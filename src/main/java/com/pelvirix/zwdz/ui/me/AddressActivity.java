@@ -138,7 +138,7 @@ public class AddressActivity extends ToolbarBaseActivity implements AddressView 
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_bar_right://添加新地址
-                AddressAddActivity.start7(this, null);
+                AddressAddActivity.start(this, null);
                 break;
         }
     }
@@ -196,7 +196,7 @@ public class AddressActivity extends ToolbarBaseActivity implements AddressView 
         //编辑地址
         @Override
         public void onEdit(int position) {
-            AddressAddActivity.start7(AddressActivity.this, addresses.get(position));
+            AddressAddActivity.start(AddressActivity.this, addresses.get(position));
         }
 
         //删除地址
@@ -255,7 +255,7 @@ public class AddressActivity extends ToolbarBaseActivity implements AddressView 
             // A missing or empty list in FROM_PAY mode opens the add page directly; the shown list
             // is still set to empty.
             if (TextUtils.equals(from, FROM_PAY)) {
-                AddressAddActivity.start7(this, null);
+                AddressAddActivity.start(this, null);
             }
         } else {
             addresses.addAll(addressListModel.getList());

@@ -278,13 +278,13 @@ public class AddressAddActivity extends ToolbarBaseActivity implements AddressAd
             if (pickerView == null) {
                 pickerView = new OptionsPickerView(this);
             }
-            pickerView.a(provinces, cities, districts, true);
-            pickerView.b("选择城市");
-            pickerView.a(false, false, false);
-            pickerView.a(selectedOptions[0], selectedOptions[1], selectedOptions[2]);
-            pickerView.a(new OptionsPickerView.OnOptionsSelectListener() {
+            pickerView.setPicker(provinces, cities, districts, true);
+            pickerView.setTitle("选择城市");
+            pickerView.setCyclic(false, false, false);
+            pickerView.setSelectOptions(selectedOptions[0], selectedOptions[1], selectedOptions[2]);
+            pickerView.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3) {
+                public void onOptionsSelect(int options1, int option2, int options3) {
                     // Each index is checked against its level before use. If a level is out of
                     // range, the names from earlier picks stay, e.g. an out-of-range option2
                     // updates province but keeps the old city and district.
@@ -309,7 +309,7 @@ public class AddressAddActivity extends ToolbarBaseActivity implements AddressAd
                     tvAddress.setText(temp);
                 }
             });
-            pickerView.d();
+            pickerView.show();
             hideKeyboard();
         }
     }

@@ -41,7 +41,7 @@ public class AddressAddPresenter extends BasePresenter<AddressAddView> {
         // subscription is registered with the base presenter below.
         removeSubscription(areaSubscription);
         areaSubscription = HttpMethods.getInstance().getProvinces2(null)
-                .b(new Action1<ProvincesAreaModel>() {
+                .subscribe(new Action1<ProvincesAreaModel>() {
                     @Override
                     public void call(ProvincesAreaModel model) {
                         ArrayList<ProvincesModel> provinceList = model.getProvinces();
@@ -65,7 +65,7 @@ public class AddressAddPresenter extends BasePresenter<AddressAddView> {
     }
 
     public void runEmptyTask() {
-        Observable.<Object>a(new Observable.OnSubscribe() {
+        Observable.<Object>create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 doSubscribe( (Subscriber) o);
@@ -74,7 +74,7 @@ public class AddressAddPresenter extends BasePresenter<AddressAddView> {
             public void doSubscribe(Subscriber<? super Object> subscriber) {
             }
         })
-        .a(AndroidSchedulers.mainThread()).d(Schedulers.io()).C();
+        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
@@ -98,7 +98,7 @@ public class AddressAddPresenter extends BasePresenter<AddressAddView> {
             // The previous add subscription goes to removeSubscription before the field is
             // replaced, so the field tracks only the latest request.
             removeSubscription(addSubscription);
-            addSubscription = HttpMethods.getInstance().addAddress(map).b(new Action1<AddressListModel.AddressModel>() {
+            addSubscription = HttpMethods.getInstance().addAddress(map).subscribe(new Action1<AddressListModel.AddressModel>() {
                 @Override
                 public void call(AddressListModel.AddressModel addressModel) {
                     // false marks this as an add. The error path passes null, so the view tells
@@ -134,7 +134,7 @@ public class AddressAddPresenter extends BasePresenter<AddressAddView> {
             map.put("detail", mAddressModel.getDetail());
             map.put("default", mAddressModel.getDefaultX());
             removeSubscription(updateSubscription);
-            updateSubscription = HttpMethods.getInstance().updateAddress(map).b(new Action1<AddressListModel.AddressModel>() {
+            updateSubscription = HttpMethods.getInstance().updateAddress(map).subscribe(new Action1<AddressListModel.AddressModel>() {
                 @Override
                 public void call(AddressListModel.AddressModel addressModel) {
                     // true marks an update; on error the model is null, as in addAddress.
@@ -151,7 +151,7 @@ public class AddressAddPresenter extends BasePresenter<AddressAddView> {
     }
 
     private void runEmptyTaskInternal() {
-        Observable.<Object>a(new Observable.OnSubscribe() {
+        Observable.<Object>create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 doSubscribe((Subscriber) o);
@@ -160,7 +160,7 @@ public class AddressAddPresenter extends BasePresenter<AddressAddView> {
             public void doSubscribe(Subscriber<? super Object> subscriber) {
             }
         })
-        .a(AndroidSchedulers.mainThread()).d(Schedulers.io()).C();
+        .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**

@@ -29,8 +29,8 @@ public class AddressPresenter extends BasePresenter<AddressView> {
         // Subscribed for the presenter's lifetime. Every RxBus event is forwarded to view.onEvent
         // on the main thread.
         addSubscription(RxBus.getInstance().asObservable()
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object event) {
                         AddressPresenter.this.view.onEvent(event);
@@ -47,7 +47,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
         // delete and vice versa.
         removeSubscription(listSubscription);
         listSubscription = HttpMethods.getInstance().getAddress2( null)
-                .b(new Action1<AddressListModel>() {
+                .subscribe(new Action1<AddressListModel>() {
                     @Override
                     public void call(AddressListModel addressListModel) {
                         view.onAddressListLoaded(addressListModel);
@@ -77,7 +77,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
             map.put("detail", mAddressModel.getDetail());
             map.put("default", mAddressModel.getDefaultX());
             removeSubscription(saveSubscription);
-            saveSubscription = HttpMethods.getInstance().updateAddress(map).b(new Action1<AddressListModel.AddressModel>() {
+            saveSubscription = HttpMethods.getInstance().updateAddress(map).subscribe(new Action1<AddressListModel.AddressModel>() {
                 @Override
                 public void call(AddressListModel.AddressModel addressModel) {
                     view.onAddressUpdated(addressModel);
@@ -157,7 +157,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
         map.put("ids", id);
         removeSubscription(listSubscription);
         listSubscription = HttpMethods.getInstance().deleteAddress2(map)
-                .b(new Action1<AddressDeleteModel>() {
+                .subscribe(new Action1<AddressDeleteModel>() {
                     @Override
                     public void call(AddressDeleteModel responseBody) {
                         view.onAddressDeleted(responseBody);

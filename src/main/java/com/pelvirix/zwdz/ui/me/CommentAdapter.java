@@ -123,7 +123,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // A layout manager is created only when the layout did not provide one.
             if (recyclerView_item_comment.getLayoutManager() == null) {
                 LinearLayoutManager manager = new LinearLayoutManager(context);
-                manager.b(LinearLayoutManager.HORIZONTAL);
+                manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView_item_comment.setLayoutManager(manager);
             }
             setListeners();
@@ -134,11 +134,11 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // which write into whatever comment this field holds.
             this.comment = comment;
             this.position = position;
-            Glide.c(context).a(comment.getImg()).j().a(DecodeFormat.PREFER_RGB_565).f()
-                    .b(R.mipmap.ic_default_img_rect)
-                    .d(R.mipmap.ic_default_img_rect)
-                    .h()
-                    .a(iv_product);
+            Glide.with(context).load(comment.getImg()).asBitmap().format(DecodeFormat.PREFER_RGB_565).centerCrop()
+                    .error(R.mipmap.ic_default_img_rect)
+                    .placeholder(R.mipmap.ic_default_img_rect)
+                    .dontAnimate()
+                    .into(iv_product);
             ratingBar.setRating(comment.getStar());
 
             // Null and empty content both clear the field, so no text from a recycled row
@@ -317,18 +317,18 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
 
                 public void bindImage(String imgUrl) {
-                    Glide.c(context).a(imgUrl)
-                            .j().a(DecodeFormat.PREFER_RGB_565).f().a(DiskCacheStrategy.NONE)
-                            .d(R.mipmap.ic_default_img_rect).h().a(iv_picture);
+                    Glide.with(context).load(imgUrl)
+                            .asBitmap().format(DecodeFormat.PREFER_RGB_565).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.mipmap.ic_default_img_rect).dontAnimate().into(iv_picture);
                 }
 
                 @OnClick(R.id.iv_del)
                 void onClick(View v) {
-                    int pos = f();
+                    int pos = getAdapterPosition();
                     // Remove from the list first, then notify, so the count seen by the adapter
                     // already excludes the picture.
                     imgs.remove(pos);
-                    ImgAdapter.this.e(pos);
+                    ImgAdapter.this.notifyItemRemoved(pos);
                     // When the last picture goes, the strip hides and the post-picture button
                     // returns.
                     if (imgs.size() <= 0) {

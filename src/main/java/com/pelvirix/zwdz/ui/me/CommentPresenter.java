@@ -38,7 +38,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
     public void loadComments(List<OrderBodyModel> orderBodies) {
         // Built on the io scheduler and delivered on the main thread, because showComments touches
         // views.
-        Observable.a(new Observable.OnSubscribe() {
+        Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object o) {
                 buildComments((Subscriber<? super ArrayList<CommentModel>>) o);
@@ -66,7 +66,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                 // A null or empty orderBodies still emits an empty list.
                 subscriber.onNext(comments);
             }
-        }).d(Schedulers.io()).a(AndroidSchedulers.mainThread()).g(new Action1() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 handleComments((ArrayList<CommentModel>) o);
@@ -130,8 +130,8 @@ public class CommentPresenter extends BasePresenter<CommentView> {
         Log.i("commentParms", commentParms);
 
         // Drops any earlier submit still running so only the latest result reaches the view.
-        unsubscribe(subscription);
-        subscription = HttpMethods.getInstance().postComment2(imgFiles, commentParms).b(new Action1<NullModel>() {
+        removeSubscription(subscription);
+        subscription = HttpMethods.getInstance().postComment2(imgFiles, commentParms).subscribe(new Action1<NullModel>() {
             @Override
             public void call(NullModel model) {
                 onSubmitted(model);

@@ -88,7 +88,7 @@ public class MyCollectActivity extends ToolbarBaseActivity implements MyCollectV
     @OnClick(R.id.iv_bar_right)
     void onClick(View view) {
         // Sharing needs at least one item; with an empty list the click does nothing.
-        int itemCount = adapter.getDataCount();
+        int itemCount = adapter.getProductCount();
         if (itemCount > 0) {
             showShareBoard();
         }
@@ -155,7 +155,7 @@ public class MyCollectActivity extends ToolbarBaseActivity implements MyCollectV
     }
 
     @Override
-    public void loadMoreData() {
+    public void onLoadMore() {
         ((MyCollectPresenter) presenter).loadPage();
     }
 
@@ -237,7 +237,7 @@ public class MyCollectActivity extends ToolbarBaseActivity implements MyCollectV
                 Bundle bundle = data.getExtras();
                 boolean isFavorite = bundle.getBoolean("result_type_favorite");
                 adapter.removeItem(isFavorite);
-                int nums = adapter.getDataCount();
+                int nums = adapter.getProductCount();
                 if (nums == 0) {
                     iv_bar_right.setVisibility(View.INVISIBLE);
                 } else {
@@ -257,7 +257,7 @@ public class MyCollectActivity extends ToolbarBaseActivity implements MyCollectV
             showLoading3();
         } else if (event instanceof DiscountEvent) {
             // Discount changes reload only a list that already shows items.
-            if (adapter != null && adapter.getDataCount() > 0)
+            if (adapter != null && adapter.getProductCount() > 0)
                 onReload();
         }
     }

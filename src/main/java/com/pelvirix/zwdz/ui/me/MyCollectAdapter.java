@@ -82,7 +82,7 @@ public class MyCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void removeItem(boolean z) {
         this.products.remove(this.position);
-        e(this.position);
+        notifyItemRemoved(this.position);
         this.position = 0;
     }
 
@@ -94,7 +94,7 @@ public class MyCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void appendData(List<FavoriteModel.ProductItem> list) {
         int itemCount = getItemCount();
         this.products.addAll(list);
-        c(itemCount + 1, list.size());
+        notifyItemRangeInserted(itemCount + 1, list.size());
     }
 
     @Override
@@ -179,16 +179,16 @@ public class MyCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void onClick(View view) {
             // Stored before leaving, so removeItem can drop this cell if the favourite is removed
             // on the detail screen.
-            MyCollectAdapter.this.position = f();
+            MyCollectAdapter.this.position = getAdapterPosition();
             ProductDetailActivity.start(MyCollectAdapter.this.activity, "" + this.product.getProduct_id());
         }
 
         @Override
-        public boolean onLongClick(View view) {
+        public boolean onLBClick(View view) {
             if (this.btn_heart.isLiked()) {
-                ((MyCollectPresenter) MyCollectAdapter.this.activity.presenter).removeFavorite(this.product, f());
+                ((MyCollectPresenter) MyCollectAdapter.this.activity.presenter).removeFavorite(this.product, getAdapterPosition());
                 MyCollectAdapter.this.products.remove(this.product);
-                MyCollectAdapter.this.e(f());
+                MyCollectAdapter.this.notifyItemRemoved(getAdapterPosition());
             }
             // Returning false leaves the long-press unconsumed.
             return false;
@@ -196,7 +196,7 @@ public class MyCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public void bind(FavoriteModel.ProductItem productItem) {
             this.product = productItem;
-            Glide.with(MyCollectAdapter.this.activity).load(productItem.getImgUrl()).d().d(R.mipmap.ic_default_img_rect).j(R.mipmap.ic_default_img_rect).g().into(this.iv_product);
+            Glide.with(MyCollectAdapter.this.activity).load(productItem.getImgUrl()).centerCrop().placeholder(R.mipmap.ic_default_img_rect).error(R.mipmap.ic_default_img_rect).dontAnimate().into(this.iv_product);
             this.tv_desc.setText(productItem.getTitle());
             // The store mark is shown only when a store exists and isStore is non-zero. It is
             // cleared otherwise because recycled holders keep the previous drawable.

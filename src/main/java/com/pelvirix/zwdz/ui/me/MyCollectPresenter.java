@@ -30,7 +30,7 @@ public class MyCollectPresenter extends BasePresenter<MyCollectView> {
         super(myCollectView);
         // Bus events go to view.onEvent. The subscription is registered with addSubscription like
         // the requests below.
-        addSubscription(RxBus.getInstance().asObservable().a(AndroidSchedulers.mainThread()).g(new Action1<Object>() {
+        addSubscription(RxBus.getInstance().asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object obj) {
                 MyCollectPresenter.this.view.onEvent(obj);
@@ -53,7 +53,7 @@ public class MyCollectPresenter extends BasePresenter<MyCollectView> {
         hashMap.put("page", this.page + "");
         // Must stay equal to PAGE_SIZE.
         hashMap.put("pageSize", "20");
-        this.listSubscription = HttpMethods.getInstance().getFavorites2(hashMap).b(new Action1<FavoriteModel>() {
+        this.listSubscription = HttpMethods.getInstance().getFavorites2(hashMap).subscribe(new Action1<FavoriteModel>() {
             @Override
             public void call(FavoriteModel favoriteModel) {
                 MyCollectPresenter.this.view.showData(favoriteModel, MyCollectPresenter.this.page);
@@ -79,7 +79,7 @@ public class MyCollectPresenter extends BasePresenter<MyCollectView> {
         Map hashMap = new HashMap();
         // A single id, sent as a string under product_ids.
         hashMap.put("product_ids", productItem.getProduct_id() + "");
-        this.removeSubscription = HttpMethods.getInstance().deleteFavorite(hashMap).b(new Action1<NullModel>() {
+        this.removeSubscription = HttpMethods.getInstance().deleteFavorite(hashMap).subscribe(new Action1<NullModel>() {
             @Override
             public void call(NullModel nullModel) {
                 MyCollectPresenter.this.view.onRemoveSuccess();

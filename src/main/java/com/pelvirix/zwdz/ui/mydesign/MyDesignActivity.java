@@ -159,7 +159,7 @@ public class MyDesignActivity extends ToolbarBaseActivity implements MyDesignVie
 
     @Override
     public void onLoadFailed(int i) {
-        hideLoading();
+        hideLoading3();
         // i is the page that failed. Page 1 came from refresh, so its spinner stops; other pages
         // came from load-more.
         if (i == 1) {
@@ -216,7 +216,7 @@ public class MyDesignActivity extends ToolbarBaseActivity implements MyDesignVie
             showError();
             showEmpty();
         } else if (obj instanceof LoginPresenter.LoginoutEvent) {
-            showLoading();
+            showLoading3();
         } else if ((obj instanceof DiscountEvent) && this.adapter != null && this.adapter.getItemCount() > 1) {
             onReload();
         }

@@ -78,7 +78,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void appendItems(List<MyDesignModel.ListBean> list) {
         int offset = getItemCount();
         this.items.addAll(list);
-        c(offset + 1, list.size());
+        notifyItemRangeInserted(offset, list.size());
     }
 
     /**
@@ -86,7 +86,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void insertItem(MyDesignModel.ListBean model, int position) {
         this.items.add(position, model);
-        d(position);
+        notifyItemInserted(position);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Stored for the click and long-click handlers, which run after binding.
             this.item = item;
 
-            Glide.with(activity).load(item.getImgUrl()).d().d(R.mipmap.ic_default_img_rect).j(R.mipmap.ic_default_img_rect).g().into(iv_product);
+            Glide.with(activity).load(item.getImgUrl()).centerCrop().placeholder(R.mipmap.ic_default_img_rect).error(R.mipmap.ic_default_img_rect).dontAnimate().into(iv_product);
             tv_desc.setText(item.getTitle());
 
             // The discount flag is global rather than per item, so every card switches together.
@@ -238,9 +238,9 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onDelete() {
                     // Removed locally right away; the presenter puts it back if the request fails
-                    ((MyDesignPresenter) activity.presenter).deleteDesign(item, f());
+                    ((MyDesignPresenter) activity.presenter).deleteDesign(item, getAdapterPosition());
                     items.remove(item);
-                    MyDesignAdapter.this.e(f());
+                    MyDesignAdapter.this.notifyItemRemoved(getAdapterPosition());
                 }
             });
             PopupWindow pw = popup.createPopupWindow(cardView.getMeasuredWidth() - (cardView.getPaddingLeft() + cardView.getPaddingRight()),

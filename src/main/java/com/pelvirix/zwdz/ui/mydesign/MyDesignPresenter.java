@@ -45,7 +45,7 @@ public class MyDesignPresenter extends BasePresenter<MyDesignView> {
         super(view);
 
         // Every RxBus event is passed to the view without filtering.
-        addSubscription(RxBus.getInstance().asObservable().a(AndroidSchedulers.a()).g(new Action1<Object>() {
+        addSubscription(RxBus.getInstance().asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 MyDesignPresenter.this.view.onEvent(event);
@@ -72,10 +72,10 @@ public class MyDesignPresenter extends BasePresenter<MyDesignView> {
         params.put("page", (++page) + "");
         params.put("pageSize", PAGE_SIZE + "");
 
-        listSubscription = HttpMethods.getInstance().getMyDesigns2(params).b(new Action1() {
+        listSubscription = HttpMethods.getInstance().getMyDesigns2(params).subscribe(new Action1<MyDesignModel>() {
             @Override
-            public void call(Object o) {
-                onResult((MyDesignModel) o);
+            public void call(MyDesignModel o) {
+                onResult(o);
             }
 
             public void onResult(MyDesignModel model) {
@@ -108,10 +108,10 @@ public class MyDesignPresenter extends BasePresenter<MyDesignView> {
         // Values go out exactly as the dialog supplied them. The quantity is not checked here.
         params.put("qty", qty);
 
-        addCartSubscription = HttpMethods.getInstance().addShopCart(params).b(new Action1() {
+        addCartSubscription = HttpMethods.getInstance().addShopCart(params).subscribe(new Action1<ProductAddShopCartModel>() {
             @Override
-            public void call(Object o) {
-                onResult((ProductAddShopCartModel) o);
+            public void call(ProductAddShopCartModel o) {
+                onResult(o);
             }
 
             public void onResult(ProductAddShopCartModel model) {
@@ -134,10 +134,10 @@ public class MyDesignPresenter extends BasePresenter<MyDesignView> {
         // stored cart.
         if (App.isLoggedIn()) {
             cartCountSubscription = HttpMethods.getInstance().getCartCount2()
-                    .b(new Action1() {
+                    .subscribe(new Action1<CartCountModel>() {
                         @Override
-                        public void call(Object o) {
-                            onResult((CartCountModel) o);
+                        public void call(CartCountModel o) {
+                            onResult(o);
                         }
 
                         public void onResult(CartCountModel model) {
@@ -153,10 +153,10 @@ public class MyDesignPresenter extends BasePresenter<MyDesignView> {
             addSubscription(cartCountSubscription);
         } else {
             // Not logged in: the cart count comes from the local database
-            Observable.a(new Observable.OnSubscribe() {
+            Observable.create(new Observable.OnSubscribe<CartCountModel>() {
                 @Override
-                public void call(Object o) {
-                    loadFromDb((Subscriber<? super CartCountModel>) o);
+                public void call(Subscriber<? super CartCountModel> o) {
+                    loadFromDb(o);
                 }
 
                 public void loadFromDb(Subscriber<? super CartCountModel> subscriber) {
@@ -164,11 +164,11 @@ public class MyDesignPresenter extends BasePresenter<MyDesignView> {
                     subscriber.onNext(model);
                     subscriber.onCompleted();
                 }
-            }).a(AndroidSchedulers.a()).d(Schedulers.io())
-                    .g(new Action1() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<CartCountModel>() {
                         @Override
-                        public void call(Object o) {
-                            onResult((CartCountModel) o);
+                        public void call(CartCountModel o) {
+                            onResult(o);
                         }
 
                         public void onResult(CartCountModel model) {
@@ -186,10 +186,10 @@ public class MyDesignPresenter extends BasePresenter<MyDesignView> {
         params.put("product_ids", item.getProduct_id());
 
         deleteSubscription = HttpMethods.getInstance().deleteMyDesigns(params)
-                .b(new Action1() {
+                .subscribe(new Action1<NullModel>() {
                     @Override
-                    public void call(Object o) {
-                        onResult((NullModel) o);
+                    public void call(NullModel o) {
+                        onResult(o);
                     }
 
                     public void onResult(NullModel model) {

@@ -12,8 +12,8 @@ import rx.functions.Action1;
 public class MyOrderPresenter extends BasePresenter<MyOrderView> {
     public MyOrderPresenter(MyOrderView view) {
         super(view);
-        addSubscription(RxBus.getInstance().asObservable().a(AndroidSchedulers.mainThread())
-                .g(new Action1<Object>() {
+        addSubscription(RxBus.getInstance().asObservable().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
 

@@ -317,8 +317,8 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public void bind(OrderBodyModel bodyModel) {
             this.bodyModel = bodyModel;
             parseImageUrls();
-            Glide.with(fragment).load(smallImageUrl).d(R.mipmap.ic_default_img_rect)
-                    .j(R.mipmap.ic_default_img_rect).into(iv_product);
+            Glide.with(fragment).load(smallImageUrl).placeholder(R.mipmap.ic_default_img_rect)
+                    .error(R.mipmap.ic_default_img_rect).into(iv_product);
             // The ImageSpan draws the discount logo in place of the name's last character. For
             // "Tee1", length 4, the span covers index 3 to 4.
             if (bodyModel.getUseDiscount() == 1) {
@@ -380,11 +380,11 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // Any other flag opens product detail from either list.
                     if (bodyModel.getIsEndProduct() == 0) {
                         if (TextUtils.equals(statusFilter, "3")) {//已完成的订单
-                            ProductCommentActivity.start12(fragment.getActivity(), bodyModel.getProductId());
+                            ProductCommentActivity.start(fragment.getActivity(), bodyModel.getProductId());
 
                         }
                     } else {
-                        ProductDetailActivity.start13(fragment.getActivity(), bodyModel.getProductId());
+                        ProductDetailActivity.start(fragment.getActivity(), bodyModel.getProductId());
 
                     }
 

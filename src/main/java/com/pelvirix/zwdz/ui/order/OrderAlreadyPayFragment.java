@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.pelvirix.zwdz.R;
 import com.pelvirix.zwdz.model.shopcart.OrderBodyModel;
 import com.pelvirix.zwdz.model.shopcart.OrderModel;
+import com.pelvirix.zwdz.model.shopcart.OrderViewType;
 import com.pelvirix.zwdz.mvp.BasePresenter;
 import com.pelvirix.zwdz.ui.base.BaseFragment;
 import com.pelvirix.zwdz.ui.login.LoginPresenter;
@@ -63,9 +64,9 @@ public class OrderAlreadyPayFragment extends BaseFragment implements OrderAlread
 
         // Restores the list written by onSaveInstanceState without a network request.
         if (savedInstanceState != null) {
-            ArrayList<OrderModel> orders = savedInstanceState.getParcelableArrayList("OrderModel");
+            ArrayList<OrderViewType> orders = savedInstanceState.getParcelableArrayList("OrderModel");
             adapter.setItems(orders);
-            recyclerView.a(savedInstanceState.getInt("lastVisiblePosition"));
+            recyclerView.scrollToPosition(savedInstanceState.getInt("lastVisiblePosition"));
         }
     }
 
@@ -89,7 +90,7 @@ public class OrderAlreadyPayFragment extends BaseFragment implements OrderAlread
         super.onSaveInstanceState(outState);
         // These keys must match the ones read in onViewCreated.
         outState.putParcelableArrayList("OrderModel", adapter.getItems());
-        outState.putInt("lastVisiblePosition", ((LinearLayoutManager) recyclerView.getLayoutManager()).t());
+        outState.putInt("lastVisiblePosition", ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition());
     }
 
     @Override
@@ -164,7 +165,7 @@ public class OrderAlreadyPayFragment extends BaseFragment implements OrderAlread
 
         @Override
         public void onTrackShip(String orderId) {
-            ShipDetailActivity.start(getActivity(), orderId);
+            ShipDetailActivity.start14(getActivity(), orderId);
         }
 
         @Override
@@ -190,7 +191,7 @@ public class OrderAlreadyPayFragment extends BaseFragment implements OrderAlread
         // Login shows the empty state and logout shows loading. An OrderRefEvent reloads only when
         // its status equals PAY_STATUS.
         if (o instanceof LoginPresenter.LoginEvent) {
-            resetErrorView();
+            showError2();
             showEmpty();
         } else if (o instanceof LoginPresenter.LoginoutEvent) {
             showLoading();

@@ -21,8 +21,8 @@ import rx.schedulers.Schedulers;
 public class OrderAlreadyPayPresenter extends OrderBasePresenter<OrderAlreadyPayView> {
     public OrderAlreadyPayPresenter(OrderAlreadyPayView view) {
         super(view);
-        addSubscription(RxBus.getInstance().asObservable().a(AndroidSchedulers.mainThread())
-                .g(new Action1<Object>() {
+        addSubscription(RxBus.getInstance().asObservable().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         OrderAlreadyPayPresenter.this.view.onEvent(o);
@@ -36,7 +36,7 @@ public class OrderAlreadyPayPresenter extends OrderBasePresenter<OrderAlreadyPay
      */
     public void loadOrderBodies(final List<OrderViewType> orderViews, final String orderId) {
         Observable
-                .a(new Observable.OnSubscribe() {
+                .create(new Observable.OnSubscribe() {
                     @Override
                     public void call(Object o) {
                         emitOrderBodies((Subscriber<? super List<OrderBodyModel>>) o);
@@ -63,9 +63,9 @@ public class OrderAlreadyPayPresenter extends OrderBasePresenter<OrderAlreadyPay
                         subscriber.onNext(bodies);
                     }
                 })
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onBodiesLoaded((List<OrderBodyModel>) o);

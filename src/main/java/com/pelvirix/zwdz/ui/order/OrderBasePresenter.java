@@ -32,7 +32,7 @@ public class OrderBasePresenter<O extends OrderBaseView> extends BasePresenter<O
         removeSubscription(subscription);
         subscription = HttpMethods.getInstance()
                 .getOrders(header)
-                .b(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         onOrdersLoaded((List<OrderModel>) o);

@@ -10,9 +10,9 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.pelvirix.zwdz.R;
 import com.pelvirix.zwdz.alipay.AliPay;
 import com.pelvirix.zwdz.alipay.PayResult;

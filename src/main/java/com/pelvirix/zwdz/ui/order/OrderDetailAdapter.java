@@ -348,7 +348,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             @Override
             public void onClick(View widget) {
-                ShipDetailActivity.start(activity, orderId);
+                ShipDetailActivity.start14(activity, orderId);
             }
         }
     }
@@ -419,7 +419,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.orderBody = orderBody;
             // Must run before the Glide load, which reads smallImageUrl.
             parseImages();
-            Glide.with(activity).load(smallImageUrl).d(R.mipmap.ic_default_img_rect).j(R.mipmap.ic_default_img_rect).into(iv_product);
+            Glide.with(activity).load(smallImageUrl).placeholder(R.mipmap.ic_default_img_rect).error(R.mipmap.ic_default_img_rect).into(iv_product);
             if(orderBody.getUseDiscount() == 1){//使用折扣
                 ImageSpan GroupImageSpan = com.pelvirix.zwdz.util.TextUtils.getImageSpan(activity, R.mipmap.ic_discount_logo);
                 int lenght = orderBody.getName().length();

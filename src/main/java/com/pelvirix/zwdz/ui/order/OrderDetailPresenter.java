@@ -29,8 +29,8 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         super(view);
         // Forwards every bus event to the view unfiltered; the view decides which ones to handle.
         addSubscription(RxBus.getInstance().asObservable()
-                .a(AndroidSchedulers.a())
-                .g(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         OrderDetailPresenter.this.view.onEvent(o);
@@ -50,7 +50,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         // The ErrorAction casts view to OrderDetailActivity, so this presenter works only with
         // that activity as its view.
         orderSubscription=HttpMethods.getInstance().getOrderDetail2(map)
-                .b(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         showOrderDetail((OrderDetailModel) o);
@@ -78,7 +78,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         // Cancel takes over orderSubscription from any pending load.
         removeSubscription(orderSubscription);
         orderSubscription=HttpMethods.getInstance().deleteOrder2(map)
-                .b(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handleCancelResult((NullModel) o);
@@ -111,7 +111,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         // Payment uses its own subscription, so it never replaces a load or a cancel.
         removeSubscription(paySubscription);
         paySubscription= HttpMethods.getInstance().reorder(map)
-                .b(new Action1() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         handlePayOrder((PayOrderModel) o);

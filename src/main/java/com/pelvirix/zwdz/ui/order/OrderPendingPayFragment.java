@@ -13,9 +13,9 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.pelvirix.zwdz.R;
 import com.pelvirix.zwdz.alipay.AliPay;
 import com.pelvirix.zwdz.alipay.PayResult;
@@ -75,7 +75,7 @@ public class OrderPendingPayFragment extends BaseFragment implements OrderPendin
             // match there.
             ArrayList items = savedInstanceState.getParcelableArrayList("OrderModel");
             adapter.setItems(items);
-            recyclerView.a(savedInstanceState.getInt("lastVisiblePosition"));
+            recyclerView.scrollToPosition(savedInstanceState.getInt("lastVisiblePosition"));
         }
     }
 
@@ -101,7 +101,7 @@ public class OrderPendingPayFragment extends BaseFragment implements OrderPendin
         super.onSaveInstanceState(outState);
         // Read back under the same keys in onViewCreated.
         outState.putParcelableArrayList("OrderModel", adapter.getItems());
-        int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).t();
+        int lastVisiblePosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         outState.putInt("lastVisiblePosition", lastVisiblePosition);
     }
 
@@ -330,9 +330,8 @@ public class OrderPendingPayFragment extends BaseFragment implements OrderPendin
                 onLoadError();
             }
         } else if (aEvent instanceof OrderPendingPayPresenter.OnOrderPendingPayEvent) {
-            // The event's orders field is a status string and gets the same "9000" check as Alipay
-            // results.
-            showOrderStatus(((OrderPendingPayPresenter.OnOrderPendingPayEvent) aEvent).orders);
+            // The event carries the list left after a cancel.
+            showOrders2(((OrderPendingPayPresenter.OnOrderPendingPayEvent) aEvent).orders);
         } else if (aEvent instanceof AliPay.AliPayResultEvent) {
             AliPay.AliPayResultEvent event = (AliPay.AliPayResultEvent) aEvent;
             PayResult payResult = new PayResult(event.result);

@@ -35,8 +35,8 @@ public class OrderPendingPayPresenter extends OrderBasePresenter<OrderPendingPay
         // This lives as long as the presenter. Every object posted on the bus reaches
         // view.onBusEvent whatever its type, including the OnOrderPendingPayEvent this class posts
         // itself.
-        addSubscription(RxBus.getInstance().asObservable().a(AndroidSchedulers.a())
-                .g(new Action1<Object>() {
+        addSubscription(RxBus.getInstance().asObservable().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         view.onBusEvent(o);
@@ -54,7 +54,7 @@ public class OrderPendingPayPresenter extends OrderBasePresenter<OrderPendingPay
         // can call back into the view.
         removeSubscription(cancelSubscription);
         cancelSubscription= HttpMethods.getInstance().deleteOrder2(params)
-                .b(new Action1<NullModel>() {
+                .subscribe(new Action1<NullModel>() {
                     @Override
                     public void call(NullModel nullModel) {
                         // The view hears of the cancel first. The filtered copy of the list is
@@ -74,7 +74,7 @@ public class OrderPendingPayPresenter extends OrderBasePresenter<OrderPendingPay
 
     // Builds a copy of the list without the given order and posts it on the bus
     public void removeOrderFromList(List<OrderViewType> orders  ,final String orderId) {
-        Observable.a(new Observable.OnSubscribe<List<OrderViewType>>() {
+        Observable.create(new Observable.OnSubscribe<List<OrderViewType>>() {
             @Override
             public void call(Subscriber<? super List<OrderViewType>> subscriber) {
                 filterOrders(subscriber);
@@ -99,9 +99,9 @@ public class OrderPendingPayPresenter extends OrderBasePresenter<OrderPendingPay
 
 
         })
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .g(new Action1<List<OrderViewType>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<OrderViewType>>() {
                     @Override
                     public void call(List<OrderViewType> afterRemoved) {
                         postEvent(afterRemoved);
@@ -121,7 +121,7 @@ public class OrderPendingPayPresenter extends OrderBasePresenter<OrderPendingPay
         // Only the latest pay request can report back; an earlier one is removed first.
         removeSubscription(paySubscription);
         paySubscription= HttpMethods.getInstance().reorder(params)
-                .b(new Action1<PayOrderModel>() {
+                .subscribe(new Action1<PayOrderModel>() {
                     @Override
                     public void call(PayOrderModel payOrderModel) {
                         handlePayResult(payOrderModel);

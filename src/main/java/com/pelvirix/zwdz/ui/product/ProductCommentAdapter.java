@@ -53,7 +53,7 @@ public class ProductCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int lastPos = getItemCount();
         // setComments must have run first, with a list that supports addAll.
         this.comments.addAll(comments);
-        c(lastPos + 1, comments.size());
+        notifyItemRangeInserted(lastPos + 1, comments.size());
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ProductCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The layout manager is created once per holder. Each bind only replaces the image
             // adapter.
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-            layoutManager.b(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
         }
 
@@ -138,9 +138,9 @@ public class ProductCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             Glide.with(activity)
                     .load(this.comment.getCustomerAvatar())
-                    .j(R.mipmap.ic_default_avatar)
-                    .d(R.mipmap.ic_default_avatar)
-                    .g()
+                    .error(R.mipmap.ic_default_avatar)
+                    .placeholder(R.mipmap.ic_default_avatar)
+                    .dontAnimate()
                     .into(iv_avatar);
 
             if(this.comment.getCustomerName() != null){
@@ -238,7 +238,7 @@ public class ProductCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                     // Only the last image gets a right margin
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) img_item.getLayoutParams();
-                    if(f() == getItemCount() - 1){
+                    if(getAdapterPosition() == getItemCount() - 1){
                         // 15 dp is converted to pixels for the device density.
                         params.rightMargin = SizeConvertUtil.dpToPx(activity, 15.0F);
                     }else{
@@ -248,8 +248,8 @@ public class ProductCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     Glide.with(activity)
                             .load(imageUrls.get(position))
-                            .d(R.mipmap.ic_default_img_rect)
-                            .j(R.mipmap.ic_default_img_rect)
+                            .placeholder(R.mipmap.ic_default_img_rect)
+                            .error(R.mipmap.ic_default_img_rect)
                             .into(img_item);
                 }
 

@@ -43,7 +43,7 @@ public class ProductCommentPresenter extends BasePresenter<ProductCommentView> {
         removeSubscription(this.subscription);
         this.subscription = HttpMethods.getInstance()
                 .getProductComment2(param)
-                .b(new Action1<List<ProductCommentModel>>() {
+                .subscribe(new Action1<List<ProductCommentModel>>() {
                     @Override
                     public void call(List<ProductCommentModel> models) {
                         // This reports the page field as it is when the response arrives.

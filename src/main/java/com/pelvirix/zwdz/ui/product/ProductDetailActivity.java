@@ -198,23 +198,23 @@ public class ProductDetailActivity extends ToolbarBaseActivity implements Produc
                 }
                 switch (id) {
                     case R.id.ll_wx_friend:
-                        shareHelper.shareProduct(SHARE_MEDIA.WEIXIN, ProductDetailActivity.this, product.getId());
+                        shareHelper.share2(SHARE_MEDIA.WEIXIN, ProductDetailActivity.this, product.getId());
                         break;
                     case R.id.ll_wx_circle:
-                        shareHelper.shareProduct(SHARE_MEDIA.WEIXIN_CIRCLE, ProductDetailActivity.this, product.getId());
+                        shareHelper.share2(SHARE_MEDIA.WEIXIN_CIRCLE, ProductDetailActivity.this, product.getId());
                         break;
                     case R.id.ll_qq:
-                        shareHelper.shareProduct(SHARE_MEDIA.QQ, ProductDetailActivity.this, product.getId());
+                        shareHelper.share2(SHARE_MEDIA.QQ, ProductDetailActivity.this, product.getId());
                         break;
                     case R.id.ll_qqzone:
-                        shareHelper.shareProduct(SHARE_MEDIA.QZONE, ProductDetailActivity.this, product.getId());
+                        shareHelper.share2(SHARE_MEDIA.QZONE, ProductDetailActivity.this, product.getId());
                         break;
                     case R.id.ll_sina:
-                        shareHelper.shareProduct(SHARE_MEDIA.SINA, ProductDetailActivity.this, product.getId());
+                        shareHelper.share2(SHARE_MEDIA.SINA, ProductDetailActivity.this, product.getId());
                         break;
                     case R.id.ll_copylink:
                         // Copy link passes no share media.
-                        shareHelper.shareProduct(null, ProductDetailActivity.this, product.getId());
+                        shareHelper.share2(null, ProductDetailActivity.this, product.getId());
                         break;
                     default:
                         break;
@@ -232,7 +232,7 @@ public class ProductDetailActivity extends ToolbarBaseActivity implements Produc
             product = new ProductModel();
         }
         product.setId(productDetail.getId());
-        product.setSrc(detailAdapter.getCurrentImageSrc());
+        product.setSrc(detailAdapter.getSelectedImg());
         product.setName(productDetail.getName());
         product.setPrice(productDetail.getPrice());
     }
@@ -294,7 +294,7 @@ public class ProductDetailActivity extends ToolbarBaseActivity implements Produc
                 // Buying requires login. A guest is sent to login, and the chosen size and
                 // quantity are dropped.
                 if(App.isLoggedIn()){
-                    PayActivity.start(ProductDetailActivity.this, productId,Integer.parseInt(productId2), productSumId, quantity);
+                    PayActivity.startForProduct(ProductDetailActivity.this, productId,Integer.parseInt(productId2), productSumId, quantity);
                 }else{
                     LoginActivity.start(ProductDetailActivity.this);
                 }
@@ -387,7 +387,7 @@ public class ProductDetailActivity extends ToolbarBaseActivity implements Produc
         if (this.productDetail == null || TextUtils.isEmpty(this.productDetail.getId())) {
             this.productDetail = productDetail;
             initViews();
-            detailAdapter.setProductDetail(this.productDetail);
+            detailAdapter.setDetail(this.productDetail);
             ((ProductDetailPresenter) presenter).loadComments(productId, 1);
             ((ProductDetailPresenter) presenter).loadRelatedProducts(productId, 1);
             ((ProductDetailPresenter) presenter).loadOtherProducts(productId, 1);
@@ -410,11 +410,11 @@ public class ProductDetailActivity extends ToolbarBaseActivity implements Produc
         // Either way the adapter's detail is cleared.
         if(message!=null){
             releaseErrorHelper();
-            detailAdapter.setErrorMessage(message);
+            detailAdapter.setEmptyText(message);
         }else{
-            showErrorPage();
+            showError();
         }
-        detailAdapter.setProductDetail((ProductDetailModel) null);
+        detailAdapter.setDetail((ProductDetailModel) null);
         rlBottom.setVisibility(View.GONE);
     }
 
@@ -468,7 +468,7 @@ public class ProductDetailActivity extends ToolbarBaseActivity implements Produc
      */
     @Override
     public void showRelatedProducts(List<ProductModel> products) {
-        detailAdapter.setRelatedProducts(products);
+        detailAdapter.setDesProducts(products);
 
     }
 
@@ -482,7 +482,7 @@ public class ProductDetailActivity extends ToolbarBaseActivity implements Produc
      */
     @Override
     public void showOtherProducts(List<ProductModel> products) {
-        detailAdapter.setOtherProducts(products);
+        detailAdapter.setThemeProducts(products);
 
     }
 

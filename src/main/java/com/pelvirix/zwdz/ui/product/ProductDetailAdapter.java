@@ -568,9 +568,9 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Store details are shown for any non-zero store flag.
                     Glide.with((Activity) activity)
                             .load(data.getStore_image())
-                            .d()
-                            .j(R.mipmap.ic_default_store_head)
-                            .d(R.mipmap.ic_default_store_head)
+                            .centerCrop()
+                            .error(R.mipmap.ic_default_store_head)
+                            .placeholder(R.mipmap.ic_default_store_head)
                             .into(imgStore);
                     tvStoreName.setText(data.getStore_name());
                 } else {
@@ -657,15 +657,15 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 llFront.setVisibility(View.VISIBLE);
                 Glide.with((Activity) activity)
                         .load(imgs.get(0))
-                        .j(R.mipmap.ic_default_img_rect)
-                        .d(R.mipmap.ic_default_img_rect)
-                        .g()
+                        .error(R.mipmap.ic_default_img_rect)
+                        .placeholder(R.mipmap.ic_default_img_rect)
+                        .dontAnimate()
                         .into(imgFront);
                 Glide.with((Activity) activity)
                         .load(imgs.get(1))
-                        .j(R.mipmap.ic_default_img_rect)
-                        .d(R.mipmap.ic_default_img_rect)
-                        .g()
+                        .error(R.mipmap.ic_default_img_rect)
+                        .placeholder(R.mipmap.ic_default_img_rect)
+                        .dontAnimate()
                         .into(imgTails);
 
                 if (index == 0) {
@@ -792,28 +792,28 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             ButterKnife.bind(this, itemView);
             tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
-            TabLayout.Tab tabDetail = tabLayout.newTab().a(activity.getResources().getString(R.string.product_detail));
-            tabLayout.a(tabDetail);
-            TabLayout.Tab tabComment = tabLayout.newTab().a(activity.getResources().getString(R.string.product_comment));
-            tabLayout.a(tabComment);
-            TabLayout.Tab tabProblem = tabLayout.newTab().a(activity.getResources().getString(R.string.product_problem));
-            tabLayout.a(tabProblem);
+            TabLayout.Tab tabDetail = tabLayout.newTab().setText(activity.getResources().getString(R.string.product_detail));
+            tabLayout.addTab(tabDetail);
+            TabLayout.Tab tabComment = tabLayout.newTab().setText(activity.getResources().getString(R.string.product_comment));
+            tabLayout.addTab(tabComment);
+            TabLayout.Tab tabProblem = tabLayout.newTab().setText(activity.getResources().getString(R.string.product_problem));
+            tabLayout.addTab(tabProblem);
 
             tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.Tab tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     // Any other position would leave only the header, tab and same-product rows.
                     tabIndex = tab.getPosition();
                     rebuildItems();
                 }
 
                 @Override
-                public void b(TabLayout.Tab tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void c(TabLayout.Tab tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -932,7 +932,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(itemView);
             ButterKnife.bind(this, itemView);
             LinearLayoutManager manager = new LinearLayoutManager(activity);
-            manager.b(LinearLayoutManager.HORIZONTAL);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(manager);
         }
 
@@ -945,9 +945,9 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             //头像
             Glide.with((Activity) activity)
                     .load(comment.getCustomerAvatar())
-                    .j(R.mipmap.ic_default_avatar)
-                    .d(R.mipmap.ic_default_avatar)
-                    .g()
+                    .error(R.mipmap.ic_default_avatar)
+                    .placeholder(R.mipmap.ic_default_avatar)
+                    .dontAnimate()
                     .into(iv_avatar);
             //用户名称
             if (comment.getCustomerName() != null) {
@@ -1037,15 +1037,15 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) img_item.getLayoutParams();
                     // The 15dp right margin is set or cleared on every bind so a reused view does
                     // not keep a stale margin.
-                    if (f() == getItemCount() - 1) {
+                    if (getAdapterPosition() == getItemCount() - 1) {
                         params.rightMargin = SizeConvertUtil.dp2px(activity, 15f);
                     } else {
                         params.rightMargin = 0;
                     }
                     Glide.with((Activity) activity)
                             .load(imgUrls.get(position))
-                            .d(R.mipmap.ic_default_img_rect)
-                            .j(R.mipmap.ic_default_img_rect)
+                            .placeholder(R.mipmap.ic_default_img_rect)
+                            .error(R.mipmap.ic_default_img_rect)
                             .into(img_item);
                 }
 
@@ -1133,7 +1133,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(itemView);
             ButterKnife.bind(this, itemView);
             LinearLayoutManager manager = new LinearLayoutManager(activity);
-            manager.b(LinearLayoutManager.HORIZONTAL);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rv_same_pro.setLayoutManager(manager);
         }
 
@@ -1159,7 +1159,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             super(itemView);
             ButterKnife.bind(this, itemView);
             LinearLayoutManager manager = new LinearLayoutManager(activity);
-            manager.b(LinearLayoutManager.HORIZONTAL);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             rv_same_pro.setLayoutManager(manager);
         }
 
@@ -1230,16 +1230,16 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) img_item.getLayoutParams();
                 // The 15dp right margin is set or cleared on every bind so a reused view does not
                 // keep it.
-                if (f() == getItemCount() - 1) {
+                if (getAdapterPosition() == getItemCount() - 1) {
                     params.rightMargin = SizeConvertUtil.dp2px(activity, 15f);
                 } else {
                     params.rightMargin = 0;
                 }
                 Glide.with((Activity)activity).
                         load(data.getSrc()).
-                        d().
-                        d(R.mipmap.ic_default_img_rect).
-                        j(R.mipmap.ic_default_img_rect).
+                        centerCrop().
+                        placeholder(R.mipmap.ic_default_img_rect).
+                        error(R.mipmap.ic_default_img_rect).
                         into(img_item);
             }
 

@@ -44,7 +44,7 @@ public class ProductDetailColorImgAdapter extends PagerAdapter {
         imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        Glide.with(context).load(img).j(R.mipmap.ic_default_img_rect).d(R.mipmap.ic_default_img_rect).g().into(imageView);
+        Glide.with(context).load(img).error(R.mipmap.ic_default_img_rect).placeholder(R.mipmap.ic_default_img_rect).dontAnimate().into(imageView);
 
         container.addView(imageView);
         return imageView;

@@ -58,8 +58,8 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
         // Every object posted on RxBus, of any type, goes to view.onDataLoaded. It is registered
         // through addSubscription, the same as the request subscriptions.
         addSubscription(RxBus.getInstance().asObservable()
-                .a(AndroidSchedulers.a())
-                .g(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object data) {
                         view.onDataLoaded(data);
@@ -83,7 +83,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
         removeSubscription(this.detailSubscription);
         detailSubscription = HttpMethods.getInstance()
                 .getProductDetail2(params)
-                .b(new Action1<ProductDetailModel>() {
+                .subscribe(new Action1<ProductDetailModel>() {
 
                     @Override
                     public void call(ProductDetailModel data) {
@@ -120,7 +120,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
         removeSubscription(this.commentSubscription);
         commentSubscription = HttpMethods.getInstance()
                 .getProductComment2(params)
-                .b(new Action1<List<ProductCommentModel>>() {
+                .subscribe(new Action1<List<ProductCommentModel>>() {
 
                     @Override
                     public void call(List<ProductCommentModel> models) {
@@ -158,7 +158,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
         removeSubscription(this.relatedProductsSubscription);
         relatedProductsSubscription = HttpMethods.getInstance()
                 .getSameDesignProducts(params)
-                .b(new Action1<List<ProductModel>>() {
+                .subscribe(new Action1<List<ProductModel>>() {
 
                     @Override
                     public void call(List<ProductModel> data) {
@@ -191,7 +191,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
         removeSubscription(this.otherProductsSubscription);
         otherProductsSubscription = HttpMethods.getInstance()
                 .getSameThemeProducts(params)
-                .b(new Action1<List<ProductModel>>() {
+                .subscribe(new Action1<List<ProductModel>>() {
 
                     @Override
                     public void call(List<ProductModel> data) {
@@ -227,7 +227,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
 
         detailSubscription = HttpMethods.getInstance()
                 .addShopCart(params)
-                .b(new Action1<ProductAddShopCartModel>() {
+                .subscribe(new Action1<ProductAddShopCartModel>() {
 
                     @Override
                     public void call(ProductAddShopCartModel data) {
@@ -263,7 +263,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
 
         favoriteSubscription = HttpMethods.getInstance()
                 .addFavorite(params)
-                .b(new Action1<NullModel>() {
+                .subscribe(new Action1<NullModel>() {
 
                     @Override
                     public void call(NullModel data) {
@@ -297,7 +297,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
 
         unfavoriteSubscription = HttpMethods.getInstance()
                 .deleteFavorite(params)
-                .b(new Action1<NullModel>() {
+                .subscribe(new Action1<NullModel>() {
 
                     @Override
                     public void call(NullModel data) {
@@ -325,7 +325,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
     public void saveCartLocally(final Context context, final ProductDetailModel model,
                                 final int quantity, final int sizeId, final String sizeName,
                                 final int appearanceId, final String appearanceName) {
-        Observable.a(new Observable.OnSubscribe<ShopCartBean>() {
+        Observable.create(new Observable.OnSubscribe<ShopCartBean>() {
             @Override
             public void call(Subscriber<? super  ShopCartBean> subscriber) {
                 ShopCartDao shopCartDao = ShopCartDao.getInstance(context);
@@ -464,9 +464,9 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
                 // this product.
                 subscriber.onNext(bean);
             }
-        }).d(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .g(new Action1<ShopCartBean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ShopCartBean>() {
                     @Override
                     public void call(ShopCartBean data) {
                         onCartSaved(data);
@@ -489,7 +489,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
         if (App.isLoggedIn()) {
             cartCountSubscription = HttpMethods.getInstance()
                     .getCartCount2()
-                    .b(new Action1<CartCountModel>() {
+                    .subscribe(new Action1<CartCountModel>() {
 
                         @Override
                         public void call(CartCountModel data) {
@@ -510,7 +510,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
         } else {// if not logged in, load the local cart count
             // This branch stores nothing in cartCountSubscription; the earlier subscription was
             // already handed to removeSubscription above.
-            Observable.a(new Observable.OnSubscribe<CartCountModel> () {
+            Observable.create(new Observable.OnSubscribe<CartCountModel> () {
                 @Override
                 public void call(Subscriber<? super CartCountModel> subscriber) {
                     loadLocalCount(subscriber);
@@ -521,9 +521,9 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
                     subscriber.onCompleted();
                 }
 
-            }).a(AndroidSchedulers.a())
-                    .d(Schedulers.io())
-                    .g(new Action1<CartCountModel>() {
+            }).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new Action1<CartCountModel>() {
 
                         @Override
                         public void call(CartCountModel data) {
@@ -547,7 +547,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
         params.put("id", id);
         removeItemSubscription = HttpMethods.getInstance()
                 .addProductClick2(params)
-                .b(new Action1<NullModel>() {
+                .subscribe(new Action1<NullModel>() {
 
                     @Override
                     public void call(NullModel data) {

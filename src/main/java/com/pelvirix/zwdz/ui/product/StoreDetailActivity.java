@@ -182,11 +182,11 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
             }
 
             if (Build.VERSION.SDK_INT == 19) {
-                statusBarHelper.a(true);
-                statusBarHelper.a(getResources().getColor(R.color.colorPrimaryDark));
+                statusBarHelper.setFitsSystemWindows(true);
+                statusBarHelper.setColor(getResources().getColor(R.color.colorPrimaryDark));
             } else {
-                statusBarHelper.a(false);
-                statusBarHelper.a(Color.TRANSPARENT);
+                statusBarHelper.setFitsSystemWindows(false);
+                statusBarHelper.setColor(Color.TRANSPARENT);
             }
         }
     }
@@ -208,9 +208,9 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
     private void bindStoreDetail() {
         if (storeDetail != null) {
             // The banner is decoded as RGB_565.
-            Glide.a(this).a(storeDetail.getStore_cover()).j().a(DecodeFormat.PREFER_RGB_565).f().a(imgStoreBanner);
-            Glide.a(this).a(storeDetail.getStore_img()).j(R.mipmap.ic_default_store_head).d(R.mipmap.ic_default_store_head)
-                    .a(imgStoreAvater);
+            Glide.with(this).load(storeDetail.getStore_cover()).asBitmap().format(DecodeFormat.PREFER_RGB_565).centerCrop().into(imgStoreBanner);
+            Glide.with(this).load(storeDetail.getStore_img()).error(R.mipmap.ic_default_store_head).placeholder(R.mipmap.ic_default_store_head)
+                    .into(imgStoreAvater);
 
             // A null description shows as empty text.
             tvStoreDes.setText(storeDetail.getStore_desc() == null ? "" : storeDetail.getStore_desc());
@@ -235,20 +235,20 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
         tabs.setTabMode(TabLayout.MODE_FIXED);
         if (productTypes != null && productTypes.size() > 0) {
             for (int i = 0; i < productTypes.size(); i++) {
-                TabLayout.Tab tab = tabs.a().a(productTypes.get(i).getName());
-                tabs.a(tab);
+                TabLayout.Tab tab = tabs.newTab().setText(productTypes.get(i).getName());
+                tabs.addTab(tab);
             }
         }
     }
 
     // 设置选项卡
     private void bindSubCategoryTabs(List<ProductTypeModel.SubCgEntity> cgs) {
-        tabSubCategory.b();
+        tabSubCategory.removeAllTabs();
         tabSubCategory.setSelected(false);
         if (cgs != null && cgs.size() > 0) {
             for (int i = 0; i < cgs.size(); i++) {
-                TabLayout.Tab tab = tabSubCategory.a().a(cgs.get(i).getName());
-                tabSubCategory.a(tab);
+                TabLayout.Tab tab = tabSubCategory.newTab().setText(cgs.get(i).getName());
+                tabSubCategory.addTab(tab);
             }
         }
     }
@@ -263,7 +263,7 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
             public int getSpanSize(int position) {
                 // Positions where b(position) is not 1 take both columns; the rest take one of the
                 // two.
-                if (recyclerView.getAdapter().b(position) != 1) {
+                if (recyclerView.getAdapter().getItemViewType(position) != 1) {
                     return 2;
                 }
                 return 1;
@@ -292,7 +292,7 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
      */
     private void loadInitialData() {
         ((StoreDetailPresenter) presenter).loadStoreDetail(storeCode);
-        ((StoreDetailPresenter) presenter).loadProductTypes(storeCode);
+        ((StoreDetailPresenter) presenter).loadCategories(storeCode);
     }
 
     private void loadProductPage() {
@@ -305,7 +305,7 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
 
     StoreDetailProductAdapter.OnProductDetailListener productListener = new StoreDetailProductAdapter.OnProductDetailListener() {
         @Override
-        public void onFavorite(ProductModel product, int pos) {
+        public void onProductLiked(ProductModel product, int pos) {
             // Without login, the login screen opens and no request is sent.
             if (App.isLoggedIn()) {
                 ((StoreDetailPresenter) presenter).favorite(product, pos);
@@ -315,7 +315,7 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
         }
 
         @Override
-        public void onUnfavorite(ProductModel product, int pos) {
+        public void onProductUnliked(ProductModel product, int pos) {
             if (App.isLoggedIn()) {
                 ((StoreDetailPresenter) presenter).unfavorite(product, pos);
             } else {
@@ -324,7 +324,7 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
         }
 
         @Override
-        public void onProductClick(ProductModel product, int pos) {
+        public void onProductClicked(ProductModel product, int pos) {
             // Saved so onActivityResult can update this row.
             pendingProduct = product;
             pendingPosition = pos;
@@ -348,7 +348,7 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
         });
 
         // 监听店铺信息的折叠以及展开事件
-        appbar_layout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appbar_layout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int vericalOffset) {
                 // Fraction collapsed, from 0 (expanded) to 1 (collapsed). Example: offset -150
@@ -376,8 +376,8 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
         // 监听主分类选项卡的切换
         tabs.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                int pos = tab.d();
+            public void onTabSelected(TabLayout.Tab tab) {
+                int pos = tab.getPosition();
                 // Tabs were added in productTypes order, so the tab position indexes productTypes.
                 selectedType = productTypes.get(pos);
                 // Only a different type id reloads. Selecting the current type keeps the list.
@@ -394,13 +394,13 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                int pos = tab.d();
+            public void onTabReselected(TabLayout.Tab tab) {
+                int pos = tab.getPosition();
                 selectedType = productTypes.get(pos);
                 // Reselecting the same tab still reloads when a category filter is set, which
                 // drops the filter.
@@ -415,9 +415,9 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
             }
         });
 
-        categoryAdapter.setOnStoreDetailCategoryListener(new StoreDetailCategoryAdapter.OnStoreDetailCategoryListener() {
+        categoryAdapter.setOnCategoryListener(new StoreDetailCategoryAdapter.OnStoreDetailCategoryListener() {
             @Override
-            public void onCategoryClick(String name) {
+            public void onCategorySelected(String name) {
                 // Picking the name already in use reloads nothing; the panel still closes.
                 if (!TextUtils.equals(categoryFilter, name)) {
                     products.clear();
@@ -433,12 +433,12 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
 
         tabSubCategory.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Sub tabs follow the getSubCg() order. selectedType is non-null here because sub
                 // tabs are only bound when it is set.
-                int pos = tab.d();
+                int pos = tab.getPosition();
                 popupRecyclerView.setVisibility(View.VISIBLE);
-                categoryAdapter.setData(selectedType.getSubCg().get(pos).getProductList());
+                categoryAdapter.setCategories(selectedType.getSubCg().get(pos).getProductList());
                 if (typeId != selectedType.getSubCg().get(pos).getId()) {
                     typeId = selectedType.getSubCg().get(pos).getId();
                     categoryFilter = null;
@@ -450,16 +450,16 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                int pos = tab.d();
+            public void onTabReselected(TabLayout.Tab tab) {
+                int pos = tab.getPosition();
                 typeId = selectedType.getSubCg().get(pos).getId();
                 popupRecyclerView.setVisibility(View.VISIBLE);
-                categoryAdapter.setData(selectedType.getSubCg().get(pos).getProductList());
+                categoryAdapter.setCategories(selectedType.getSubCg().get(pos).getProductList());
                 if (typeId != selectedType.getSubCg().get(pos).getId()) {
                     categoryFilter = null;
 
@@ -538,7 +538,7 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
                 tvSelectCategory.setVisibility(View.VISIBLE);
                 tvSelectCategory.setText(selectedType.getName());
                 popupRecyclerView.setVisibility(View.VISIBLE);
-                categoryAdapter.setData(selectedType.getProductList());
+                categoryAdapter.setCategories(selectedType.getProductList());
             }
         }
     }
@@ -579,7 +579,7 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
                     // product saved in onProductClick. The saved row is cleared whatever the
                     // result code.
                     pendingProduct.setFavorite(favorite ? 1 : 0);
-                    productAdapter.c(pendingPosition);
+                    productAdapter.notifyItemChanged(pendingPosition);
                 }
                 pendingProduct = null;
                 pendingPosition = 0;
@@ -653,7 +653,7 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
     @Override
     public void onFavoriteError(ProductModel product, int pos) {
         // Gives the adapter back the product and row whose favorite request failed.
-        productAdapter.refreshFavorite(product, pos);
+        productAdapter.cancelFavorite(product, pos);
     }
 
     @Override
@@ -663,7 +663,7 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
 
     @Override
     public void onUnfavoriteError(ProductModel product, int pos) {
-        productAdapter.refreshUnfavorite(product, pos);
+        productAdapter.addFavorite(product, pos);
     }
 
     @Override

@@ -40,8 +40,8 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailView> {
         // Forwards every bus event to the view. It is registered with addSubscription, like the
         // request subscriptions.
         addSubscription(RxBus.getInstance().asObservable()
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object t) {
                         StoreDetailPresenter.this.view.onBusEvent(t);
@@ -61,9 +61,9 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailView> {
         removeSubscription(storeDetailSubscription);
         storeDetailSubscription = HttpMethods.getInstance()
                 .getStoreDetail2(map)
-                .b(new Action1() {
+                .subscribe(new Action1<StoreDetailModel>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(StoreDetailModel o) {
                         onStoreDetailLoaded((StoreDetailModel)o);
                     }
 
@@ -92,9 +92,9 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailView> {
         removeSubscription(categorySubscription);
         categorySubscription = HttpMethods.getInstance()
                 .getProductType2(map)
-                .b(new Action1() {
+                .subscribe(new Action1<List<ProductTypeModel>>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(List<ProductTypeModel> o) {
                         // Unchecked cast. A reply of another type fails here or when the view
                         // reads the list.
                         onCategoriesLoaded((List<ProductTypeModel>) o);
@@ -135,9 +135,9 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailView> {
         removeSubscription(productSubscription);
         productSubscription = HttpMethods.getInstance()
                 .getSearch2(map)
-                .b(new Action1() {
+                .subscribe(new Action1<ProductCategoryModel>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(ProductCategoryModel o) {
                         onProductsLoaded((ProductCategoryModel)o);
                     }
 
@@ -166,9 +166,9 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailView> {
         removeSubscription(favoriteSubscription);
         favoriteSubscription = HttpMethods.getInstance()
                 .addFavorite(map)
-                .b(new Action1() {
+                .subscribe(new Action1<NullModel>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(NullModel o) {
                         onFavoriteResult((NullModel)o);
                     }
 
@@ -194,9 +194,9 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailView> {
         removeSubscription(unfavoriteSubscription);
         unfavoriteSubscription = HttpMethods.getInstance()
                 .deleteFavorite(map)
-                .b(new Action1() {
+                .subscribe(new Action1<NullModel>() {
                     @Override
-                    public void call(Object o) {
+                    public void call(NullModel o) {
                         onUnfavoriteResult((NullModel)o);
                     }
 

@@ -158,7 +158,7 @@ public class StoreDetailProductAdapter extends RecyclerView.Adapter<RecyclerView
 
         public void bind(ProductModel product) {
             this.product = product;
-            Glide.with(context).load(product.getSrc()).d().d(R.mipmap.ic_default_img_rect).j(R.mipmap.ic_default_img_rect).into(iv_product);
+            Glide.with(context).load(product.getSrc()).centerCrop().placeholder(R.mipmap.ic_default_img_rect).error(R.mipmap.ic_default_img_rect).into(iv_product);
             tv_desc.setText(product.getName());
             this.btn_heart.setTag(product.getId());
             if (product.getFavorite() == 0){
@@ -180,7 +180,7 @@ public class StoreDetailProductAdapter extends RecyclerView.Adapter<RecyclerView
             // recycled holder showed before.
             btn_heart.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void onLiked(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                     // When signed out, the heart is switched back and the favorite flag is left
                     // unchanged, but the listener is still told.
                     if (App.isLoggedIn()) {
@@ -195,7 +195,7 @@ public class StoreDetailProductAdapter extends RecyclerView.Adapter<RecyclerView
                 }
 
                 @Override
-                public void onUnliked(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
                     // Mirrors onLiked: when signed out, the heart is set back to liked and the
                     // model is left unchanged.
                     if (App.isLoggedIn()) {

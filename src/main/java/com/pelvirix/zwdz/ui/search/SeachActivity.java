@@ -370,13 +370,13 @@ public class SeachActivity extends BaseActivity implements SearchView {
             if (historyTagAdapter == null) {
                 historyTagAdapter = new TagAdapter<String>(historyList) {
                     @Override
-                    public View a(FlowLayout parent, int position, final String keyword) {
+                    public View getView(FlowLayout parent, int position, final String keyword) {
                         return createTagView(keyword);
                     }
                 };
                 flNear.setAdapter(historyTagAdapter);
             } else {
-                historyTagAdapter.c();
+                historyTagAdapter.notifyDataChanged();
             }
         } else {
             tvNoSearchHis.setVisibility(View.VISIBLE);
@@ -396,14 +396,14 @@ public class SeachActivity extends BaseActivity implements SearchView {
                 //创建正式的adapter
                 hotTagAdapter = new TagAdapter<String>(hotKeywords) {
                     @Override
-                    public View a(FlowLayout parent, int position, final String keyword) {
+                    public View getView(FlowLayout parent, int position, final String keyword) {
                         return createTagView(keyword);
                     }
 
                 };
                 tagFlowLayout.setAdapter(hotTagAdapter);
             } else {
-                hotTagAdapter.c();
+                hotTagAdapter.notifyDataChanged();
             }
         } else {
             // INVISIBLE keeps the panel's space, unlike the GONE used elsewhere.
@@ -413,7 +413,7 @@ public class SeachActivity extends BaseActivity implements SearchView {
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        releaseErrorHelper();
     }
 
     @Override

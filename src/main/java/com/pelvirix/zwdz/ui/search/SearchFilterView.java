@@ -75,7 +75,7 @@ public class SearchFilterView {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         LinearDividerItemDecoration itemDecoration = new LinearDividerItemDecoration(context, 1);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         adapter = new SearchFilterAdapter(context);
         // 事件监听
         adapter.setOnSearchFilterListener(onSearchFilterListener);
@@ -98,7 +98,7 @@ public class SearchFilterView {
         tvPriceMax.setText(moneySign + max);
         seekBar.setOnThumbValueChangeListener(new MultiSlider.SimpleOnThumbValueChangeListener() {
             @Override
-            public void a(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
+            public void onValueChanged(MultiSlider multiSlider, MultiSlider.Thumb thumb, int thumbIndex, int value) {
                 // Thumb 0 sets the lower bound; any other index sets the upper bound.
                 switch (thumbIndex) {
                     case 0:
@@ -172,8 +172,8 @@ public class SearchFilterView {
         // Clears the adapter selection and moves both slider thumbs back.
         adapter.resetSelection();
         // 重置滑动块到起始位置
-        seekBar.a(0).c(seekBar.a(0).f());
-        seekBar.a(1).c(seekBar.a(1).g());
+        seekBar.getThumb(0).setValue(seekBar.getThumb(0).getMin());
+        seekBar.getThumb(1).setValue(seekBar.getThumb(1).getMax());
 
     }
 

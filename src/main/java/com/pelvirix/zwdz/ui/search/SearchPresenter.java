@@ -43,8 +43,8 @@ public class SearchPresenter extends BasePresenter<SearchView> {
         // Added through addSubscription so it is tracked with the presenter's other subscriptions.
         // Events of any type other than SearchProEvent are ignored.
         addSubscription(
-                RxBus.getInstance().asObservable().a(AndroidSchedulers.a())
-                        .g(new Action1<Object>() {
+                RxBus.getInstance().asObservable().observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Object>() {
                             @Override
                             public void call(Object o) {
                                 if (o instanceof SearchProEvent) {
@@ -63,12 +63,12 @@ public class SearchPresenter extends BasePresenter<SearchView> {
      * history unchanged, but the stored list is still shown.
      */
     public void addSearchKeyword(final String keyword){
-        rx.Observable.a(new Observable.OnSubscribe<List<String>>() {
+        rx.Observable.create(new Observable.OnSubscribe<List<String>>() {
             @Override
             public void call(Subscriber<? super List<String>> subscriber) {
                 saveSearchKeyword(keyword, subscriber);
             }
-        }).d(Schedulers.io()).a(AndroidSchedulers.a()).g(new Action1<List<String>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<String>>() {
             @Override
             public void call(List<String> strings) {
                 onHistoryLoaded(strings);
@@ -81,12 +81,12 @@ public class SearchPresenter extends BasePresenter<SearchView> {
     }
 
     public void clearSearchHistory() {
-        rx.Observable.a(new Observable.OnSubscribe<List<String>>() {
+        rx.Observable.create(new Observable.OnSubscribe<List<String>>() {
             @Override
             public void call(Subscriber<? super List<String>> subscriber) {
                 clearCache(subscriber);
             }
-        }).d(Schedulers.io()).a(AndroidSchedulers.a()).g(new Action1<List<String>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<String>>() {
             @Override
             public void call(List<String> strings) {
                 onHistoryCleared(strings);
@@ -137,7 +137,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
     public void loadHotWords() {
         removeSubscription(searchSubscription);
         searchSubscription = HttpMethods.getInstance().getHotSearch2()
-                .b(new Action1<List<String>>() {
+                .subscribe(new Action1<List<String>>() {
                     @Override
                     public void call(List<String> keywords) {
                         onHotWordsLoaded(keywords);
@@ -166,7 +166,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
     public void loadFilter(final int position) {
         removeSubscription(filterSubscription);
         filterSubscription = HttpMethods.getInstance().getSearchFilter2()
-                .b(new Action1<SearchFilterModel>() {
+                .subscribe(new Action1<SearchFilterModel>() {
                     @Override
                     public void call(SearchFilterModel filterModel) {
                         onFilterLoaded(filterModel);
@@ -194,7 +194,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
      * new list. The model is always emitted, even when null.
      */
     public void selectCategory(final SearchFilterModel filterModel, final int position) {
-        rx.Observable.a(new Observable.OnSubscribe<SearchFilterModel>() {
+        rx.Observable.create(new Observable.OnSubscribe<SearchFilterModel>() {
             @Override
             public void call(Subscriber<? super SearchFilterModel> subscriber) {
                 selectSubCategory(subscriber);
@@ -236,7 +236,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                 }
                 subscriber.onNext(filterModel);
             }
-        }).d(Schedulers.io()).a(AndroidSchedulers.a()).g(new Action1<SearchFilterModel>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SearchFilterModel>() {
             @Override
             public void call(SearchFilterModel filterModel) {
                 onCategorySelected(filterModel);

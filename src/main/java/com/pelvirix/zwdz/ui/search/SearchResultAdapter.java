@@ -55,7 +55,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setProducts(List<ProductModel> products) {
         this.products = products;
         hasDiscount = DiscountModel.getInstance().hasDiscount();
-        f();
+        notifyDataSetChanged();
     }
 
     /**
@@ -63,12 +63,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void unlike(ProductModel productModel, int position) {
         productModel.setFavorite(0);
-        this.c(position);
+        this.notifyItemChanged(position);
     }
 
     public void like(ProductModel productModel, int position) {
         productModel.setFavorite(1);
-        this.c(position);
+        this.notifyItemChanged(position);
     }
 
     public void setOnSearchResultListener(OnSearchResultListener listener) {
@@ -141,13 +141,13 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         btn_heart.setLiked(true);
                         product.setFavorite(1);
                         if (listener != null) {
-                            listener.onLike(product, f());
+                            listener.onLike(product, getAdapterPosition());
                         }
                     }
                 }
 
                 @Override
-                public void unliked(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
                     // When logged out, the heart stays liked and login opens.
                     if (!App.isLoggedIn()) {
                         btn_heart.setLiked(true);
@@ -156,7 +156,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         btn_heart.setLiked(false);
                         product.setFavorite(0);
                         if (listener != null) {
-                            listener.onUnlike(product, f());
+                            listener.onUnlike(product, getAdapterPosition());
                         }
                     }
                 }
@@ -169,7 +169,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public void bind(ProductModel element) {
             this.product = element;
-            Glide.with(activity).load(product.getSrc()).d().d(R.mipmap.ic_default_img_rect).j(R.mipmap.ic_default_img_rect).into(iv_product);
+            Glide.with(activity).load(product.getSrc()).centerCrop().placeholder(R.mipmap.ic_default_img_rect).error(R.mipmap.ic_default_img_rect).into(iv_product);
             // When a discount is active, getPriceDiscount() must be non-null for every product.
             if (DiscountModel.getInstance().hasDiscount()) {
                 iv_disc.setVisibility(View.VISIBLE);

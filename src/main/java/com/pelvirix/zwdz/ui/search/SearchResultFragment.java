@@ -159,7 +159,7 @@ public class SearchResultFragment extends BaseFragment implements SearchResultVi
             }
         });
 
-        xrecyclerView.a(new RecyclerView.OnScrollListener() {
+        xrecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -178,9 +178,9 @@ public class SearchResultFragment extends BaseFragment implements SearchResultVi
             @Override
             public void onClick(View view) {
                 if (xrecyclerView.getFirstVisibleItemPosition() > 6) {
-                    xrecyclerView.a(6);
+                    xrecyclerView.scrollToPosition(6);
                 }
-                xrecyclerView.b(0);
+                xrecyclerView.smoothScrollToPosition(0);
             }
         });
     }

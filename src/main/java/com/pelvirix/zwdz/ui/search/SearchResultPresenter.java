@@ -39,8 +39,8 @@ public class SearchResultPresenter extends BasePresenter<SearchResultView> {
 
         // Every RxBus event is forwarded to the view, which decides what to react to.
         addSubscription(RxBus.getInstance().asObservable()
-                .a(AndroidSchedulers.a())
-                .g(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         SearchResultPresenter.this.view.onDataLoaded(o);
@@ -73,7 +73,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultView> {
         removeSubscription(searchSubscription);
 
         searchSubscription = HttpMethods.getInstance().getSearch2(params)
-                .b(new Action1<ProductCategoryModel>() {
+                .subscribe(new Action1<ProductCategoryModel>() {
                     @Override
                     public void call(ProductCategoryModel productCategoryModel) {
                         onSearchResult(productCategoryModel);
@@ -160,7 +160,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultView> {
         removeSubscription(favoriteSubscription);
 
         favoriteSubscription = HttpMethods.getInstance().addFavorite(params)
-                .b(new Action1<NullModel>() {
+                .subscribe(new Action1<NullModel>() {
                     @Override
                     public void call(NullModel nullModel) {
                         onAddFavoriteResponse(nullModel);
@@ -188,7 +188,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultView> {
         removeSubscription(batchFavoriteSubscription);
 
         batchFavoriteSubscription = HttpMethods.getInstance().deleteFavorite(params)
-                .b(new Action1<NullModel>() {
+                .subscribe(new Action1<NullModel>() {
                     @Override
                     public void call(NullModel nullModel) {
                         onRemoveFavoriteResponse(nullModel);

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.pelvirix.zwdz.R;
 import com.pelvirix.zwdz.alipay.AliPay;
 import com.pelvirix.zwdz.alipay.PayResult;
@@ -322,7 +322,7 @@ public class PayActivity extends ToolbarBaseActivity implements PayView {
      */
     @Override
     public void showPayInfoError() {
-        hideLoading();
+        hideLoading3();
     }
 
     @Override
@@ -359,9 +359,9 @@ public class PayActivity extends ToolbarBaseActivity implements PayView {
             orderCreated = true;//用来标记已经生成了交易记录。支付成功或者失败，都已经生成了交易号。
             this.orderModel = payOrderModel;
             if (payType == TYPE_ALIPAY)
-                PayHelper.getInstance().payWithAlipay(this, payOrderModel);
+                PayHelper.getInstance().aliPay(this, payOrderModel);
             else
-                PayHelper.getInstance().payWithWechat(this, wxApi, payOrderModel);
+                PayHelper.getInstance().wxPay(this, wxApi, payOrderModel);
         } else {//下单失败
             ToastUtils.showLong(R.string.make_order_fail);
         }
@@ -379,7 +379,7 @@ public class PayActivity extends ToolbarBaseActivity implements PayView {
             showError();
             showEmpty();
         } else if (event instanceof LoginPresenter.LoginoutEvent) {//退出
-            showLoading();
+            showLoading3();
         } else if (event instanceof AliPay.AliPayResultEvent) {
             AliPay.AliPayResultEvent aliPayRes = (AliPay.AliPayResultEvent) event;
             PayResult result = new PayResult(aliPayRes.result);
@@ -449,7 +449,7 @@ public class PayActivity extends ToolbarBaseActivity implements PayView {
             // Passes the current address id, or null when none is loaded, so the picker can mark
             // it; its result comes back under request code 1.
             String addressId = address != null ? address.getId() : null;
-            AddressActivity.startForResult(PayActivity.this, "from_pay", addressId, 1);
+            AddressActivity.start6(PayActivity.this, "from_pay", addressId, 1);
         }
 
         @Override

@@ -254,8 +254,8 @@ public class PayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             item = payModel;
             Glide.with((Activity) activity)
                     .load(payModel.getSmallProductImgSrc())
-                    .d(R.mipmap.ic_default_img_rect)
-                    .j(R.mipmap.ic_default_img_rect)
+                    .placeholder(R.mipmap.ic_default_img_rect)
+                    .error(R.mipmap.ic_default_img_rect)
                     .into(iv_product);
             // When a discount is active, the logo is drawn over the name's last character. The
             // price uses the discounted subtotal if the item has one, otherwise the plain

@@ -161,10 +161,10 @@ public class ShopcartActivity extends ToolbarBaseActivity
           // 全选功能
           if (isChecked) {
             ((ShopcartPresenter) presenter).setAllChecked(cartItems, true);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
           } else {
             ((ShopcartPresenter) presenter).setAllChecked(cartItems, false);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
           }
         }
         // Restored after every change, so only the one call right after showAllChecked is skipped.
@@ -285,7 +285,7 @@ public class ShopcartActivity extends ToolbarBaseActivity
   @Override public void showLoadError() {
     refreshHelper.setRefreshing(false);
     if (!dataLoaded) {
-      hideLoading();
+      hideLoading3();
     }
   }
 
@@ -324,24 +324,24 @@ public class ShopcartActivity extends ToolbarBaseActivity
     if (result) {
       editMode = !editMode;
       updateEditLabels();
-      adapter.clearChangedState();
+      adapter.clearChanges();
       adapter.setEditMode(editMode);
     }
   }
 
-  @Override public void refreshTotal() {
-    ((ShopcartPresenter) presenter).calculateTotal(adapter.getItems(), DiscountModel.getInstance().hasDiscount());
+  @Override public void onQuantityChanged() {
+    ((ShopcartPresenter) presenter).calculateTotal(adapter.getData(), DiscountModel.getInstance().hasDiscount());
   }
 
   /**
    * 选中适配器元素时候
    */
-  @Override public void onItemChecked(boolean isChecked) {
-    ((ShopcartPresenter) presenter).calculateTotal(adapter.getItems(), DiscountModel.getInstance().hasDiscount());
+  @Override public void onCheckChanged(boolean isChecked) {
+    ((ShopcartPresenter) presenter).calculateTotal(adapter.getData(), DiscountModel.getInstance().hasDiscount());
     /**
      * 判断是否全选
      */
-    ((ShopcartPresenter) presenter).checkIsAllChecked(adapter.getItems());
+    ((ShopcartPresenter) presenter).checkIsAllChecked(adapter.getData());
   }
 
   @Override public void showTotalPrice(float total) {

@@ -279,7 +279,7 @@ public class ShopcartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
 
-            Glide.with((Activity) ShopcartAdapter.this.activity).load(this.bean.getSmallProductImgSrc()).d(R.mipmap.ic_default_img_rect).j(R.mipmap.ic_default_img_rect).into(this.iv_product);
+            Glide.with((Activity) ShopcartAdapter.this.activity).load(this.bean.getSmallProductImgSrc()).placeholder(R.mipmap.ic_default_img_rect).error(R.mipmap.ic_default_img_rect).into(this.iv_product);
 
             ck.setChecked(this.bean.isCheck());
             // Exactly one of the two panels is visible. The visibility checks only skip calls that

@@ -339,17 +339,17 @@ public class DesignerView extends View {
             productBitmap = null;
             productUrl = url;
             final int size = SizeConvertUtil.getScreenWidth(getContext());
-            Observable.a(new Observable.OnSubscribe<Bitmap>() {
+            Observable.create(new Observable.OnSubscribe<Bitmap>() {
                 @Override
                 public void call(Subscriber<? super Bitmap> subscriber) {
                     Bitmap bitmap = null;
                     try {
-                        bitmap = Glide.c(getContext())
-                                .a(url)
-                                .j()
-                                .a(DiskCacheStrategy.SOURCE)
-                                .f()
-                                .f(size, size)
+                        bitmap = Glide.with(getContext())
+                                .load(url)
+                                .asBitmap()
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .centerCrop()
+                                .into(size, size)
                                 .get();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -362,8 +362,8 @@ public class DesignerView extends View {
                     subscriber.onNext(bitmap);
                     subscriber.onCompleted();
                 }
-            }).a(AndroidSchedulers.a()).d(Schedulers.io()) // 指定subscribe()发生在IO线程
-                    .g(new Action1<Bitmap>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()) // 指定subscribe()发生在IO线程
+                    .subscribe(new Action1<Bitmap>() {
                         @Override
                         public void call(Bitmap bitmap) {
                             productBitmap = bitmap;
@@ -387,17 +387,17 @@ public class DesignerView extends View {
             textureBitmap = null;
             textureUrl = url;
             final int size = SizeConvertUtil.getScreenWidth(getContext());
-            Observable.a(new Observable.OnSubscribe<Bitmap>() {
+            Observable.create(new Observable.OnSubscribe<Bitmap>() {
                 @Override
                 public void call(Subscriber<? super Bitmap> subscriber) {
                     Bitmap bitmap = null;
                     try {
-                        bitmap = Glide.c(getContext())
-                                .a(url)
-                                .j()
-                                .a(DiskCacheStrategy.SOURCE)
-                                .f()
-                                .f(size, size)
+                        bitmap = Glide.with(getContext())
+                                .load(url)
+                                .asBitmap()
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .centerCrop()
+                                .into(size, size)
                                 .get();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -408,8 +408,8 @@ public class DesignerView extends View {
                     subscriber.onNext(bitmap);
                     subscriber.onCompleted();
                 }
-            }).a(AndroidSchedulers.a()).d(Schedulers.io()) // 指定subscribe()发生在IO线程
-                    .g(new Action1<Bitmap>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()) // 指定subscribe()发生在IO线程
+                    .subscribe(new Action1<Bitmap>() {
                         @Override
                         public void call(Bitmap bitmap) {
                             textureBitmap = bitmap;

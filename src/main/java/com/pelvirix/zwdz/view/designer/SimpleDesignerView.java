@@ -127,7 +127,7 @@ public class SimpleDesignerView extends View {
                     bitmap = (Bitmap) Glide.with(getContext()).load(url)
                             .asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                            .f()
+                            .centerCrop()
                             .into(THUMB_SIZE, THUMB_SIZE)
                             .get();
                 } catch (InterruptedException e) {
@@ -139,7 +139,7 @@ public class SimpleDesignerView extends View {
                 sub.onNext(bitmap);
                 sub.onCompleted();
             }
-        }).a(AndroidSchedulers.mainThread()).d(Schedulers.io()).g(new Action1<Bitmap>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Bitmap>() {
             @Override
             public void call(Bitmap bitmap) {
                 backgroundBitmap = bitmap;
@@ -160,7 +160,7 @@ public class SimpleDesignerView extends View {
                     bitmap = (Bitmap) Glide.with(getContext()).load(url)
                             .asBitmap()
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                            .f()
+                            .centerCrop()
                             .into(THUMB_SIZE, THUMB_SIZE)
                             .get();
                 } catch (InterruptedException e) {
@@ -172,7 +172,7 @@ public class SimpleDesignerView extends View {
                 sub.onNext(bitmap);
                 sub.onCompleted();
             }
-        }).a(AndroidSchedulers.mainThread()).d(Schedulers.io()).g(new Action1<Bitmap>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<Bitmap>() {
             @Override
             public void call(Bitmap bitmap) {
                 // Assigned on the callback, then invalidate asks for a redraw.

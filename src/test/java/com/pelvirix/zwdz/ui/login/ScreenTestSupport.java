@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import com.pelvirix.zwdz.constant.MySharePreference;
@@ -88,10 +87,9 @@ public final class ScreenTestSupport {
     }
 
     public static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
-        // ButterKnife's click listeners drop a click that follows another in the same frame.
+        // ButterKnife's click listeners drop a click that follows another before the looper ran.
         shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(id).performClick();
     }
 
     /** A value delivered by an Observable, waited for on the main looper. */

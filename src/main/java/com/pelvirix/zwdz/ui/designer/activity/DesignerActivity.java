@@ -15,6 +15,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.graphics.PathParser;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,8 +43,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.caverock.androidsvg.SVGAndroidRenderer;
-import com.caverock.androidsvg.SVGParser;
 import com.pelvirix.zwdz.R;
 import com.pelvirix.zwdz.animation.AnimationListener;
 import com.pelvirix.zwdz.animation.Rotate3dAnimation;
@@ -108,7 +107,6 @@ import me.naturs.library.statusbar.StatusBarHelper;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.xml.sax.SAXException;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -250,7 +248,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setBackEnabled(false);
+        setSwipeBackEnable(false);
         operateUtils = new OperateUtils(this);
         setTitle(R.string.designer_title);
         setNavigationIcon(R.mipmap.ic_tool_menu);
@@ -260,7 +258,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.BELOW, R.id.toolBar);
-        addBodyView(rl_parent, params);
+        showErrorView(rl_parent, params);
 
         updateTabsEnabled();
         recyclerView.setHasFixedSize(true);
@@ -310,7 +308,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
         contentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShopcartActivity.start15(DesignerActivity.this);
+                ShopcartActivity.start(DesignerActivity.this);
             }
         });
         addRightView(contentView, 1);
@@ -403,8 +401,8 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
             if (statusBarHelper == null) {
                 statusBarHelper = new StatusBarHelper(this, 1, 0);
             }
-            statusBarHelper.a(false);
-            statusBarHelper.a(0);
+            statusBarHelper.setFitsSystemWindows(false);
+            statusBarHelper.setColor(0);
         }
 
     }
@@ -617,7 +615,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
                     // original pixels triggers the warning.
                     if (enlarged && !object.isVisible()) {
                         int oy = (int) (object.getWidth() * object.getScale() / zoomRatio);
-                        if (object.getOriginalWidth() < oy) {
+                        if (object.getType() < oy) {
                             showToast(R.string.design_dpi_low, R.color.toast_yellow);
                         }
                     }
@@ -790,7 +788,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
                     .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .override((int) targetW, (int) targetH)
-                    .g()
+                    .fitCenter()
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -878,7 +876,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
                         bitmap = Glide.with(DesignerActivity.this)
                                 .load(imageFile)
                                 .asBitmap()
-                                .f()
+                                .centerCrop()
                                 .into(ms, ms)
                                 .get();
                     } catch (InterruptedException e) {
@@ -1511,7 +1509,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
             }
         }
         if (requiredImages != null) {
-            showProgressDialog(R.string.waiting);
+            showLoadingDialog(R.string.waiting);
             ((DesignerPresenter) presenter).uploadImages(requiredImages, sizeId, skuId, toCart);
         }
         return ready;
@@ -1670,8 +1668,8 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
                 Path path = null;
                 try {
                     String svgPath = softEntity.getContent().getSvg().getPath().getD();
-                    path = new SVGAndroidRenderer.PathConverter(SVGParser.parsePath(svgPath)).getPath();
-                } catch (SAXException e) {
+                    path = PathParser.createPathFromPathData(svgPath);
+                } catch (RuntimeException e) {
                     e.printStackTrace();
                 }
                 if (rotate) {
@@ -1828,7 +1826,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
 
     @Override
     public void showLoading2() {
-        showErrorView();
+        hideLoading3();
     }
 
     @Override
@@ -1838,9 +1836,9 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
         }
         productBean = bean;
         if (bean == null) {
-            showErrorView();
+            hideLoading3();
         } else {
-            showContentView();
+            releaseErrorHelper();
             // 开启引导
             scheduleGuide();
         }
@@ -1849,12 +1847,12 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
 
     @Override
     public void hideLoading2() {
-        showErrorView();
+        hideLoading3();
     }
 
     @Override
     public void showDesignerDetail(DesignerDetailModel bean) {
-        dismissProgressDialog();
+        dismissLoadingDialog();
         // The events and paths are cleared so that refreshDesignView rebuilds them for the loaded
         // design's product type.
         backEvent = null;
@@ -1871,7 +1869,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
 
     @Override
     public void showEmpty2() {
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -1919,7 +1917,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
         } else {
             ((DesignerPresenter) presenter).saveToCart(currentEvent.appearanceId);
         }
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     /**
@@ -1939,7 +1937,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
     @Override
     public void onUploadStart() {
         ToastUtils.showShort(R.string.uploadImg_failed);
-        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -2099,7 +2097,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
         // A new product id reloads the design with a progress dialog, which the detail or empty
         // callbacks dismiss.
         if (!TextUtils.isEmpty(productId)) {
-            showProgressDialog(R.string.waiting);
+            showLoadingDialog(R.string.waiting);
             ((DesignerPresenter) presenter).loadDesignerDetail(productId);
         }
     }

@@ -25,17 +25,17 @@ public class DesignerComponent implements Component {
     }
 
     @Override
-    public int getPriority() {
+    public int getAnchor() {
         return 5;
     }
 
     @Override
-    public int getOffsetX() {
+    public int getFitPosition() {
         return 16;
     }
 
     @Override
-    public int getOffsetY() {
+    public int getXOffset() {
         return 0;
     }
 
@@ -58,7 +58,7 @@ public class DesignerComponent implements Component {
     }
 
     @Override
-    public int getPaddingBottom() {
+    public int getYOffset() {
         return 0;
     }
 }

@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.caverock.androidsvg.RenderOptions;
 import com.caverock.androidsvg.SVG;
 import com.caverock.androidsvg.SVGParseException;
 import com.pelvirix.zwdz.R;
@@ -47,6 +48,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.ViewHolder
     private OnItemClickListener itemClickListener;
     private String selectedName;
     private int iconSize;
+    private String effectCss;
 
     public EffectAdapter(List<DesignMaskBean> masks, Context context) {
         this.masks = masks;
@@ -55,9 +57,8 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.ViewHolder
         if (!imageDir.exists()) {
             imageDir.mkdirs();
         }
-        // This assigns a static field, so the change applies process-wide rather than to this
-        // adapter only.
-        SVG.Colour.b = new SVG.Colour(context.getResources().getColor(R.color.effectColor));
+        // Masks that set no fill of their own are drawn in the effect colour.
+        effectCss = String.format("* { fill: #%06X; }", 0xFFFFFF & context.getResources().getColor(R.color.effectColor));
         iconSize = (int) context.getResources().getDimension(R.dimen.icon_effect);
     }
 
@@ -80,9 +81,9 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.ViewHolder
         // render for this view drop its result.
         if (imageFile.exists()) {
             holder.iv_effect.setTag(null);
-            Glide.c(holder.iv_effect.getContext()).a(imageFile)
-                    .j().f().a(iconSize, iconSize).a(DiskCacheStrategy.ALL)
-                    .b(new SimpleTarget<Bitmap>() {
+            Glide.with(holder.iv_effect.getContext()).load(imageFile)
+                    .asBitmap().centerCrop().override(iconSize, iconSize).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             holder.iv_effect.setBitmap(resource, TextUtils.equals(mask.getName(), selectedName));
@@ -106,26 +107,26 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.ViewHolder
      * delivers an iconSize square thumbnail on the main thread.
      */
     private void loadThumbnail(String tag, final ImageSelectView view, final DesignMaskBean mask, final File file) {
-        Observable.a(new Observable.OnSubscribe<Bitmap>() {
+        Observable.create(new Observable.OnSubscribe<Bitmap>() {
             @Override
             public void call(Subscriber<? super Bitmap> subscriber) {
 
 
                 SVG ss = null;
                 try {
-                    ss = SVG.a(SvgUtils.a(mask.getHtml()));
+                    ss = SVG.getFromString(SvgUtils.getSvgText(mask.getHtml()));
 
                 } catch (SVGParseException e) {
                     e.printStackTrace();
                 }
-                PictureDrawable pictureDrawable = new PictureDrawable(ss.b());
+                PictureDrawable pictureDrawable = new PictureDrawable(ss.renderToPicture(RenderOptions.create().css(effectCss)));
                 Bitmap bitmap = Bitmap.createBitmap(pictureDrawable.getIntrinsicWidth(), pictureDrawable.getIntrinsicHeight(),
                         Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmap);
                 canvas.drawPicture(pictureDrawable.getPicture());
 
                 // 写入图片到磁盘
-                FileUtils.a(file, bitmap, Bitmap.CompressFormat.PNG);
+                FileUtils.saveBitmap(file, bitmap, Bitmap.CompressFormat.PNG);
                 Bitmap thumbnail = ThumbnailUtils.extractThumbnail(bitmap, iconSize, iconSize);
                 // The full bitmap is recycled only after it has been written and thumbnailed.
                 bitmap.recycle();
@@ -134,9 +135,9 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.ViewHolder
 
             }
         })
-                .d(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .g(new Action1<Bitmap>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap bitmap) {
                         showThumbnail(bitmap);

@@ -59,7 +59,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     public void appendPhotos(List<PhotoBean> photos) {
         int lastPos = getItemCount();
         this.photos.addAll(photos);
-        c(lastPos, photos.size());
+        notifyItemRangeInserted(lastPos, photos.size());
     }
 
 
@@ -84,7 +84,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
             } catch (Exception ignored) {
             }
         }
-        Glide.a(fragment).a(photo.getDesignImg()).a(DiskCacheStrategy.ALL).e().a(holder.iv_img);
+        Glide.with(fragment).load(photo.getDesignImg()).diskCacheStrategy(DiskCacheStrategy.ALL).fitCenter().into(holder.iv_img);
         holder.photo = photo;
         startItemAnimation(holder.cardView, position);
     }
@@ -102,7 +102,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     }
 
     @Override
-    public void d(ViewHolder holder) {
+    public void onViewRecycled(ViewHolder holder) {
         recycleItem(holder);
     }
 
@@ -110,7 +110,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
      * Clears any running slide on the card so a reused view does not carry it.
      */
     public void recycleItem(ViewHolder holder) {
-        super.d(holder);
+        super.onViewRecycled(holder);
         assert holder.cardView != null;
         holder.cardView.clearAnimation();
     }

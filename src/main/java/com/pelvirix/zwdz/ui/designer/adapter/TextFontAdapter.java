@@ -134,16 +134,16 @@ public class TextFontAdapter extends RecyclerView.Adapter<TextFontAdapter.ViewHo
     }
 
     private void loadFontInto(final String fontId, final TextView textView) {
-        Observable.a(new Observable.OnSubscribe<Typeface>() {
+        Observable.create(new Observable.OnSubscribe<Typeface>() {
             @Override
             public void call(Subscriber<? super Typeface> subscriber) {
                 subscriber.onNext(
                         Typeface.createFromAsset(context.getAssets(), "fonts/" + fontId + ".ttf")
                 );
             }
-        }).d(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<Typeface>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Typeface>() {
                     @Override
                     public void call(Typeface typeface) {
                         // Applied only if the view still carries this font id, since it may have

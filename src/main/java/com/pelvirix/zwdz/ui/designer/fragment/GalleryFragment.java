@@ -145,7 +145,7 @@ public class GalleryFragment extends BaseFragment implements GalleryFragmentView
             } else {
                 recyclerView.setLoadingMoreEnabled(savedInstanceState.getBoolean(LOADING_ENABLE_KEY));
                 adapter.setPhotos(photos);
-                recyclerView.a(savedInstanceState.getInt(LAST_VISIBLE_POSITION_KEY));
+                recyclerView.scrollToPosition(savedInstanceState.getInt(LAST_VISIBLE_POSITION_KEY));
             }
         }
     }
@@ -160,7 +160,7 @@ public class GalleryFragment extends BaseFragment implements GalleryFragmentView
             recyclerView.removeAllViews();
         } else if (isVisibleToUser && adapter != null && recyclerView != null) {
             adapter.notifyDataSetChanged();
-            recyclerView.a(scrollPosition);
+            recyclerView.scrollToPosition(scrollPosition);
         } else if (isVisibleToUser) {
             // 首次可见时再初始化列表
             new Handler().post(new Runnable() {

@@ -61,7 +61,7 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
     // Every object posted on RxBus goes to view.showResult, whatever its type. This subscription
     // is registered with addSubscription, like the request subscriptions.
     addSubscription(RxBus.getInstance().asObservable()
-      .a(AndroidSchedulers.mainThread())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Action1<Object>() {
         @Override public void call(Object o) {
           DesignerPresenter.this.view.showResult(o);
@@ -134,8 +134,8 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
       private Observable<List<ProductTypeModel>> fromCache() {
         return Observable.just(ProductTypeModel.getFromCache());
       }
-    }).d(Schedulers.io())
-      .a(AndroidSchedulers.mainThread())
+    }).subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Action1<List<ProductTypeModel>>() {
         @Override public void call(List<ProductTypeModel> cachedProductTypes) {
           handleCachedProductTypes(cachedProductTypes);
@@ -190,8 +190,8 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
       private Observable<DesignProductBean> fromCache() {
         return Observable.just(DesignProductBean.getFromCache());
       }
-    }).d(Schedulers.io())
-      .a(AndroidSchedulers.mainThread())
+    }).subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Action1<DesignProductBean>() {
         @Override public void call(DesignProductBean cachedProduct) {
           handleCachedProduct(cachedProduct);
@@ -246,8 +246,8 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
       private Observable<DesignEffectBean> fromCache() {
         return Observable.just(DesignEffectBean.fromDb());
       }
-    }).d(Schedulers.io())
-      .a(AndroidSchedulers.mainThread())
+    }).subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Action1<DesignEffectBean>() {
         @Override public void call(DesignEffectBean cachedEffect) {
           handleCachedEffect(cachedEffect);
@@ -303,8 +303,8 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
       private Observable<List<DesignColorBean>> fromCache() {
         return Observable.just(DesignTextColorBean.fromDb());
       }
-    }).d(Schedulers.io())
-      .a(AndroidSchedulers.mainThread())
+    }).subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Action1<List<DesignColorBean>>() {
         @Override public void call(List<DesignColorBean> cachedTextColors) {
           handleCachedColors(cachedTextColors);
@@ -446,8 +446,8 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
           s.onNext(ShopCartDao.getInstance((Activity) view).loadAllShopcartCountFromDb());
           s.onCompleted();
         }
-      }).a(AndroidSchedulers.mainThread())
-        .d(Schedulers.io())
+      }).observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
         .subscribe(new Action1<CartCountModel>() {
           @Override public void call(CartCountModel cartCount) {
             handleLocalCartCount(cartCount);

@@ -66,8 +66,8 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
       private Observable<DesignGalleryTypeModel> fromCache() {
         return Observable.just(DesignGalleryTypeModel.fromDb());
       }
-    }).d(Schedulers.io())
-      .a(AndroidSchedulers.mainThread())
+    }).subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Action1<DesignGalleryTypeModel>() {
         @Override public void call(DesignGalleryTypeModel cachedProductTypes) {
           handleCachedGalleryTypes(cachedProductTypes);

@@ -115,12 +115,12 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public void cancelFavorite(ProductModel item, int index){
         item.setFavorite(0);
-        c(index);
+        notifyItemChanged(index);
     }
 
     public void addFavorite(ProductModel item, int index){
         item.setFavorite(1);
-        c(index);
+        notifyItemChanged(index);
     }
 
     public void setOnShopDetailListener(OnShopDetailListener listener){
@@ -215,8 +215,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public void bindShop(MainShopModel shop){
             this.shop = shop;
-            Glide.with(activity).load(shop.getSrc()).d().d(R.mipmap.ic_default_img_rect)
-                    .j(R.mipmap.ic_default_img_rect).g().into(img_item_shop);
+            Glide.with(activity).load(shop.getSrc()).centerCrop().placeholder(R.mipmap.ic_default_img_rect)
+                    .error(R.mipmap.ic_default_img_rect).dontAnimate().into(img_item_shop);
         }
 
         @OnClick({R.id.img_item_shop})
@@ -268,7 +268,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 ImgAdapter adapter = (ImgAdapter) recyclerView.getAdapter();
                 adapter.setCategory(category);
             }
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
         }
 
         @OnClick({R.id.ll_parent})
@@ -338,7 +338,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     this.product = product;
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)itemView.getLayoutParams();
                     // only the last item gets a right margin and the background with a right edge
-                    if (f() == getItemCount() - 1) {
+                    if (getAdapterPosition() == getItemCount() - 1) {
                         marginLayoutParams.rightMargin = SizeConvertUtil.dpToPx(activity, 8);
                         rl_parent.setBackgroundResource(R.drawable.bg_shop_recommend_item);
                     } else {
@@ -347,8 +347,8 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         marginLayoutParams.rightMargin = 0;
                         rl_parent.setBackgroundResource(R.drawable.bg_shop_recommend_item_noright_selector);
                     }
-                    Glide.with(activity).load(product.getSrc()).e().d(R.mipmap.ic_default_img_rect)
-                            .j(R.mipmap.ic_default_img_rect).into(img_item);
+                    Glide.with(activity).load(product.getSrc()).fitCenter().placeholder(R.mipmap.ic_default_img_rect)
+                            .error(R.mipmap.ic_default_img_rect).into(img_item);
                     if (DiscountModel.getInstance().hasDiscount()) {
                         tv_price.setText(TextUtils.formatPrice(activity, Float.valueOf(product.getPrice()), 12, 10));
                     } else {
@@ -396,7 +396,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void liked(LikeButton likeButton) {
                     if (null != listener) {
                         product.setFavorite(1);
-                        listener.onFavorite(product, f());
+                        listener.onFavorite(product, getAdapterPosition());
                     }
                 }
 
@@ -404,7 +404,7 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void unLiked(LikeButton likeButton) {
                     if (null != listener) {
                         product.setFavorite(0);
-                        listener.onUnfavorite(product, f());
+                        listener.onUnfavorite(product, getAdapterPosition());
                     }
                 }
             });
@@ -416,22 +416,22 @@ public class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override
         public void onClick(View v) {
             if (null != listener) {
-                listener.onProductClick(product, f());
+                listener.onProductClick(product, getAdapterPosition());
             }
         }
 
         /**
-         * Returning false leaves the long press unconsumed.
+         * Returning false lets the tap toggle the heart.
          */
         @Override
-        public boolean onLongClick(View v) {
+        public boolean onLBClick(View v) {
             return false;
         }
 
         public void bindProduct(ProductModel item) {
             this.product = item;
-            Glide.with(activity).load(item.getSrc()).d().d(R.mipmap.ic_default_img_rect)
-                    .j(R.mipmap.ic_default_img_rect).into(iv_product);
+            Glide.with(activity).load(item.getSrc()).centerCrop().placeholder(R.mipmap.ic_default_img_rect)
+                    .error(R.mipmap.ic_default_img_rect).into(iv_product);
             tv_desc.setText(item.getName());
             // setCompoundDrawables draws with the bounds set on the drawable, so the bounds are
             // set from its minimum size first. The else branch clears the mark so that recycled

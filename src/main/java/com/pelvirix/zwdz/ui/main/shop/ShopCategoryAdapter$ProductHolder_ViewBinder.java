@@ -9,7 +9,7 @@ import butterknife.internal.ViewBinder;
  */
 public final class ShopCategoryAdapter$ProductHolder_ViewBinder implements ViewBinder<ShopCategoryAdapter.ProductHolder> {
   @Override
-  public Unbinder a(Finder finder,
+  public Unbinder bind(Finder finder,
       ShopCategoryAdapter.ProductHolder target, Object source) {
     return new ShopCategoryAdapter$ProductHolder_ViewBinding<>(target, finder, source);
   }

@@ -11,7 +11,7 @@ import com.pelvirix.zwdz.view.likebutton.LikeButton;
 import com.pelvirix.zwdz.weiget.RatioImageView;
 
 /**
- * Keeps the holder so a() can null its view fields. A second a() call fails.
+ * Keeps the holder so unbind() can null its view fields. A second unbind() call fails.
  */
 public class ShopCategoryAdapter$ProductHolder_ViewBinding<T extends ShopCategoryAdapter.ProductHolder> implements Unbinder {
   protected T target;

@@ -53,15 +53,15 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void setProducts(List<ProductModel> products) {
         this.products = products;
-        f();
+        notifyDataSetChanged();
     }
 
     public void appendProducts(List<ProductModel> products) {
         // Read before addAll so it reflects the old row count. For example, 20 current items give
         // 21.
-        int positionStart = a() + 1;
+        int positionStart = getItemCount() + 1;
         this.products.addAll(products);
-        c(positionStart, products.size());
+        notifyItemRangeInserted(positionStart, products.size());
     }
 
     public List<ProductModel> getProducts() {
@@ -73,7 +73,7 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void unlikeProduct(ProductModel product, int position) {
         product.setFavorite(0);
-        c(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -81,7 +81,7 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void likeProduct(ProductModel product, int position) {
         product.setFavorite(1);
-        c(position);
+        notifyItemChanged(position);
     }
 
     public void setDetailListener(OnProductDetailListener detailListener) {
@@ -89,7 +89,7 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
         switch (viewType) {
             case TYPE_PRODUCT:
@@ -104,7 +104,7 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only product rows are bound. The empty row has no data.
         if (holder instanceof ProductHolder) {
             ((ProductHolder) holder).bind(products.get(position));
@@ -112,14 +112,14 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list means nothing has loaded yet, so there are 0 rows. An empty list gives 1
         // row, the empty view. Otherwise there is one row per product: 3 products give 3 rows.
         return products == null ? 0 : products.isEmpty() ? 1 : products.size();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         int type;
         if (products.isEmpty()) {
             type = TYPE_EMPTY;
@@ -134,22 +134,22 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Card holder. The product field always refers to the item passed to the most recent bind.
      */
     class ProductHolder extends RecyclerView.ViewHolder implements View.OnClickListener, LikeButton.OnLBClickListener {
-        @BindView(a = R.id.iv_product)
+        @BindView(R.id.iv_product)
         RatioImageView iv_product;
-        @BindView(a = R.id.tv_desc)
+        @BindView(R.id.tv_desc)
         TextView tv_desc;
-        @BindView(a = R.id.tv_price)
+        @BindView(R.id.tv_price)
         TextView tv_price;
-        @BindView(a = R.id.btn_heart)
+        @BindView(R.id.btn_heart)
         LikeButton btn_heart;
-        @BindView(a = R.id.iv_disc)
+        @BindView(R.id.iv_disc)
         ImageView iv_disc;
 
         ProductModel product;
 
         public ProductHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
             btn_heart.setOnLBClickListener(this);
             // The product image is kept square.
@@ -160,23 +160,23 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void onClick(View v) {
             // Clicks are ignored until a listener is set.
             if (detailListener != null) {
-                detailListener.onItemClick(product, f());
+                detailListener.onItemClick(product, getAdapterPosition());
             }
         }
 
         @Override
-        public boolean onInterceptClick(View v) {
+        public boolean onLBClick(View v) {
             return false;
         }
 
         public void bind(final ProductModel product) {
             this.product = product;
-            Glide.c(context)
-                    .a(product.getSrc())
-                    .d()
-                    .d(R.mipmap.ic_default_img_rect)
-                    .j(R.mipmap.ic_default_img_rect)
-                    .a(iv_product);
+            Glide.with(context)
+                    .load(product.getSrc())
+                    .centerCrop()
+                    .placeholder(R.mipmap.ic_default_img_rect)
+                    .error(R.mipmap.ic_default_img_rect)
+                    .into(iv_product);
             tv_desc.setText(product.getName());
             // The store mark appears only when getIsStore() is non-zero. The else branch clears it
             // because holders are reused for other products.
@@ -210,7 +210,7 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // in this holder.
             btn_heart.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void onLiked(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                     // When logged out, the heart is flipped back and favorite is left unchanged.
                     // The listener is still called so the activity can open login.
                     if (!App.isLoggedIn()) {
@@ -220,13 +220,13 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         product.setFavorite(1);
                     }
                     if (detailListener != null) {
-                        detailListener.onLike(product, f());
+                        detailListener.onLike(product, getAdapterPosition());
                     }
                 }
 
                 @Override
-                public void onUnliked(LikeButton likeButton) {
-                    // Same rule as onLiked: when logged out, the toggle is undone and only the
+                public void unLiked(LikeButton likeButton) {
+                    // Same rule as liked: when logged out, the toggle is undone and only the
                     // listener reacts.
                     if (!App.isLoggedIn()) {
                         btn_heart.setLiked(true);
@@ -235,7 +235,7 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         product.setFavorite(0);
                     }
                     if (detailListener != null) {
-                        detailListener.onUnlike(product, f());
+                        detailListener.onUnlike(product, getAdapterPosition());
                     }
                 }
             });

@@ -54,19 +54,19 @@ public class ShopCategoryListActivity extends ToolbarBaseActivity implements Sho
     private static final String EXTRA_TITLE = "title";
     private static final String EXTRA_PRODUCT_TYPE_ID = "product_type_id";
 
-    @BindView(a = R.id.drawerLayout)
+    @BindView(R.id.drawerLayout)
     DrawerLayout drawerLayout;
-    @BindView(a = R.id.drawer_right)
+    @BindView(R.id.drawer_right)
     LinearLayout rightLayout;
-    @BindView(a = R.id.rl_parent)
+    @BindView(R.id.rl_parent)
     RelativeLayout rl_parent;
-    @BindView(a = R.id.recylcerview)
+    @BindView(R.id.recylcerview)
     XRecyclerView xrecyclerView;
-    @BindView(a = R.id.swipeRefreshLayout)
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
-    @BindView(a = R.id.iv_2top)
+    @BindView(R.id.iv_2top)
     ImageView iv_2top;
-    @BindView(a = R.id.et_search)
+    @BindView(R.id.et_search)
     EditText et_search;
 
     /**
@@ -151,7 +151,7 @@ public class ShopCategoryListActivity extends ToolbarBaseActivity implements Sho
     }
 
     private void setupViews() {
-        setToolbarShown(false);
+        toolbarShown = false;
         iv_2top.setVisibility(View.INVISIBLE);
         setupSearchLayout();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -162,13 +162,13 @@ public class ShopCategoryListActivity extends ToolbarBaseActivity implements Sho
         setLoadMoreEnabled(true);
         xrecyclerView.setHasFixedSize(true);
         final GridLayoutManager manager = new GridLayoutManager(this, 2);
-        manager.a(new GridLayoutManager.SpanSizeLookup() {
+        manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
+            public int getSpanSize(int position) {
                 // A product takes one of the two columns, while any other row spans both. For
                 // example, 5 products fill 3 rows, the last with one card.
                 int spanSize = 2;
-                int viewType = xrecyclerView.getAdapter().b(position);
+                int viewType = xrecyclerView.getAdapter().getItemViewType(position);
                 if (viewType != ShopCategoryAdapter.TYPE_PRODUCT) {
                     spanSize = 2;
                 } else {
@@ -181,10 +181,10 @@ public class ShopCategoryListActivity extends ToolbarBaseActivity implements Sho
         adapter = new ShopCategoryAdapter(this);
         adapter.setDetailListener(productDetailListener);
         xrecyclerView.setAdapter(adapter);
-        xrecyclerView.a(new RecyclerView.OnScrollListener() {
+        xrecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int offset = ViewUtils.getScrollOffset(recyclerView);
                 // The back-to-top button appears only once the scroll offset exceeds 5.
                 if (offset > 5) {
@@ -258,7 +258,7 @@ public class ShopCategoryListActivity extends ToolbarBaseActivity implements Sho
         });
     }
 
-    @OnClick(a = {R.id.iv_bar_right, R.id.iv_2top})
+    @OnClick({R.id.iv_bar_right, R.id.iv_2top})
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_bar_right:// 打开右隐藏侧边
@@ -276,9 +276,9 @@ public class ShopCategoryListActivity extends ToolbarBaseActivity implements Sho
             case R.id.iv_2top:// 回到顶部
                 int postion = xrecyclerView.getFirstVisibleItemPosition();
                 if (postion > 10) {
-                    xrecyclerView.a(10);
+                    xrecyclerView.scrollToPosition(10);
                 }
-                xrecyclerView.b(0);
+                xrecyclerView.smoothScrollToPosition(0);
                 break;
         }
     }
@@ -400,7 +400,7 @@ public class ShopCategoryListActivity extends ToolbarBaseActivity implements Sho
     @Override
     public void showLoadError(int page) {
         // Ends whichever indicator the failed page started.
-        hideLoading();
+        hideLoading3();
         if (page == 1) {
             refreshHelper.setRefreshing(false);
         } else {
@@ -460,9 +460,9 @@ public class ShopCategoryListActivity extends ToolbarBaseActivity implements Sho
             ShopCategoryPresenter.ShopCategorySearchEvent event1 = (ShopCategoryPresenter.ShopCategorySearchEvent) event;
             this.onSearchChanged(event1.productId, event1.title);
         } else if (event instanceof DiscountEvent) {
-            // A discount change reloads only once a list has been set, since a() is 0 while
+            // A discount change reloads only once a list has been set, since getItemCount() is 0 while
             // products is null.
-            if (adapter != null && adapter.a() > 0) {
+            if (adapter != null && adapter.getItemCount() > 0) {
                 loadProducts();
             }
         }
@@ -510,7 +510,7 @@ public class ShopCategoryListActivity extends ToolbarBaseActivity implements Sho
                     Bundle extras = data.getExtras();
                     boolean favorite = extras.getBoolean("result_type_favorite");
                     pendingProduct.setFavorite(favorite ? 1 : 0);
-                    adapter.c(pendingPosition);
+                    adapter.notifyItemChanged(pendingPosition);
                 }
                 pendingProduct = null;
                 pendingPosition = 0;

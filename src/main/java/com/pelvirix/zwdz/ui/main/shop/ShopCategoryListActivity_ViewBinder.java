@@ -6,7 +6,7 @@ import butterknife.internal.ViewBinder;
 
 public final class ShopCategoryListActivity_ViewBinder implements ViewBinder<ShopCategoryListActivity> {
   @Override
-  public Unbinder a(Finder finder, ShopCategoryListActivity target,
+  public Unbinder bind(Finder finder, ShopCategoryListActivity target,
       Object source) {
     return new ShopCategoryListActivity_ViewBinding<>(target, finder, source);
   }

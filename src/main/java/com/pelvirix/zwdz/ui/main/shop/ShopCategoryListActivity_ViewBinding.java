@@ -60,11 +60,11 @@ public class ShopCategoryListActivity_ViewBinding<T extends ShopCategoryListActi
 
   @Override
   public void unbind() {
-    // The target is cast into a local before super.a(), so the clearing below works through that
+    // The target is cast into a local before super.unbind(), so the clearing below works through that
     // local.
     ShopCategoryListActivity target = (ShopCategoryListActivity)this.target;
 
-    super.a();
+    super.unbind();
 
     target.drawerLayout = null;
     target.rightLayout = null;

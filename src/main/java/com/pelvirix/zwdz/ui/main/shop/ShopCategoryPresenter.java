@@ -45,7 +45,7 @@ public class ShopCategoryPresenter extends BasePresenter<ShopCategoryView> {
 		super(view);
 
 		//事件处理
-		addSubscription(RxBus.getInstance().asObservable().a(AndroidSchedulers.mainThread()).g(new Action1<Object>() {
+		addSubscription(RxBus.getInstance().asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
 			@Override
 			public void call(Object event) {
 				// Every bus event is forwarded unfiltered; the view decides which ones it handles.
@@ -82,16 +82,16 @@ public class ShopCategoryPresenter extends BasePresenter<ShopCategoryView> {
 
 		// Released before reassignment, so the field only tracks the newest request.
 		removeSubscription(productSubscription);
-		productSubscription = HttpMethods.getInstance().getSearch2(params).b(new Action1() {
+		productSubscription = HttpMethods.getInstance().getSearch2(params).subscribe(new Action1<ProductCategoryModel>() {
 			@Override
-			public void call(Object o) {
+			public void call(ProductCategoryModel o) {
 				ProductCategoryModel model = (ProductCategoryModel)o;
 				// page is read when the result arrives, not when the request was made.
 				view.showProducts(model, page);
 			}
-		}, new Action1() {
+		}, new Action1<Throwable>() {
 			@Override
-			public void call(Object o) {
+			public void call(Throwable o) {
 				view.showLoadError(page);
 			}
 		});
@@ -107,9 +107,9 @@ public class ShopCategoryPresenter extends BasePresenter<ShopCategoryView> {
 
 	public void loadProductTypes() {
 		removeSubscription(typeSubscription);
-		typeSubscription = HttpMethods.getInstance().getProductType2(null).b(new Action1() {
+		typeSubscription = HttpMethods.getInstance().getProductType2(null).subscribe(new Action1<List<ProductTypeModel>>() {
 			@Override
-			public void call(Object o) {
+			public void call(List<ProductTypeModel> o) {
 				// The list is cached before the view sees it.
 				List<ProductTypeModel> productTypes = (List<ProductTypeModel>)o;
 
@@ -118,9 +118,9 @@ public class ShopCategoryPresenter extends BasePresenter<ShopCategoryView> {
 
 				view.showTypes(productTypes);
 			}
-		}, new Action1() {
+		}, new Action1<Throwable>() {
 			@Override
-			public void call(Object o) {
+			public void call(Throwable o) {
 				view.showTypesError();
 			}
 		});
@@ -134,9 +134,9 @@ public class ShopCategoryPresenter extends BasePresenter<ShopCategoryView> {
 		Map<String, String> params = new HashMap<>();
 		params.put("product_id", product.getId());
 		removeSubscription(addSubscription);
-		addSubscription = HttpMethods.getInstance().addFavorite(params).b(new Action1() {
+		addSubscription = HttpMethods.getInstance().addFavorite(params).subscribe(new Action1<NullModel>() {
 			@Override
-			public void call(Object o) {
+			public void call(NullModel o) {
 				NullModel model = (NullModel)o;
 				handleAddResult(model);
 			}
@@ -158,9 +158,9 @@ public class ShopCategoryPresenter extends BasePresenter<ShopCategoryView> {
 		// The key is plural, but only a single id is sent.
 		params.put("product_ids", product.getId());
 		removeSubscription(removeSubscription);
-		removeSubscription = HttpMethods.getInstance().deleteFavorite(params).b(new Action1() {
+		removeSubscription = HttpMethods.getInstance().deleteFavorite(params).subscribe(new Action1<NullModel>() {
 			@Override
-			public void call(Object o) {
+			public void call(NullModel o) {
 				NullModel model = (NullModel)o;
 				handleRemoveResult(model);
 			}

@@ -83,14 +83,14 @@ public class ShopCategoryProductAdapter extends RecyclerView.Adapter<RecyclerVie
         public void bind(ProductTypeModel.ProductListEntity product) {
             // Kept so the click handler knows which product this recycled holder currently shows.
             this.product = product;
-            Glide.c(context).a(product.getIcon())
-                    .j()
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .f()
-                    .b(R.mipmap.ic_default_img_rect)
-                    .d(R.mipmap.ic_default_img_rect)
-                    .h()
-                    .a(img);
+            Glide.with(context).load(product.getIcon())
+                    .asBitmap()
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .centerCrop()
+                    .error(R.mipmap.ic_default_img_rect)
+                    .placeholder(R.mipmap.ic_default_img_rect)
+                    .dontAnimate()
+                    .into(img);
             tv.setText(product.getName());
         }
 

@@ -43,7 +43,7 @@ public class ShopPresenter extends BasePresenter<ShopView> {
         // Every RxBus event is passed to view.onEvent on the main thread. ShopFragment picks out
         // the login, logout and discount events.
         addSubscription(RxBus.getInstance().asObservable()
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
                     @Override
                     public void call(final Object o) {
@@ -53,7 +53,7 @@ public class ShopPresenter extends BasePresenter<ShopView> {
     }
 
     public void loadShopCache() {
-        Observable.a(new Observable.OnSubscribe<List<MainShopModel>>() {
+        Observable.create(new Observable.OnSubscribe<List<MainShopModel>>() {
             @Override
             public void call(final Subscriber<? super List<MainShopModel>> subscriber) {
                 // May be null. It is passed on as is, and the fragment then shows nothing from the
@@ -61,7 +61,7 @@ public class ShopPresenter extends BasePresenter<ShopView> {
                 List<MainShopModel> shops = (List<MainShopModel>) ObjectCacheUtils.loadObject(SHOP_CACHE_KEY);
                 subscriber.onNext(shops);
             }
-        }).d(Schedulers.io()).a(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MainShopModel>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<MainShopModel>>() {
             @Override
             public void call(final List<MainShopModel> shops) {
                 view.showShops(shops);
@@ -70,13 +70,13 @@ public class ShopPresenter extends BasePresenter<ShopView> {
     }
 
     public void loadHotCache() {
-        Observable.a(new Observable.OnSubscribe<List<ProductModel>>() {
+        Observable.create(new Observable.OnSubscribe<List<ProductModel>>() {
             @Override
             public void call(final Subscriber<? super List<ProductModel>> subscriber) {
                 List<ProductModel> products = (List<ProductModel>) ObjectCacheUtils.loadObject(HOT_CACHE_KEY);
                 subscriber.onNext(products);
             }
-        }).d(Schedulers.io()).a(AndroidSchedulers.mainThread()).subscribe(new Action1<List<ProductModel>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<ProductModel>>() {
             @Override
             public void call(final List<ProductModel> products) {
                 view.showHotProducts(products);
@@ -93,14 +93,14 @@ public class ShopPresenter extends BasePresenter<ShopView> {
                 // The view is updated before the cache write. The saved list is what the next
                 // cached start reads.
                 view.showShops(shopModels);
-                Observable.a(new Observable.OnSubscribe<Object>() {
+                Observable.create(new Observable.OnSubscribe<Object>() {
                     @Override
                     public void call(final Subscriber<? super Object> subscriber) {
                         ObjectCacheUtils.saveObject(SHOP_CACHE_KEY, shopModels);
                         subscriber.onNext(null);
                         subscriber.onCompleted();
                     }
-                }).a(AndroidSchedulers.mainThread()).d(Schedulers.io()).C();
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
             }
         }, new Action1<Throwable>() {
             @Override
@@ -120,14 +120,14 @@ public class ShopPresenter extends BasePresenter<ShopView> {
             public void call(final List<ProductModel> products) {
                 // The view is updated before the list is cached for the next cached start.
                 view.showHotProducts(products);
-                Observable.a(new Observable.OnSubscribe<Object>() {
+                Observable.create(new Observable.OnSubscribe<Object>() {
                     @Override
                     public void call(final Subscriber<? super Object> subscriber) {
                         ObjectCacheUtils.saveObject(HOT_CACHE_KEY, products);
                         subscriber.onNext(null);
                         subscriber.onCompleted();
                     }
-                }).a(AndroidSchedulers.mainThread()).d(Schedulers.io()).C();
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
             }
         }, new Action1<Throwable>() {
             @Override

@@ -57,7 +57,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
         int startPos = itemCount;
         this.items.addAll(items);
         this.itemCount += items.size();
-        c(startPos + 1, items.size());
+        notifyItemRangeInserted(startPos + 1, items.size());
     }
 
     @Override
@@ -110,11 +110,11 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
             // The margin is set on every bind because holders are reused, so a view that once got
             // 12dp would otherwise keep it.
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
-            // Only the last two values of f() can get a 12dp bottom margin. With itemCount 5 (odd)
-            // only f() == 4 gets it; with 6 (even) both 4 and 5 do.
-            if ((f() == itemCount - 1 || f() == itemCount - 2)) {
+            // Only the last two values of getAdapterPosition() can get a 12dp bottom margin. With
+            // itemCount 5 (odd) only position 4 gets it; with 6 (even) both 4 and 5 do.
+            if ((getAdapterPosition() == itemCount - 1 || getAdapterPosition() == itemCount - 2)) {
                 if (itemCount % 2 == 1) {
-                    if (f() == itemCount - 1) {
+                    if (getAdapterPosition() == itemCount - 1) {
                         lp.bottomMargin = SizeConvertUtil.dpToPx(fragment.getContext(), 12f);
                     } else {
                         lp.bottomMargin = 0;
@@ -128,10 +128,10 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
             itemView.setLayoutParams(lp);
             // Kept for onClick, which opens the item bound most recently.
             item = pmodel;
-            Glide.with(fragment).load(pmodel.getStoreImage()).d().j(R.mipmap.ic_default_store_head)
-                    .d(R.mipmap.ic_default_store_head).into(iv_shop);
-            Glide.with(fragment).load(pmodel.getPic()).d().j(R.mipmap.ic_default_designer)
-                    .d(R.mipmap.ic_default_designer).into(iv_head);
+            Glide.with(fragment).load(pmodel.getStoreImage()).centerCrop().error(R.mipmap.ic_default_store_head)
+                    .placeholder(R.mipmap.ic_default_store_head).into(iv_shop);
+            Glide.with(fragment).load(pmodel.getPic()).centerCrop().error(R.mipmap.ic_default_designer)
+                    .placeholder(R.mipmap.ic_default_designer).into(iv_head);
             tv_name.setText(pmodel.getName());
             tv_shopname.setText(pmodel.getStoreName());
         }

@@ -46,7 +46,7 @@ public class StoreListPresenter extends BasePresenter<StoreListView> {
         params.put("pageSize", "" + PAGE_SIZE);
         removeSubscription(subscription);
         subscription = HttpMethods.getInstance().getStoreList2(params)
-                .b(new Action1<StoreModel>() {
+                .subscribe(new Action1<StoreModel>() {
                     @Override
                     public void call(StoreModel storeModel) {
                         handleResult(storeModel);
@@ -58,7 +58,7 @@ public class StoreListPresenter extends BasePresenter<StoreListView> {
                         // one page.
                         if (page == 1) {
                             // write to cache
-                            Observable.a(new Observable.OnSubscribe<Object>() {
+                            Observable.create(new Observable.OnSubscribe<Object>() {
                                 @Override
                                 public void call(Subscriber<? super Object> subscriber) {
                                     writeCache(subscriber);
@@ -69,7 +69,7 @@ public class StoreListPresenter extends BasePresenter<StoreListView> {
                                     subscriber.onNext(null);
                                     subscriber.onCompleted();
                                 }
-                            }).a(AndroidSchedulers.mainThread()).d(Schedulers.io()).C();
+                            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
                         }
                     }
                 }, new Action1<Throwable>() {
@@ -95,7 +95,7 @@ public class StoreListPresenter extends BasePresenter<StoreListView> {
      * The cached model is always reported as page 1, so it replaces the list.
      */
     public void loadFromCache() {
-        subscription = Observable.a(new Observable.OnSubscribe<StoreModel>() {
+        subscription = Observable.create(new Observable.OnSubscribe<StoreModel>() {
             @Override
             public void call(Subscriber<? super StoreModel> subscriber) {
                 readCache(subscriber);
@@ -105,7 +105,7 @@ public class StoreListPresenter extends BasePresenter<StoreListView> {
                 subscriber.onNext((StoreModel) ObjectCacheUtils.loadObject(cacheKey));
                 subscriber.onCompleted();
             }
-        }).a(AndroidSchedulers.mainThread()).d(Schedulers.io())
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Action1<StoreModel>() {
                     @Override
                     public void call(StoreModel storeModel) {

@@ -115,7 +115,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             viewTypes.addAll(themes);
             // Keeps itemCount in step with the rows just added to viewTypes.
             itemCount += themes.size();
-            c(start + 1, themes.size());
+            notifyItemRangeInserted(start, themes.size());
         }
     }
 
@@ -294,7 +294,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 @Override
                 public void bindData(HomeTypeModel data, int position) {
                     this.typeModel = data;
-                    Glide.c(context).a(data.getSrc()).j().a(imgThemeType);
+                    Glide.with(context).load(data.getSrc()).asBitmap().into(imgThemeType);
                     tvName.setText(data.getName());
                     itemView.setTag(position);
                 }
@@ -381,11 +381,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
             itemView.setLayoutParams(layoutParams);
 
             this.themeModel = data;
-            Glide.c(context).a(data.getSrc()).j()
-                    .a(DecodeFormat.PREFER_RGB_565).f()
-                    .d(R.mipmap.ic_default_img_rect)
-                    .b(R.mipmap.ic_default_img_rect)
-                    .a(iv_recommend);
+            Glide.with(context).load(data.getSrc()).asBitmap()
+                    .format(DecodeFormat.PREFER_RGB_565).centerCrop()
+                    .placeholder(R.mipmap.ic_default_img_rect)
+                    .error(R.mipmap.ic_default_img_rect)
+                    .into(iv_recommend);
             tv_name.setText(data.getName());
         }
 
@@ -427,12 +427,12 @@ public class HomeAdapter extends RecyclerView.Adapter {
             }
             itemView.setLayoutParams(layoutParams);
 
-            Glide.c(context).a(data.getSrc()).j()
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .d(R.mipmap.ic_default_img_banner)
-                    .b(R.mipmap.ic_default_img_banner)
-                    .h()
-                    .a(iv_newTheme);
+            Glide.with(context).load(data.getSrc()).asBitmap()
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .placeholder(R.mipmap.ic_default_img_banner)
+                    .error(R.mipmap.ic_default_img_banner)
+                    .dontAnimate()
+                    .into(iv_newTheme);
             tvNewThemeTag.setText(data.getName());
             itemView.setTag(position);
         }

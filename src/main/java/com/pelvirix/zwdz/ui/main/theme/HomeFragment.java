@@ -105,7 +105,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         recyclerView.setHasFixedSize(true);
         adapter = new HomeAdapter(getActivity(), recyclerView);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -246,9 +246,9 @@ public class HomeFragment extends BaseFragment implements HomeView {
                 break;
             case R.id.iv_2top:
                 if (recyclerView.getFirstVisibleItemPosition() > 10) {
-                    recyclerView.a(10);
+                    recyclerView.scrollToPosition(10);
                 }
-                recyclerView.b(0);
+                recyclerView.smoothScrollToPosition(0);
                 break;
         }
     }

@@ -55,8 +55,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
         super(view);
         // Forwards every RxBus event to the view's onEvent for the presenter's lifetime.
         addSubscription(RxBus.getInstance().asObservable()
-                .a(AndroidSchedulers.a())
-                .g(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         HomePresenter.this.view.onEvent(o);
@@ -65,14 +65,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     public void loadTypesFromCache() {
-        typeSubscription = Observable.a(new Observable.OnSubscribe<List<HomeTypeModel>>() {
+        typeSubscription = Observable.create(new Observable.OnSubscribe<List<HomeTypeModel>>() {
             @Override
             public void call(Subscriber<? super List<HomeTypeModel>> subscriber) {
                 subscriber.onNext((List<HomeTypeModel>) ObjectCacheUtils.loadObject(typeCacheKey));
             }
-        }).d(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .g(new Action1<List<HomeTypeModel>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<HomeTypeModel>>() {
                     @Override
                     public void call(List<HomeTypeModel> homeTypeModels) {
                         view.onTypesLoaded(homeTypeModels);
@@ -85,19 +85,19 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // Removes the previous type subscription before starting a new one.
         removeSubscription(typeSubscription);
         typeSubscription = HttpMethods.getInstance().getMainThemeType2()
-                .b(new Action1<List<HomeTypeModel>>() {
+                .subscribe(new Action1<List<HomeTypeModel>>() {
                     @Override
                     public void call(final List<HomeTypeModel> types) {
                         // The view is told before the cache write, which runs as a separate chain.
                         view.onTypesLoaded(types);
-                        Observable.a(new Observable.OnSubscribe<Object>() {
+                        Observable.create(new Observable.OnSubscribe<Object>() {
                             @Override
                             public void call(Subscriber<? super Object> subscriber) {
                                 ObjectCacheUtils.saveObject(typeCacheKey, types);
                                 subscriber.onNext(null);
                                 subscriber.onCompleted();
                             }
-                        }).a(AndroidSchedulers.a()).d(Schedulers.io()).C();
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -115,14 +115,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     public void loadNewThemesFromCache() {
-        newThemeSubscription = Observable.a(new Observable.OnSubscribe<List<HomeThemeModel>>() {
+        newThemeSubscription = Observable.create(new Observable.OnSubscribe<List<HomeThemeModel>>() {
             @Override
             public void call(Subscriber<? super List<HomeThemeModel>> subscriber) {
                 subscriber.onNext((List<HomeThemeModel>) ObjectCacheUtils.loadObject(newThemeCacheKey));
             }
-        }).d(Schedulers.io())
-                .a(AndroidSchedulers.a())
-                .g(new Action1<List<HomeThemeModel>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<HomeThemeModel>>() {
                     @Override
                     public void call(List<HomeThemeModel> models) {
                         // Only page 1 is ever cached, so cached themes always report as page 1.
@@ -140,19 +140,19 @@ public class HomePresenter extends BasePresenter<HomeView> {
         args.put("pageSize", PAGE_SIZE + "");
         removeSubscription(newThemeSubscription);
         newThemeSubscription = HttpMethods.getInstance().getMainThemeForNew2(args)
-                .b(new Action1<List<HomeThemeModel>>() {
+                .subscribe(new Action1<List<HomeThemeModel>>() {
                     @Override
                     public void call(final List<HomeThemeModel> themes) {
                         // Only page 1 is cached, replacing the first page saved earlier.
                         if (currentPage == 1) {
-                            Observable.a(new Observable.OnSubscribe<Object>() {
+                            Observable.create(new Observable.OnSubscribe<Object>() {
                                 @Override
                                 public void call(Subscriber<? super Object> subscriber) {
                                     ObjectCacheUtils.saveObject(newThemeCacheKey, themes);
                                     subscriber.onNext(null);
                                     subscriber.onCompleted();
                                 }
-                            }).a(AndroidSchedulers.a()).d(Schedulers.io()).C();
+                            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
                         }
                         view.onThemesLoaded(themes, currentPage);
                     }
@@ -175,18 +175,18 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void loadRecommendFromNetwork() {
         removeSubscription(recommendSubscription);
         recommendSubscription = HttpMethods.getInstance().getMainRecommend2()
-                .b(new Action1<List<HomeThemeModel>>() {
+                .subscribe(new Action1<List<HomeThemeModel>>() {
                     @Override
                     public void call(final List<HomeThemeModel> recommend) {
                         view.onRecommendLoaded(recommend);
-                        Observable.a(new Observable.OnSubscribe<Object>() {
+                        Observable.create(new Observable.OnSubscribe<Object>() {
                             @Override
                             public void call(Subscriber<? super Object> subscriber) {
                                 ObjectCacheUtils.saveObject(recommendCacheKey, recommend);
                                 subscriber.onNext(null);
                                 subscriber.onCompleted();
                             }
-                        }).a(AndroidSchedulers.a()).d(Schedulers.io()).C();
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -198,15 +198,15 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     public void loadRecommendFromCache() {
-        recommendSubscription = Observable.a(new Observable.OnSubscribe<List<HomeThemeModel>>() {
+        recommendSubscription = Observable.create(new Observable.OnSubscribe<List<HomeThemeModel>>() {
             @Override
             public void call(Subscriber<? super List<HomeThemeModel>> subscriber) {
                 subscriber.onNext((List<HomeThemeModel>) ObjectCacheUtils.loadObject(recommendCacheKey));
                 subscriber.onCompleted();
             }
-        }).a(AndroidSchedulers.a())
-                .d(Schedulers.io())
-                .g(new Action1<List<HomeThemeModel>>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<List<HomeThemeModel>>() {
                     @Override
                     public void call(List<HomeThemeModel> homeThemeModels) {
                         view.onRecommendLoaded(homeThemeModels);
@@ -218,20 +218,20 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void loadBannersFromNetwork() {
         removeSubscription(bannerSubscription);
         bannerSubscription = HttpMethods.getInstance().getHomeBanner2()
-                .b(new Action1<BannerModel>() {
+                .subscribe(new Action1<BannerModel>() {
                     @Override
                     public void call(final BannerModel model) {
                         // The view gets only the banner list, but the whole BannerModel is cached.
                         // loadBannersFromCache unwraps it.
                         view.onBannersLoaded(model.getBanner());
-                        Observable.a(new Observable.OnSubscribe<Object>() {
+                        Observable.create(new Observable.OnSubscribe<Object>() {
                             @Override
                             public void call(Subscriber<? super Object> subscriber) {
                                 ObjectCacheUtils.saveObject(bannerCacheKey, model);
                                 subscriber.onNext(null);
                                 subscriber.onCompleted();
                             }
-                        }).a(AndroidSchedulers.a()).d(Schedulers.io()).C();
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -243,7 +243,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     public void loadBannersFromCache() {
-        bannerSubscription = Observable.a(new Observable.OnSubscribe<List<BannerItemModel>>() {
+        bannerSubscription = Observable.create(new Observable.OnSubscribe<List<BannerItemModel>>() {
             @Override
             public void call(Subscriber<? super List<BannerItemModel>> subscriber) {
                 BannerModel bannerModel = (BannerModel) ObjectCacheUtils.loadObject(bannerCacheKey);
@@ -251,9 +251,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 // will not render.
                 subscriber.onNext(bannerModel == null ? null : bannerModel.getBanner());
             }
-        }).a(AndroidSchedulers.a())
-                .d(Schedulers.io())
-                .g(new Action1<List<BannerItemModel>>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Action1<List<BannerItemModel>>() {
                     @Override
                     public void call(List<BannerItemModel> banners) {
                         view.onBannersLoaded(banners);

@@ -69,7 +69,7 @@ public class ThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void appendProducts(List<ProductModel> productList) {
         int startRange = getItemCount();
         themeDetail.getList().addAll(productList);
-        notifyItemRangeInserted(startRange + 1, productList.size());
+        notifyItemRangeInserted(startRange, productList.size());
     }
 
     public void markUnfavorite(ProductModel model, int pos) {
@@ -160,18 +160,18 @@ public class ThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // through markFavorite or markUnfavorite.
             btn_heart.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void onLiked(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                     if (listener != null) {
                         product.setFavorite(1);
-                        listener.onLike(product, f());
+                        listener.onLike(product, getAdapterPosition());
                     }
                 }
 
                 @Override
-                public void onUnliked(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
                     if (listener != null) {
                         product.setFavorite(0);
-                        listener.onUnlike(product, f());
+                        listener.onUnlike(product, getAdapterPosition());
                     }
                 }
             });
@@ -184,20 +184,20 @@ public class ThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick(product, f());
+                listener.onItemClick(product, getAdapterPosition());
             }
         }
 
         @Override
-        public boolean onLongClick(View v) {
+        public boolean onLBClick(View v) {
             return false;
         }
 
         public void bind(com.pelvirix.zwdz.model.product.ProductModel item) {
             product = item;
-            Glide.with(context).load(item.getSrc()).d()
-                    .d(R.mipmap.ic_default_img_rect)
-                    .j(R.mipmap.ic_default_img_rect)
+            Glide.with(context).load(item.getSrc()).centerCrop()
+                    .placeholder(R.mipmap.ic_default_img_rect)
+                    .error(R.mipmap.ic_default_img_rect)
                     .into(iv_product);
             tv_desc.setText(item.getName());
             if (item.getStore() != null && item.getStore().getIsStore() != 0) {
@@ -250,11 +250,11 @@ public class ThemeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public void bind() {
             // RGB_565 uses 2 bytes per pixel instead of 4, halving memory for the wide banner.
-            Glide.with(context).load(themeDetail.getSrc()).j()
+            Glide.with(context).load(themeDetail.getSrc()).asBitmap()
                     .format(DecodeFormat.PREFER_RGB_565)
-                    .f().d(R.mipmap.ic_default_img_banner)
-                    .b(R.mipmap.ic_default_img_banner)
-                    .h()
+                    .centerCrop().placeholder(R.mipmap.ic_default_img_banner)
+                    .error(R.mipmap.ic_default_img_banner)
+                    .dontAnimate()
                     .into(iv_newTheme);
         }
     }

@@ -31,7 +31,7 @@ public class ThemeDetailPresenter extends BasePresenter<ThemeDetailView> {
         super(view);
         // The bus subscription goes through addSubscription like the network calls, so it shares
         // their lifetime. Events reach the view on the main thread.
-        addSubscription(RxBus.getInstance().asObservable().a(AndroidSchedulers.mainThread()).g(new Action1<Object>() {
+        addSubscription(RxBus.getInstance().asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 ThemeDetailPresenter.this.view.onEventReceived(o);
@@ -59,9 +59,9 @@ public class ThemeDetailPresenter extends BasePresenter<ThemeDetailView> {
         mRequestParams.put("format", "" + 1);
         // Only one list request is tracked. The previous one is dropped before it is replaced.
         removeSubscription(listSubscription);
-        listSubscription = HttpMethods.getInstance().getThemeDetail2(mRequestParams).b(new Action1() {
+        listSubscription = HttpMethods.getInstance().getThemeDetail2(mRequestParams).subscribe(new Action1<ThemeDetailModel>() {
             @Override
-            public void call(Object o) {
+            public void call(ThemeDetailModel o) {
                 handleThemeDetail((ThemeDetailModel)o);
             }
 
@@ -94,9 +94,9 @@ public class ThemeDetailPresenter extends BasePresenter<ThemeDetailView> {
         addprocutParams.put("product_id", productModel.getId());
         // Starting another add drops the subscription of the earlier one.
         removeSubscription(productSubscription);
-        productSubscription = HttpMethods.getInstance().addFavorite(addprocutParams).b(new Action1() {
+        productSubscription = HttpMethods.getInstance().addFavorite(addprocutParams).subscribe(new Action1<NullModel>() {
             @Override
-            public void call(Object o) {
+            public void call(NullModel o) {
                 handleSuccess((NullModel) o);
             }
 
@@ -117,9 +117,9 @@ public class ThemeDetailPresenter extends BasePresenter<ThemeDetailView> {
         // A single id is sent under "product_ids" to deleteFavorite.
         addsProductPararams.put("product_ids", productModel.getId());
         removeSubscription(productsSubscription);
-        productsSubscription = HttpMethods.getInstance().deleteFavorite(addsProductPararams).b(new Action1() {
+        productsSubscription = HttpMethods.getInstance().deleteFavorite(addsProductPararams).subscribe(new Action1<NullModel>() {
             @Override
-            public void call(Object o) {
+            public void call(NullModel o) {
                 handleSuccess((NullModel) o);
             }
 

@@ -110,7 +110,7 @@ public class ThemeListActivity extends ToolbarBaseActivity implements ThemeListV
         recyclerView.setHasFixedSize(true);
         adapter = new ThemeListAdapter(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener(){
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -131,9 +131,9 @@ public class ThemeListActivity extends ToolbarBaseActivity implements ThemeListV
                 break;
             case R.id.iv_2top:
                 if(recyclerView.getFirstVisibleItemPosition() > 6) {
-                    recyclerView.a(6);
+                    recyclerView.scrollToPosition(6);
                 }
-                recyclerView.b(0);
+                recyclerView.smoothScrollToPosition(0);
                 break;
         }
     }
@@ -198,7 +198,7 @@ public class ThemeListActivity extends ToolbarBaseActivity implements ThemeListV
 
     @Override
     public void showError(int page) {
-        hideLoadingOnError();
+        hideLoading3();
         // The indicator to stop depends on which page failed, matching showThemes.
         if (page == 1) {
             swipeRefreshHelper.setRefreshing(false);

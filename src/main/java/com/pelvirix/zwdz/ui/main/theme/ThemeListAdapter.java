@@ -55,7 +55,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
         // setItems must have been called first, because items starts out null.
         items.addAll(list);
         itemCount += list.size();
-        this.c(curPosition+1, list.size());
+        this.notifyItemRangeInserted(curPosition, list.size());
     }
 
 
@@ -102,7 +102,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
 
             // The model is kept for onClick, which opens ThemeDetailActivity with it.
             theme=model;
-            Glide.c(context).a(model.getSrc()).j(R.mipmap.ic_default_img_banner).d(R.mipmap.ic_default_img_banner).g().a(imgNewTheme);
+            Glide.with(context).load(model.getSrc()).error(R.mipmap.ic_default_img_banner).placeholder(R.mipmap.ic_default_img_banner).dontAnimate().into(imgNewTheme);
             tvNewThemeTag.setText(model.getName());
         }
 

@@ -39,9 +39,9 @@ public class ThemeListPresenter extends BasePresenter<ThemeListView> {
         mRequestParams.put("cg", ""+themeId);
         removeSubscription(subscription);
 
-        subscription = HttpMethods.getInstance().getMainThemeList2(mRequestParams).b(new Action1() {
+        subscription = HttpMethods.getInstance().getMainThemeList2(mRequestParams).subscribe(new Action1<List<HomeThemeModel>>() {
             @Override
-            public void call(Object o) {
+            public void call(List<HomeThemeModel> o) {
                 handleThemes((List<HomeThemeModel>)o);
             }
 
@@ -49,9 +49,9 @@ public class ThemeListPresenter extends BasePresenter<ThemeListView> {
                 // `page` is read on arrival, so it reflects the latest increment.
                 view.showThemes(models,page);
             }
-        }, new Action1() {
+        }, new Action1<Throwable>() {
             @Override
-            public void call(Object throwable) {
+            public void call(Throwable throwable) {
                 handleError((Throwable) throwable);
             }
 
