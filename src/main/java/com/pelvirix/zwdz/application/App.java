@@ -13,8 +13,10 @@ import com.pelvirix.zwdz.greendao.DaoSession;
 import com.pelvirix.zwdz.listener.OnPositiveListener;
 import com.pelvirix.zwdz.model.designer.VersionBean;
 import com.pelvirix.zwdz.model.login.LoginModel;
+import com.pelvirix.zwdz.rx.RxBus;
 import com.pelvirix.zwdz.rx.RxUtils;
 import com.pelvirix.zwdz.service.UpgradeService;
+import com.pelvirix.zwdz.ui.login.LoginPresenter;
 import com.pelvirix.zwdz.util.Logger;
 
 /**
@@ -82,10 +84,12 @@ public class App extends Application {
     }
 
     /**
-     * Drops the stored login; the next request goes out without an access token.
+     * Drops the stored login, so the next request goes out without an access token, and tells the
+     * screens that wait for LoginoutEvent.
      */
     public static void logout() {
         LoginModel.clear();
+        RxBus.getInstance().post(new LoginPresenter.LoginoutEvent());
     }
 
     /**

@@ -10,6 +10,7 @@ import com.pelvirix.zwdz.constant.MySharePreference;
 import com.pelvirix.zwdz.model.login.LoginModel;
 import com.pelvirix.zwdz.network.HttpMethods;
 import com.pelvirix.zwdz.server.MockServer;
+import com.pelvirix.zwdz.ui.Clicks;
 import com.pelvirix.zwdz.util.DigestUtils;
 
 import java.lang.reflect.Field;
@@ -87,9 +88,20 @@ public final class ScreenTestSupport {
     }
 
     public static void click(Activity activity, int id) {
-        // ButterKnife's click listeners drop a click that follows another before the looper ran.
+        clickAndSeeShaken(activity, id, id);
+    }
+
+    /**
+     * Clicks and tells whether the other view was shaken by it. ButterKnife's click listeners
+     * ignore clicks until the looper has run after the previous one, so it runs before and after.
+     */
+    public static boolean clickAndSeeShaken(Activity activity, int id, int shakenId) {
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(id).performClick();
+        Clicks.click(activity, id);
+        // A shake ends when the looper runs again.
+        boolean shaken = activity.findViewById(shakenId).getAnimation() != null;
+        shadowOf(Looper.getMainLooper()).idle();
+        return shaken;
     }
 
     /** A value delivered by an Observable, waited for on the main looper. */
