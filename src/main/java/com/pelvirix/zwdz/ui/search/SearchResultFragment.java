@@ -220,6 +220,8 @@ public class SearchResultFragment extends BaseFragment implements SearchResultVi
         this.priceFilterEnabled = priceFilterEnabled;
         this.page = 1;
         this.productList.clear();
+        // The adapter shows this same list, so it is told at once that the rows are gone.
+        adapter.notifyDataSetChanged();
         ((SearchResultPresenter) presenter).searchProducts(productCategoryLabel, productTypeCg, productTypeId,
                 keyword, minPrice, maxPrice, this.page, this.priceFilterEnabled);
     }
