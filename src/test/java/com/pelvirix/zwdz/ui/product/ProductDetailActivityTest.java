@@ -95,6 +95,7 @@ public class ProductDetailActivityTest {
 
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabLayout);
         tabs.getTabAt(1).select();
+        waitForRow(activity, COMMENT);
         // three comments are all shown, so no "all comments" row
         assertEquals(3, count(activity, COMMENT));
         assertEquals(0, count(activity, ALL_COMMENTS));
