@@ -197,6 +197,13 @@ public class ZWMainActivityTest {
         row.setQty(2);
         ShopCartDao.getInstance(RuntimeEnvironment.getApplication()).saveShopCartPro(row);
         open(new Intent());
+        // The screen's own start requests, sent logged out, finish before the login.
+        waitUntil(new ScreenTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return HttpMethods.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            }
+        });
         String phone = registered("secret1");
         LoginModel model = (LoginModel) login(phone, "secret1");
 

@@ -82,7 +82,10 @@ public class ProductDetailActivityTest {
     @Test
     public void showsTheProductWithItsSectionsAndStoreLink() {
         ProductDetailActivity activity = open("1001");
+        // the sections come from separate requests
         waitForRow(activity, SAME_THEME);
+        waitForRow(activity, SAME_DESIGN);
+        waitForRow(activity, IMAGE);
 
         assertEquals("Sleeping cat tee", ((TextView) activity.findViewById(R.id.tv_bar_title)).getText().toString());
         View header = holder(activity, HEADER).itemView;
