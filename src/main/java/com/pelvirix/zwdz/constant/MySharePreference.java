@@ -36,7 +36,7 @@ public class MySharePreference {
     }
 
     private static boolean getBoolean(String key) {
-        return PreferencesUtils.getBooleanWithDefault(App.getContext(), key, false);
+        return PreferencesUtils.getBoolean2(App.getContext(), key);
     }
 
     private static void putBoolean(String key, boolean value) {
