@@ -348,10 +348,16 @@ public final class MockServer {
             if (path.startsWith("img/")) {
                 String name = path.substring(4).replaceAll("\\.png$", "");
                 byte[] bytes;
+                JsonObject design;
                 synchronized (this) {
                     bytes = uploads.get(name);
+                    design = name.startsWith("d") ? designs.get(name.substring(1)) : null;
                 }
-                send(ex, 200, "image/png", bytes != null ? bytes : png(48, 48, colorOf(name)));
+                if (bytes == null) {
+                    // a gallery picture at the size the gallery states for it, any other 48x48
+                    bytes = design != null ? png(design.get("w").getAsInt(), design.get("h").getAsInt(), colorOf(name)) : png(48, 48, colorOf(name));
+                }
+                send(ex, 200, "image/png", bytes);
                 return;
             }
             if (path.startsWith("apk/")) {
@@ -1351,7 +1357,10 @@ public final class MockServer {
         }
         JsonArray configs = config.has("configurations") ? config.getAsJsonArray("configurations") : new JsonArray();
         String design = null;
+        boolean back = false;
         for (JsonObject c : objects(configs)) {
+            // print area 2 is the back; the app sends back layers only with the back-side fee
+            back |= "2".equals(str(c, "printAreaId"));
             if (c.has("image") && design == null) {
                 design = str(c.getAsJsonObject("image"), "designId");
                 if (!designs.containsKey(design)) {
@@ -1360,8 +1369,8 @@ public final class MockServer {
             }
         }
         String id = String.valueOf(5000 + nextId++);
-        JsonObject p = o("id", id, "name", "My " + str(t, "name").toLowerCase(), "type", str(t, "id"), "price", t.get("price").getAsDouble(),
-                "design", design, "config", configs, "owner", u.account, "colors", arr(colors), "tags", "", "hot", false);
+        JsonObject p = o("id", id, "name", "My " + str(t, "name").toLowerCase(), "type", str(t, "id"),
+                "price", t.get("price").getAsDouble() + (back ? seed.get("backSideFee").getAsDouble() : 0), "design", design, "config", configs, "owner", u.account, "colors", arr(colors), "tags", "", "hot", false);
         products.put(id, withType(p));
         u.designs.add(0, id);
         if ("1".equals(str(body, "toCart")) && body.has("sizeQtyList")) {
@@ -1816,7 +1825,6 @@ public final class MockServer {
                 "shippingAmount", String.valueOf(q.get("shippingAmount").getAsDouble()),
                 "shipName", ship == null ? null : ship.get(0).getAsString(), "shipNumber", ship == null ? null : ship.get(1).getAsString(),
                 "shipNumberUrl", ship == null ? null : base + "page/ship/" + ship.get(1).getAsString(),
-                "fCodeMoney", couponOff, "fCodeDesc", q.get("couponEntity").isJsonObject() ? str(q.getAsJsonObject("couponEntity"), "desc") : null,
                 "isUnPayOrderExpired", expired(order) ? 1 : 0);
         j.add(detail ? "address" : "comment", detail ? order.get("address") : el(allCommented ? 1 : 0));
         return j;

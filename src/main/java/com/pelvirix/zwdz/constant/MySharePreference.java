@@ -126,10 +126,10 @@ public class MySharePreference {
     }
 
     /**
-     * The stored discount window's end; 0 when no discount has been stored.
+     * The stored discount window's end; -1 while no discount has ever been stored.
      */
     public static long getDiscountTime() {
-        return getDiscountEnd();
+        return PreferencesUtils.getLong2(App.getContext(), KEY_DISCOUNT_END);
     }
 
     // ---------------- 定制器 ----------------

@@ -106,9 +106,9 @@ public class ZWMainActivity extends BaseActivity
         checkVersion();
         handleIntent(getIntent());
 
-        // A discount is fetched only when a discount time is stored and the model has not yet
-        // loaded one. If the model already holds a successful result, the timer service is
-        // restarted directly.
+        // A discount is fetched only while the discount time is non-zero (as before any is stored)
+        // and the model has not yet loaded one. If the model already holds a successful result,
+        // the timer service is restarted directly.
         if (MySharePreference.getDiscountTime() != 0 && !DiscountModel.getInstance().isRequestSuccess()) {
             ((MainPresenter) presenter).loadDiscount();
         }
@@ -398,7 +398,7 @@ public class ZWMainActivity extends BaseActivity
 
         } else if (arg instanceof NetworkEvent) {
             NetworkEvent event = (NetworkEvent) arg;
-            // On reconnect, the discount is reloaded only when a discount time is stored.
+            // On reconnect, the discount is reloaded only while the discount time is non-zero.
             if (event.isConnected && MySharePreference.getDiscountTime() != 0) {
                 ((MainPresenter) presenter).loadDiscount();
             }

@@ -2,6 +2,7 @@ package com.pelvirix.zwdz.ui.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +28,12 @@ public class WebViewActivityTest {
         Intent intent = WebViewActivity.createIntent(RuntimeEnvironment.getApplication(), url, title);
         ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent);
         return controller.setup().get();
+    }
+
+    /** Picks an item of the toolbar's overflow menu, as the user does on the screen. */
+    private static void menu(WebViewActivity activity, int item) {
+        assertTrue(activity.toolbar.showOverflowMenu());
+        assertTrue(activity.toolbar.getMenu().performIdentifierAction(item, 0));
     }
 
     @Test
@@ -46,7 +52,7 @@ public class WebViewActivityTest {
     @Test
     public void nonHttpLinkIsHandedToAnotherApp() {
         WebViewActivity activity = start("tel:4000000000", null);
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_open_url));
+        menu(activity, R.id.action_open_url);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.tip_open_fail), ShadowToast.getTextOfLatestToast());
 
@@ -56,7 +62,7 @@ public class WebViewActivityTest {
         dialer.activityInfo.packageName = "com.example.dialer";
         dialer.activityInfo.name = "Dialer";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(view, dialer);
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_open_url));
+        menu(activity, R.id.action_open_url);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("tel:4000000000", started.getDataString());

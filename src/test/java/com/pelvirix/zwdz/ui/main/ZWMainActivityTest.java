@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.pelvirix.zwdz.R;
 import com.pelvirix.zwdz.application.App;
 import com.pelvirix.zwdz.constant.MySharePreference;
+import com.pelvirix.zwdz.model.DiscountModel;
 import com.pelvirix.zwdz.greendao.bean.ShopCartBean;
 import com.pelvirix.zwdz.model.login.LoginModel;
 import com.pelvirix.zwdz.model.main.HomeThemeModel;
@@ -53,6 +54,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /**
  * The start screen against the backend stand-in: launcher, drawer, cart badge, version check,
@@ -95,7 +98,11 @@ public class ZWMainActivityTest {
     }
 
     @Test
-    public void theLauncherIsTheMainScreenWithItsThreeTabs() {
+    public void theLauncherIsTheMainScreenWithItsThreeTabsAndTheDiscount() throws Exception {
+        // a new install: the preferences are fresh and no discount has been loaded in this process
+        Field discount = DiscountModel.class.getDeclaredField("instance");
+        discount.setAccessible(true);
+        discount.set(null, null);
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(ZWMainActivity.class.getName(), launch.getComponent().getClassName());
@@ -107,6 +114,14 @@ public class ZWMainActivityTest {
         assertEquals(3, tabs.getTabCount());
         assertEquals("首页", tabs.getTabAt(0).getText());
         assertEquals("店铺", ((TextView) tabs.getTabAt(2).getCustomView().findViewById(R.id.tv_title)).getText());
+        final View strip = activity.findViewById(R.id.iv_disc);
+        waitUntil(new ScreenTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return strip.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.VISIBLE, strip.getVisibility());
     }
 
     @Test

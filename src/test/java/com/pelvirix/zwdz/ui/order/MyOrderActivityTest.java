@@ -1,5 +1,6 @@
 package com.pelvirix.zwdz.ui.order;
 
+import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.await;
 import static com.pelvirix.zwdz.ui.shopcart.ShopTestSupport.address;
 import static com.pelvirix.zwdz.ui.shopcart.ShopTestSupport.confirm;
 import static com.pelvirix.zwdz.ui.shopcart.ShopTestSupport.order;
@@ -18,8 +19,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.pelvirix.zwdz.R;
+import com.pelvirix.zwdz.network.HttpMethods;
 import com.pelvirix.zwdz.server.MockServer;
 import com.pelvirix.zwdz.ui.login.ScreenTestSupport;
 import com.pelvirix.zwdz.ui.me.CommentActivity;
@@ -31,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The order tabs against the backend stand-in: paid orders lead to comments, logistics and the
@@ -45,7 +52,16 @@ public class MyOrderActivityTest {
     @Before
     public void setUp() throws Exception {
         server = shopper();
-        orderId = order("1001", "1", "2", address("Home", "Dongcheng").getId()).getOrderId();
+        String home = address("Home", "Dongcheng").getId();
+        // checked out with a coupon before the order is placed
+        Map<String, String> checkout = new HashMap<>();
+        checkout.put("productId", "1001");
+        checkout.put("colorId", "1");
+        checkout.put("sizeId", "2");
+        checkout.put("qty", "1");
+        checkout.put("fcode", "WELCOME10");
+        await(HttpMethods.getInstance().buyNow(checkout));
+        orderId = order("1001", "1", "2", home).getOrderId();
     }
 
     private static MyOrderActivity open(int tab) {
@@ -99,6 +115,13 @@ public class MyOrderActivityTest {
         OrderPendingPayFragment pending = page(activity, OrderPendingPayFragment.class);
         // header, the item, prices, buttons
         waitForRows(pending.recyclerView, 4);
+        // the coupon is listed once among the discounts
+        LinearLayout discounts = (LinearLayout) row(pending.recyclerView, 2).findViewById(R.id.llCoupon);
+        int coupons = 0;
+        for (int i = 0; i < discounts.getChildCount(); i++) {
+            coupons += "10 off any order".equals(((TextView) discounts.getChildAt(i).findViewById(R.id.tvdesc)).getText().toString()) ? 1 : 0;
+        }
+        assertEquals(1, coupons);
 
         tap(row(pending.recyclerView, 3).findViewById(R.id.tv_two));
         confirm();

@@ -13,7 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelvirix.zwdz.R;
@@ -33,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +62,7 @@ public class StoreDetailActivityTest {
     }
 
     @Test
-    public void showsTheStoreAndTheProductsOfACategory() {
+    public void showsTheStoreAndTheProductsOfACategory() throws Exception {
         StoreDetailActivity activity = open();
         waitForProducts(activity, "Sleeping cat tee", "Sleeping cat hoodie");
 
@@ -68,8 +73,14 @@ public class StoreDetailActivityTest {
         // a short page is the last one
         assertFalse(activity.recyclerView.isLoadingMoreEnabled());
 
-        activity.tabs.getTabAt(2).select();
+        // a category picked in the panel; then the third main tab, tapped where the user sees it
+        click(activity.rl_arrow);
+        waitForPage(activity);
+        activity.popupRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitForPage(activity);
+        tap(activity.rlTabCategory, ((ViewGroup) activity.tabs.getChildAt(0)).getChildAt(2));
         waitForProducts(activity, "Cat face tote", "Cat face phone case");
+        assertEquals(View.GONE, activity.popupRecyclerView.getVisibility());
 
         row(activity, 0).itemView.performClick();
         Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -131,6 +142,37 @@ public class StoreDetailActivityTest {
             }
         });
         assertEquals(names[0], ((TextView) row(activity, 0).itemView.findViewById(R.id.tv_desc)).getText().toString());
+    }
+
+    /** Waits until the page of products asked for last has been shown. */
+    private static void waitForPage(final StoreDetailActivity activity) throws Exception {
+        final Field loading = StoreDetailActivity.class.getDeclaredField("loadingMore");
+        loading.setAccessible(true);
+        waitUntil(new ScreenTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                try {
+                    return !loading.getBoolean(activity);
+                } catch (IllegalAccessException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+    }
+
+    /** A finger's tap on the middle of target, handed to the bar so that the view on top takes it. */
+    private static void tap(View bar, View target) {
+        int[] from = new int[2];
+        int[] at = new int[2];
+        bar.getLocationInWindow(from);
+        target.getLocationInWindow(at);
+        float x = at[0] - from[0] + target.getWidth() / 2f;
+        float y = at[1] - from[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RecyclerView.ViewHolder row(StoreDetailActivity activity, int position) {

@@ -64,6 +64,8 @@ public class ZWMsgActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("Member week", rowTitle(list, 0));
         assertEquals("Welcome", rowTitle(list, 1));
+        String time = ((TextView) list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.matches(".*\\d  " + list.getString(R.string.unread).trim()));
 
         // opening the newest one: its page, once loaded, marks it read on the server
         list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();

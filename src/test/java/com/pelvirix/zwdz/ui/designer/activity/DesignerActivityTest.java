@@ -107,16 +107,17 @@ public class DesignerActivityTest {
         assertEquals(count, activity.designerView.getImgLists().size());
     }
 
-    /** A 400x300 picture chosen in the album after tapping the album button of the upload panel. */
+    /** A 400x300 picture chosen in the album after tapping the album button of the upload panel, on the side shown. */
     private ImageObject pickFromAlbum(DesignerActivity activity) throws Exception {
         File photo = File.createTempFile("album", ".png");
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", photo);
         click(activity, R.id.ll_tab_2);
         click(activity, R.id.iv_photos);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        int layers = activity.designerView.getImgLists().size();
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitForLayers(activity, 1);
-        return activity.designerView.getImgLists().get(0);
+        waitForLayers(activity, layers + 1);
+        return activity.designerView.getImgLists().get(layers);
     }
 
     private static View find(View view, Object tag) {
@@ -308,9 +309,18 @@ public class DesignerActivityTest {
     }
 
     @Test
-    public void addingToTheCartPutsTheDesignInTheCart() throws Exception {
+    public void addingToTheCartPutsTheDesignInTheCartAtThePriceShown() throws Exception {
         loggedIn(registered("secret1"), "secret1");
         final DesignerActivity activity = open(null);
+        // pictures on both sides: the T-shirt's price and the back-side fee
+        pickFromAlbum(activity);
+        activity.cb_reverse.setChecked(true);
+        waitFor(new ScreenTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return activity.designerView.isReverse();
+            }
+        });
         pickFromAlbum(activity);
 
         click(activity, R.id.iv_bar_right);
@@ -324,18 +334,22 @@ public class DesignerActivityTest {
             }
         });
         assertEquals("1", badge.getText().toString());
+        assertEquals(79 + 15, await(HttpMethods.getInstance().getShopCart(new HashMap<String, String>())).getSubtotal(), 0.001);
     }
 
     @Test
     public void launchReopensAProductWithItsPictures() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        DesignerActivity.launch(from, "1002", "2");
+        DesignerActivity.launch(from, "1006", "4");
 
         DesignerActivity activity = open(shadowOf(from).getNextStartedActivity());
         waitForLayers(activity, 1);
 
-        assertEquals("102", activity.productType.getId());
-        assertEquals("2", activity.currentEvent.appearanceId);
-        assertEquals("d1", activity.designerView.getImgLists().get(0).getPhoto().getId());
+        assertEquals("103", activity.productType.getId());
+        assertEquals("4", activity.currentEvent.appearanceId);
+        ImageObject layer = activity.designerView.getImgLists().get(0);
+        assertEquals("d3", layer.getPhoto().getId());
+        // the 600x400 picture keeps its shape on the product
+        assertEquals(1.5f, (float) layer.getWidth() / layer.getHeight(), 0.05f);
     }
 }
