@@ -4,9 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pelvirix.zwdz.constant.MySharePreference;
+import com.pelvirix.zwdz.model.collect.FavoriteModel;
 import com.pelvirix.zwdz.model.login.LoginModel;
 import com.pelvirix.zwdz.network.HttpMethods;
 import com.pelvirix.zwdz.server.MockServer;
@@ -14,7 +19,9 @@ import com.pelvirix.zwdz.ui.Clicks;
 import com.pelvirix.zwdz.util.DigestUtils;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
@@ -163,6 +170,38 @@ public final class ScreenTestSupport {
         MySharePreference.saveUserName(model.getName());
         MySharePreference.saveUserAvatar(model.getAvatar());
         return model;
+    }
+
+    /** The logged-in user's favourites as the server lists them. */
+    public static List<FavoriteModel.ProductItem> favourites() {
+        Map<String, String> map = new HashMap<>();
+        map.put("page", "1");
+        map.put("pageSize", "20");
+        return await(HttpMethods.getInstance().getFavorites2(map)).getList();
+    }
+
+    /** The first text view under view that shows text, or null. */
+    public static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the drawer's slide, which a device advances as it draws the screen. */
+    public static void settle(DrawerLayout drawer) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
     }
 
     private ScreenTestSupport() {

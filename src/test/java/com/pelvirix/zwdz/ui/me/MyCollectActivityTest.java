@@ -2,6 +2,7 @@ package com.pelvirix.zwdz.ui.me;
 
 import static com.pelvirix.zwdz.ui.Clicks.click;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.await;
+import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.favourites;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.loggedIn;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.registered;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.waitUntil;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelvirix.zwdz.R;
-import com.pelvirix.zwdz.model.collect.FavoriteModel;
 import com.pelvirix.zwdz.network.HttpMethods;
 import com.pelvirix.zwdz.ui.login.ScreenTestSupport;
 import com.pelvirix.zwdz.ui.product.ProductDetailActivity;
@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -83,13 +82,6 @@ public class MyCollectActivityTest {
         Map<String, String> map = new HashMap<>();
         map.put("product_id", productId);
         await(HttpMethods.getInstance().addFavorite(map));
-    }
-
-    private static List<FavoriteModel.ProductItem> favourites() {
-        Map<String, String> map = new HashMap<>();
-        map.put("page", "1");
-        map.put("pageSize", "20");
-        return await(HttpMethods.getInstance().getFavorites2(map)).getList();
     }
 
     private static void waitForRows(final MyCollectActivity activity, final int rows) {

@@ -1,7 +1,8 @@
 package com.pelvirix.zwdz.ui.product;
 
-import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.await;
 import static com.pelvirix.zwdz.ui.Clicks.click;
+import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.await;
+import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.favourites;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.loggedIn;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.registered;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.waitUntil;
@@ -27,7 +28,6 @@ import com.pelvirix.zwdz.application.App;
 import com.pelvirix.zwdz.dialog.ProductAddCartDialog;
 import com.pelvirix.zwdz.dialog.ShareBoardDialog;
 import com.pelvirix.zwdz.greendao.bean.ShopCartBean;
-import com.pelvirix.zwdz.model.collect.FavoriteModel;
 import com.pelvirix.zwdz.model.shopcart.ShopCartDao;
 import com.pelvirix.zwdz.model.shopcart.ShopcartModel;
 import com.pelvirix.zwdz.network.HttpMethods;
@@ -299,12 +299,5 @@ public class ProductDetailActivityTest {
     private static boolean resultFavourite(ProductDetailActivity activity) {
         Intent result = shadowOf(activity).getResultIntent();
         return result != null && result.getBooleanExtra(ProductDetailActivity.resultTypeFavorite, false);
-    }
-
-    private static List<FavoriteModel.ProductItem> favourites() {
-        Map<String, String> map = new HashMap<>();
-        map.put("page", "1");
-        map.put("pageSize", "20");
-        return await(HttpMethods.getInstance().getFavorites2(map)).getList();
     }
 }

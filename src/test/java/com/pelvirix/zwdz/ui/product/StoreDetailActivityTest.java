@@ -2,6 +2,7 @@ package com.pelvirix.zwdz.ui.product;
 
 import static com.pelvirix.zwdz.ui.Clicks.click;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.await;
+import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.favourites;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.loggedIn;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.registered;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.waitUntil;
@@ -22,8 +23,6 @@ import android.widget.TextView;
 
 import com.pelvirix.zwdz.R;
 import com.pelvirix.zwdz.application.App;
-import com.pelvirix.zwdz.model.collect.FavoriteModel;
-import com.pelvirix.zwdz.network.HttpMethods;
 import com.pelvirix.zwdz.ui.login.LoginActivity;
 import com.pelvirix.zwdz.ui.login.ScreenTestSupport;
 import com.pelvirix.zwdz.view.likebutton.LikeButton;
@@ -39,9 +38,6 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * A store's page against the backend stand-in: header, category tabs, the products of a
@@ -182,12 +178,5 @@ public class StoreDetailActivityTest {
 
     private static LikeButton heart(RecyclerView.ViewHolder holder) {
         return (LikeButton) holder.itemView.findViewById(R.id.btn_heart);
-    }
-
-    private static List<FavoriteModel.ProductItem> favourites() {
-        Map<String, String> map = new HashMap<>();
-        map.put("page", "1");
-        map.put("pageSize", "20");
-        return await(HttpMethods.getInstance().getFavorites2(map)).getList();
     }
 }

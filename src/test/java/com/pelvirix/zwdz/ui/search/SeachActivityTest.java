@@ -2,9 +2,12 @@ package com.pelvirix.zwdz.ui.search;
 
 import static com.pelvirix.zwdz.ui.Clicks.click;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.await;
+import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.favourites;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.loggedIn;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.registered;
+import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.settle;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.waitUntil;
+import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.Gravity;
 import android.view.View;
@@ -22,7 +24,6 @@ import android.widget.TextView;
 
 import com.pelvirix.zwdz.R;
 import com.pelvirix.zwdz.application.App;
-import com.pelvirix.zwdz.model.collect.FavoriteModel;
 import com.pelvirix.zwdz.model.search.SearchFilterModel;
 import com.pelvirix.zwdz.network.HttpMethods;
 import com.pelvirix.zwdz.ui.login.LoginActivity;
@@ -39,7 +40,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -225,35 +225,5 @@ public class SeachActivityTest {
 
     private static String tag(ViewGroup tags, int index) {
         return ((TextView) tags.getChildAt(index)).getText().toString();
-    }
-
-    /** Runs the drawer's slide, which a device advances as it draws the screen. */
-    private static void settle(DrawerLayout drawer) {
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
-        }
-    }
-
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<FavoriteModel.ProductItem> favourites() {
-        Map<String, String> map = new HashMap<>();
-        map.put("page", "1");
-        map.put("pageSize", "20");
-        return await(HttpMethods.getInstance().getFavorites2(map)).getList();
     }
 }

@@ -2,6 +2,7 @@ package com.pelvirix.zwdz.ui.main.shop;
 
 import static com.pelvirix.zwdz.ui.Clicks.click;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.await;
+import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.favourites;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.loggedIn;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.registered;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.waitUntil;
@@ -21,7 +22,6 @@ import com.pelvirix.zwdz.R;
 import com.pelvirix.zwdz.application.App;
 import com.pelvirix.zwdz.constant.MySharePreference;
 import com.pelvirix.zwdz.dialog.ShopNoticeDialog;
-import com.pelvirix.zwdz.model.collect.FavoriteModel;
 import com.pelvirix.zwdz.model.main.MainShopModel;
 import com.pelvirix.zwdz.model.product.ProductModel;
 import com.pelvirix.zwdz.network.HttpMethods;
@@ -191,12 +191,5 @@ public class ShopFragmentTest {
         Map<String, String> map = new HashMap<>();
         map.put("product_id", productId);
         await(HttpMethods.getInstance().addFavorite(map));
-    }
-
-    private static List<FavoriteModel.ProductItem> favourites() {
-        Map<String, String> map = new HashMap<>();
-        map.put("page", "1");
-        map.put("pageSize", "20");
-        return await(HttpMethods.getInstance().getFavorites2(map)).getList();
     }
 }
