@@ -220,6 +220,8 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
      */
     private int offsetX;
     private int offsetY;
+    /** The colour picked in the add-to-cart sheet, added once the images are uploaded. */
+    private String cartAppearanceId;
     private File cameraImageFile;
     private Runnable hideToastTask;
 
@@ -485,6 +487,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
                     // Pending images are flushed before the dialog is dismissed.
                     dialog.flushPendingImages();
                     dialog.dismiss();
+                    cartAppearanceId = deviceType;
                     if (validateAndSubmit(skuColorId, sizeId, true)) {
                         ((DesignerPresenter) presenter).addToCart(skuColorId, sizeId, deviceType);
                     }
@@ -1931,7 +1934,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
                 return;
             }
         }
-        ((DesignerPresenter) presenter).addToCart(skuId, sizeId, currentEvent.appearanceId);
+        ((DesignerPresenter) presenter).addToCart(skuId, sizeId, cartAppearanceId);
     }
 
     @Override

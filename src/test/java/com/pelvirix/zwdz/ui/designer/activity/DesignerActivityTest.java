@@ -28,6 +28,7 @@ import com.pelvirix.zwdz.R;
 import com.pelvirix.zwdz.application.App;
 import com.pelvirix.zwdz.constant.MySharePreference;
 import com.pelvirix.zwdz.model.me.MyDesignModel;
+import com.pelvirix.zwdz.model.shopcart.ShopcartModel;
 import com.pelvirix.zwdz.network.HttpMethods;
 import com.pelvirix.zwdz.ui.designer.DesignerScreens;
 import com.pelvirix.zwdz.ui.login.LoginActivity;
@@ -324,6 +325,9 @@ public class DesignerActivityTest {
         pickFromAlbum(activity);
 
         click(activity, R.id.iv_bar_right);
+        // the sheet's other colour (Black) travels through the upload
+        ViewGroup colours = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.rc_color);
+        colours.getChildAt(1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_add_cart).performClick();
 
         final TextView badge = (TextView) activity.findViewById(R.id.tv_count);
@@ -334,7 +338,9 @@ public class DesignerActivityTest {
             }
         });
         assertEquals("1", badge.getText().toString());
-        assertEquals(79 + 15, await(HttpMethods.getInstance().getShopCart(new HashMap<String, String>())).getSubtotal(), 0.001);
+        ShopcartModel cart = await(HttpMethods.getInstance().getShopCart(new HashMap<String, String>()));
+        assertEquals(79 + 15, cart.getSubtotal(), 0.001);
+        assertEquals(2, cart.getItems().get(0).getAppearanceId());
     }
 
     @Test
