@@ -319,7 +319,7 @@ public class DesignerActivityTest {
         waitFor(new ScreenTestSupport.Condition() {
             @Override
             public boolean holds() {
-                return activity.designerView.isReverse();
+                return activity.designerView.isReverse() && activity.isReady();
             }
         });
         pickFromAlbum(activity);
