@@ -3,6 +3,9 @@ package com.pelvirix.zwdz.ui.login;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
@@ -10,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelvirix.zwdz.R;
 import com.pelvirix.zwdz.constant.MySharePreference;
 import com.pelvirix.zwdz.model.collect.FavoriteModel;
 import com.pelvirix.zwdz.model.login.LoginModel;
@@ -28,7 +32,7 @@ import rx.Observable;
 import rx.functions.Action1;
 
 /**
- * Shared by the login and profile screen tests: one backend stand-in on localhost for all of them,
+ * Shared by the screen tests: one backend stand-in on localhost for all of them,
  * accounts made on it through the SMS code it issued, and waits that run the main looper.
  */
 public final class ScreenTestSupport {
@@ -178,6 +182,29 @@ public final class ScreenTestSupport {
         map.put("page", "1");
         map.put("pageSize", "20");
         return await(HttpMethods.getInstance().getFavorites2(map)).getList();
+    }
+
+    /** Waits until the server lists count favourites. */
+    public static void waitForFavourites(final int count) {
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return favourites().size() == count;
+            }
+        });
+    }
+
+    /** Taps "copy link" on a share board and returns the link once it is on the clipboard. */
+    public static String copyLink(Dialog board) {
+        Clicks.click(board.findViewById(R.id.ll_copylink));
+        final ClipboardManager clipboard = (ClipboardManager) board.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return clipboard.hasPrimaryClip();
+            }
+        });
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     /** The first text view under view that shows text, or null. */

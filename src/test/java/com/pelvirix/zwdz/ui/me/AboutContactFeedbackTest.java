@@ -1,6 +1,7 @@
 package com.pelvirix.zwdz.ui.me;
 
 import static com.pelvirix.zwdz.ui.Clicks.click;
+import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.copyLink;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.type;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -69,16 +69,9 @@ public class AboutContactFeedbackTest {
 
         click(about, R.id.rl_share_me);
         ShareBoardDialog board = (ShareBoardDialog) ShadowDialog.getLatestDialog();
-        click(board.findViewById(R.id.ll_copylink));
-        final ClipboardManager clipboard = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
-        waitUntil(new ScreenTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return clipboard.hasPrimaryClip();
-            }
-        });
+        String link = copyLink(board);
         assertFalse(board.isShowing());
-        assertEquals(server.baseUrl() + "page/app", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(server.baseUrl() + "page/app", link);
         assertEquals(about.getString(R.string.copy_success), ShadowToast.getTextOfLatestToast());
     }
 

@@ -5,6 +5,7 @@ import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.await;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.favourites;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.loggedIn;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.registered;
+import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.waitForFavourites;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,12 +58,7 @@ public class MyCollectActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_bar_right).getVisibility());
 
         click(row(activity, 0).itemView.findViewById(R.id.btn_heart));
-        waitUntil(new ScreenTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return favourites().size() == 1;
-            }
-        });
+        waitForFavourites(1);
         waitForRows(activity, 1);
         assertEquals("Sleeping cat tee", name(activity, 0));
 

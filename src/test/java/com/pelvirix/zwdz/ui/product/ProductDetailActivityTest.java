@@ -2,6 +2,7 @@ package com.pelvirix.zwdz.ui.product;
 
 import static com.pelvirix.zwdz.ui.Clicks.click;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.await;
+import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.copyLink;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.favourites;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.loggedIn;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.registered;
@@ -12,8 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -151,16 +150,7 @@ public class ProductDetailActivityTest {
 
         click(activity, R.id.iv_bar_right);
         ShareBoardDialog board = (ShareBoardDialog) ShadowDialog.getLatestDialog();
-        click(board.findViewById(R.id.ll_copylink));
-
-        final ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        waitUntil(new ScreenTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return clipboard.hasPrimaryClip();
-            }
-        });
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("page/product/1001"));
+        assertTrue(copyLink(board).endsWith("page/product/1001"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.await;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.favourites;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.loggedIn;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.registered;
+import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.waitForFavourites;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,12 +103,7 @@ public class StoreDetailActivityTest {
         waitForProducts(activity, "Sleeping cat tee", "Sleeping cat hoodie");
         click(heart(row(activity, 1)));
         assertTrue(heart(row(activity, 1)).isLiked());
-        waitUntil(new ScreenTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return favourites().size() == 1;
-            }
-        });
+        waitForFavourites(1);
         assertEquals("1002", favourites().get(0).getProduct_id() + "");
     }
 

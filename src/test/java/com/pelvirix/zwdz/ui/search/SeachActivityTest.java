@@ -2,10 +2,10 @@ package com.pelvirix.zwdz.ui.search;
 
 import static com.pelvirix.zwdz.ui.Clicks.click;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.await;
-import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.favourites;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.loggedIn;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.registered;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.settle;
+import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.waitForFavourites;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.waitUntil;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.withText;
 import static org.junit.Assert.assertEquals;
@@ -177,21 +177,11 @@ public class SeachActivityTest {
         loggedIn(registered("secret1"), "secret1");
         heart.performClick();
         assertTrue(heart.isLiked());
-        waitUntil(new ScreenTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return favourites().size() == 1;
-            }
-        });
+        waitForFavourites(1);
         shadowOf(Looper.getMainLooper()).idle();
         heart.performClick();
         assertFalse(heart.isLiked());
-        waitUntil(new ScreenTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return favourites().isEmpty();
-            }
-        });
+        waitForFavourites(0);
     }
 
     private void searchFor(String keyword) {

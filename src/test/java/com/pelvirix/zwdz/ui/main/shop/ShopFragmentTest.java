@@ -2,9 +2,9 @@ package com.pelvirix.zwdz.ui.main.shop;
 
 import static com.pelvirix.zwdz.ui.Clicks.click;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.await;
-import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.favourites;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.loggedIn;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.registered;
+import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.waitForFavourites;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,12 +112,7 @@ public class ShopFragmentTest {
         LikeButton heart = (LikeButton) row(fragment, position).itemView.findViewById(R.id.btn_heart);
         assertTrue(heart.isLiked());
         heart.performClick();
-        waitUntil(new ScreenTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return favourites().isEmpty();
-            }
-        });
+        waitForFavourites(0);
 
         // liked on its product page, the row shows the heart again when that page closes
         row(fragment, position).itemView.performClick();

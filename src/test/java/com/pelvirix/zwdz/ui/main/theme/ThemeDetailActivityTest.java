@@ -1,6 +1,7 @@
 package com.pelvirix.zwdz.ui.main.theme;
 
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.await;
+import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.copyLink;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.loggedIn;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.registered;
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.waitUntil;
@@ -8,8 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -108,15 +107,6 @@ public class ThemeDetailActivityTest {
         Clicks.click(activity, R.id.iv_bar_right);
         Dialog board = ShadowDialog.getLatestDialog();
         assertTrue(board.isShowing());
-        Clicks.click(board.findViewById(R.id.ll_copylink));
-        final ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        waitUntil(new ScreenTestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return clipboard.hasPrimaryClip();
-            }
-        });
-
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/page/theme/1"));
+        assertTrue(copyLink(board).endsWith("/page/theme/1"));
     }
 }
