@@ -44,16 +44,19 @@ public final class ScreenTestSupport {
         boolean holds();
     }
 
-    /** Starts the server once and points the app at it before its HttpMethods is made. */
+    /**
+     * Starts the server once and points the app at it before its HttpMethods is made. Each
+     * Robolectric sandbox holds its own server; the setting, read by the SMS stand-in, is shared.
+     */
     public static synchronized MockServer server() throws Exception {
         if (server == null) {
             server = MockServer.start(0);
-            System.setProperty("zwdz.baseUrl", server.baseUrl());
             // A test class run before these may have made HttpMethods against its own server.
             Field instance = HttpMethods.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        System.setProperty("zwdz.baseUrl", server.baseUrl());
         return server;
     }
 

@@ -60,8 +60,15 @@ public class StoreDetailActivityTest {
 
     @Test
     public void showsTheStoreAndTheProductsOfACategory() throws Exception {
-        StoreDetailActivity activity = open();
+        final StoreDetailActivity activity = open();
         waitForProducts(activity, "Sleeping cat tee", "Sleeping cat hoodie");
+        // the store's own details come in a request of their own
+        waitUntil(new ScreenTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return activity.tvStoreDes.length() > 0;
+            }
+        });
 
         assertEquals("Whisker Studio", activity.collapsing.getTitle().toString());
         assertEquals("Cats, drawn every morning.", activity.tvStoreDes.getText().toString());
