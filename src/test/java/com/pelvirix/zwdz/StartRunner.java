@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.pelvirix.zwdz.application.App;
 import com.pelvirix.zwdz.ui.login.ScreenTestSupport;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ import java.util.List;
  * normal test run; run with: mvn -B test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h1600dp", application = App.class)
 public class StartRunner {
 
     @Test

@@ -8,9 +8,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * The app as the tests run it (robolectric.properties). Screens that a test leaves open stay
- * subscribed to the event bus, which outlives the test; after each test the bus is replaced, so
- * they never receive a later test's events.
+ * The app as the tests run it (robolectric.properties; the start and AppStartTest run App itself).
+ * Screens that a test leaves open stay subscribed to the event bus, which outlives the test; after
+ * each test the bus is replaced, so they never receive a later test's events.
  */
 public class TestApp extends App implements TestLifecycleApplication {
 
