@@ -38,7 +38,7 @@ public class DesignGalleryBean extends BaseBean {
                 for (int i = 0; i < length; i++) {
                     JSONObject itemJson = array.getJSONObject(i);
                     String bgColor = itemJson.getString("bgColor").trim();
-                    if (bgColor.charAt(0) != '#') {
+                    if (!bgColor.isEmpty() && bgColor.charAt(0) != '#') {
                         bgColor = "#" + bgColor;
                     }
                     JSONObject sizeJson = itemJson.getJSONObject("size");
