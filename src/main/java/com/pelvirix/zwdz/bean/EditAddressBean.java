@@ -4,6 +4,9 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 修改收货地址
  */
@@ -18,17 +21,25 @@ public class EditAddressBean extends BaseBean {
                 .url(CART_ITEM_URL + "?token=" + LoginBean.getInstance().getToken() + "&signature="
                         + LoginBean.getInstance().getSignature() +
                         "&id=" + entity.getId() +
-                        "&consignee=" + entity.getConsignee() +
-                        "&mobilePhone=" + entity.getMobilePhone() +
-                        "&province=" + entity.getProvince() +
-                        "&city=" + entity.getCity() +
-                        "&district=" + entity.getDistrict() +
-                        "&detail=" + entity.getDetail() +
-                        "&postcode=" + entity.getPostcode() +
+                        "&consignee=" + encode(entity.getConsignee()) +
+                        "&mobilePhone=" + encode(entity.getMobilePhone()) +
+                        "&province=" + encode(entity.getProvince()) +
+                        "&city=" + encode(entity.getCity()) +
+                        "&district=" + encode(entity.getDistrict()) +
+                        "&detail=" + encode(entity.getDetail()) +
+                        "&postcode=" + encode(entity.getPostcode()) +
                         "&default=" + isDefault)
                 .tag(tag)
                 .build()
                 .execute(callback);
+    }
+
+    private static String encode(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     public static Object syncParse(String result) {
