@@ -27,6 +27,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -87,7 +88,12 @@ public class RetrofitClient {
             return ((Observable<Response>) observable).map(new ApiErrorFunc1())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .onErrorReturn(errorHandler)
+                    .doOnError(new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            errorHandler.call(throwable);
+                        }
+                    })
                     ;
         }
     };
