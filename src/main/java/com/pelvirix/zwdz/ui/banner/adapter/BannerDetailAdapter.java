@@ -133,7 +133,7 @@ public class BannerDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Glide.with(activity)
                     .load("http://m.store.example/" + listEntity.getSrc())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .f()
+                    .crossFade()
                     .into(commonHolder.detailImage);
         }
     }
