@@ -126,7 +126,7 @@ public class WebViewActivity<T extends IPresenter> extends ToolbarBaseActivity<T
         boolean result = true;
         switch (item.getItemId()) {
             case R.id.action_refresh:
-                reloadPage();
+                refresh();
                 break;
             case R.id.action_copy_url:
                 // Copies the page currently shown, which may differ from the starting url after
@@ -212,9 +212,11 @@ public class WebViewActivity<T extends IPresenter> extends ToolbarBaseActivity<T
         @TargetApi(23)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // Routes API 23+ errors into the handler above, so both paths blank the page and clear
-            // canReload.
-            onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+            // Routes API 23+ main frame errors into the handler above, so both paths blank the page
+            // and clear canReload.
+            if (request.isForMainFrame()) {
+                onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+            }
         }
 
         @Override
