@@ -265,6 +265,8 @@ public class CouponAdapter extends RecyclerView.Adapter {
         switch (code) {
             case LOAD_COUPONS_CODE:
                 ToastUtils.show(R.string.error_get_data);
+                if (page > 1)
+                    page--;
                 break;
             case DELETE_COUPON_CODE:
                 ToastUtils.show(R.string.delete_failed);
