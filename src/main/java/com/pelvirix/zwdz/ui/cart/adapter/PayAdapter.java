@@ -302,8 +302,8 @@ public class PayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Rebinds every row, then passes the payable amount to the activity. The amount is goods plus
-     * shipping, minus the coupon or, without one, the gift, with a floor of 0.01. Example: 2 × 9.5
-     * + 5 shipping − 3 gift = 21.
+     * shipping, minus the coupon or, without one, the gift, and minus the discount, with a floor
+     * of 0.01. Example: 2 × 9.5 + 5 shipping − 3 gift = 21.
      */
     final void refreshSummary() {
         notifyDataSetChanged();
@@ -323,6 +323,7 @@ public class PayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else
             couponSum = Float.parseFloat(coupon.getPrice());
 
+        couponSum += discount;
         sum -= couponSum;
         if (sum <= 0) {
             sum = 0.01f;
