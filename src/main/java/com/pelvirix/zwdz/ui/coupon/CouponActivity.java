@@ -159,6 +159,10 @@ public class CouponActivity extends ToolbarBaseActivity implements CouponView, X
                     adapter.addCoupons(bean.getList());
                 }
             }
+        } else if (page == 1) {
+            refreshHelper.setRefreshing(false);
+        } else {
+            recyclerView.loadMoreComplete();
         }
     }
 
