@@ -61,10 +61,14 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Needs setCoupons to have been called first with a non-null list.
      */
     public void addCoupons(List<CouponBean.CouponEntity> list) {
-        // Read before the add, so it is the row count from before these items.
-        int itemCount = getItemCount();
+        // Read before the add, so it is the coupon count from before these items.
+        int itemCount = coupons.size();
         coupons.addAll(list);
-        notifyItemRangeInserted(itemCount + 1, list.size());
+        if (itemCount == 0) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(itemCount, list.size());
+        }
     }
 
     /**
@@ -240,7 +244,11 @@ public class CouponAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ((CouponPresenter) activity.presenter).deleteCoupon(coupon, getAdapterPosition());
                     // Removal is by object, not by position.
                     coupons.remove(coupon);
-                    CouponAdapter.this.notifyItemRemoved(getAdapterPosition());
+                    if (coupons.isEmpty()) {
+                        CouponAdapter.this.notifyDataSetChanged();
+                    } else {
+                        CouponAdapter.this.notifyItemRemoved(getAdapterPosition());
+                    }
                     break;
             }
         }
