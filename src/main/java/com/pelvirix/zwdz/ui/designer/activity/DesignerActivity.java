@@ -1644,6 +1644,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
             // it is (1500 - 1080) / 2 = 210 px, and it is added to every event's y.
             this.offsetY = (this.rl_fling.getHeight() - this.rl_fling.getWidth()) / 2;
             this.offsetX = 0;
+            AstrictEvent shownEvent = currentEvent;
             if (rotate) {
                 // skuColor, the image URLs and price are still zero or null here. applyAppearance
                 // fills them in right after.
@@ -1684,6 +1685,9 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
             // skipApply is passed as hold, so a refresh with skipApply true only builds the event
             // and leaves the screen unchanged.
             applyAppearance(currentEvent.appearanceId, rotate, skipApply);
+            if (skipApply && shownEvent != null) {
+                currentEvent = shownEvent;
+            }
         }
     }
 
