@@ -74,6 +74,10 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.ViewHolder
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // Stored for the click handler. It is reset on every bind because holders are reused.
         holder.position = position;
+        if (holder.effectTarget != null) {
+            Glide.clear(holder.effectTarget);
+            holder.effectTarget = null;
+        }
         final DesignMaskBean mask = masks.get(position);
         File imageFile = new File(imageDir, mask.getName() + ".png");
 
@@ -81,7 +85,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.ViewHolder
         // render for this view drop its result.
         if (imageFile.exists()) {
             holder.iv_effect.setTag(null);
-            Glide.with(holder.iv_effect.getContext()).load(imageFile)
+            holder.effectTarget = Glide.with(holder.iv_effect.getContext()).load(imageFile)
                     .asBitmap().centerCrop().override(iconSize, iconSize).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
@@ -118,6 +122,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.ViewHolder
 
                 } catch (SVGParseException e) {
                     e.printStackTrace();
+                    return;
                 }
                 PictureDrawable pictureDrawable = new PictureDrawable(ss.renderToPicture(RenderOptions.create().css(effectCss)));
                 Bitmap bitmap = Bitmap.createBitmap(pictureDrawable.getIntrinsicWidth(), pictureDrawable.getIntrinsicHeight(),
@@ -203,6 +208,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.ViewHolder
         @BindView(R.id.iv_effect)
         ImageSelectView iv_effect;
         int position;
+        SimpleTarget<Bitmap> effectTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
