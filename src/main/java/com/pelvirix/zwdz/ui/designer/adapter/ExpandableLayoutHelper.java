@@ -49,6 +49,9 @@ public class ExpandableLayoutHelper implements SectionStateChangeListener {
                 // A null sub-category list means products hang directly off the section. An empty
                 // one is skipped.
                 if (section.getSubCg() == null) {
+                    if (section.getProductList() == null) {
+                        continue;
+                    }
                     for (ProductTypeModel.ProductListEntity product : section.getProductList()) {
                         if (TextUtils.equals(product.getId(), productId)) {
                             section.setExpanded(true);
