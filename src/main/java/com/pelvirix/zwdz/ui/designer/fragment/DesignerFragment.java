@@ -220,6 +220,9 @@ public class DesignerFragment extends BaseFragment implements ColorListAdapter.O
             colorAdapter.setOnItemClickListener(this);
             productListView.setAdapter(colorAdapter);
             colorAdapter.setData(appearances, defaultIndex);
+        } else {
+            colorAdapter = null;
+            productListView.setAdapter(null);
         }
     }
 
