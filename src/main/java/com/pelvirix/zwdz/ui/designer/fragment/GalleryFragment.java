@@ -93,6 +93,7 @@ public class GalleryFragment extends BaseFragment implements GalleryFragmentView
         recyclerView.setHasFixedSize(true);
         setLoadMoreEnabled(true);
         // No adapter is set here; initList runs later, on first visibility, with this bundle.
+        adapter = null;
         this.savedState = savedInstanceState;
     }
 
