@@ -71,13 +71,13 @@ public class PickPhotoActivity extends ToolbarBaseActivity {
     }
     /**
      * Returns the text between the last '/' and the last '.', e.g. "/images/photo.png" gives
-     * "photo". Returns null if either character is missing.
+     * "photo". Returns null if either character is missing or the last '.' comes before the last '/'.
      */
     public String getFileNameWithoutExtension(String uri){
         String fileName = null;
         int name = uri.lastIndexOf("/");
         int extenPosi = uri.lastIndexOf(".");
-        if (name != -1 && extenPosi!= -1){
+        if (name != -1 && extenPosi > name){
             fileName = uri.substring(name+1, extenPosi);
         }
         return fileName;
