@@ -47,5 +47,6 @@ public class MyInterestPresenter extends BasePresenter<MyInterestView> {
                         view.showLoadError();
                     }
                 }));
+        addSubscription(subscription);
     }
 }
