@@ -126,11 +126,14 @@ public class ZWMainActivity extends BaseActivity
         // The insets callback is installed before the fragment is added. The fragment's container
         // only ever gets top padding, equal to the top inset.
         setupInsets();
-        mainFragment = new MainFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.mainLayout, mainFragment)
-                .commit();
+        mainFragment = (MainFragment) getSupportFragmentManager().findFragmentById(R.id.mainLayout);
+        if (mainFragment == null) {
+            mainFragment = new MainFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.mainLayout, mainFragment)
+                    .commit();
+        }
     }
 
     void setupInsets() {
