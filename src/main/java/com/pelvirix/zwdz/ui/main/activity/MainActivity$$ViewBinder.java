@@ -16,8 +16,8 @@ public class MainActivity$$ViewBinder<T extends MainActivity>
     public void bind(ButterKnife.Finder finder, final T target, Object obj)
     {
         // Binds the two views by id; unbind clears them so the activity holds no views afterwards.
-        target.radioGroup = (RadioGroup)finder.findRequiredView((View)finder.findRequiredView(obj, R.id.radioGroup, "field 'radioGroup'"), R.id.radioGroup, "field 'radioGroup'");
-        target.viewPager = (MainViewPager)finder.findRequiredView((View)finder.findRequiredView(obj, R.id.vp_container, "field 'vp_container'"), R.id.vp_container, "field 'vp_container'");
+        target.radioGroup = (RadioGroup)finder.findRequiredView(obj, R.id.radioGroup, "field 'radioGroup'");
+        target.viewPager = (MainViewPager)finder.findRequiredView(obj, R.id.vp_container, "field 'vp_container'");
     }
 
     @Override
