@@ -19,9 +19,9 @@ public class UserInfoActivity$$ViewBinder<T extends UserInfoActivity>
     {
         super.bind(finder, target, obj);
         // Binds the three display views by id, after the parent has bound its toolbar views.
-        target.avatarView = (ImageView)finder.findRequiredView((View)finder.findRequiredView(obj, R.id.iv_avatar, "field 'iv_avatar'"), R.id.iv_avatar, "field 'iv_avatar'");
-        target.nickView = (TextView)finder.findRequiredView((View)finder.findRequiredView(obj, R.id.tv_nick, "field 'tv_nick'"), R.id.tv_nick, "field 'tv_nick'");
-        target.phoneView = (TextView)finder.findRequiredView((View)finder.findRequiredView(obj, R.id.tv_phone, "field 'tv_phone'"), R.id.tv_phone, "field 'tv_phone'");
+        target.avatarView = (ImageView)finder.castView((View)finder.findRequiredView(obj, R.id.iv_avatar, "field 'iv_avatar'"), R.id.iv_avatar, "field 'iv_avatar'");
+        target.nickView = (TextView)finder.castView((View)finder.findRequiredView(obj, R.id.tv_nick, "field 'tv_nick'"), R.id.tv_nick, "field 'tv_nick'");
+        target.phoneView = (TextView)finder.castView((View)finder.findRequiredView(obj, R.id.tv_phone, "field 'tv_phone'"), R.id.tv_phone, "field 'tv_phone'");
         ((View)finder.findRequiredView(obj, R.id.iv_bar_left, "method 'Onclick'")).setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
