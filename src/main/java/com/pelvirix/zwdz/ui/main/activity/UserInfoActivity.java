@@ -242,6 +242,7 @@ public class UserInfoActivity extends ToolbarBaseActivity {
                     uploadAvatar();
                 } else {
 
+                    hideLoading();
                     ToastUtils.show(bean.getMsg());
                 }
             }
