@@ -18,7 +18,7 @@ public class UserNameEditActivity$$ViewBinder<T extends UserNameEditActivity>
     {
         super.bind(finder, target, obj);
         // Binds the edit field by id, after the parent has bound its toolbar views.
-        target.contentEdit = (EditText)finder.findRequiredView((View)finder.findRequiredView(obj, R.id.et_content, "field 'et_content'"), R.id.et_content, "field 'et_content'");
+        target.contentEdit = (EditText)finder.findRequiredView(obj, R.id.et_content, "field 'et_content'");
         ((View)finder.findRequiredView(obj, R.id.iv_bar_left, "method 'Onclick'")).setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
