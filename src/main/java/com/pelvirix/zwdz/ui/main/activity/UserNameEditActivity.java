@@ -164,6 +164,7 @@ public class UserNameEditActivity extends ToolbarBaseActivity {
                     submitNick();
                 } else {
 
+                    hideLoading();
                     ToastUtils.show(bean.getMsg());
                 }
             }
