@@ -82,7 +82,7 @@ public class CartFragment extends SwipeBarBaseFragment {
     // entry point, read from the "from" argument
     int fromType = 1;
     /**
-     * Total minus coupon, set only when updatePrice gets a positive coupon. Passed to PayActivity
+     * Total minus coupon when updatePrice gets a positive coupon, otherwise 0. Passed to PayActivity
      * as "coupon".
      */
     float couponAmount = 0.0F;
@@ -416,6 +416,7 @@ public class CartFragment extends SwipeBarBaseFragment {
             couponText.setText(sign + couponValue);
 
         } else {
+            couponAmount = 0.0F;
             couponLayout.setVisibility(View.GONE);
 
         }
