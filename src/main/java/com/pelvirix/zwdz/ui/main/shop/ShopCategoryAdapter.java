@@ -57,11 +57,16 @@ public class ShopCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void appendProducts(List<ProductModel> products) {
-        // Read before addAll so it reflects the old row count. For example, 20 current items give
-        // 21.
-        int positionStart = getItemCount() + 1;
+        // Read before addAll so it reflects the old product count. For example, 20 current items
+        // give 20.
+        int positionStart = this.products.size();
+        boolean wasEmpty = this.products.isEmpty();
         this.products.addAll(products);
-        notifyItemRangeInserted(positionStart, products.size());
+        if (wasEmpty) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(positionStart, products.size());
+        }
     }
 
     public List<ProductModel> getProducts() {
