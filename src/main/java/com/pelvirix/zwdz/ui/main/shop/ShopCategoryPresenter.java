@@ -62,8 +62,8 @@ public class ShopCategoryPresenter extends BasePresenter<ShopCategoryView> {
 
 	public void requestProducts(String productCgCode, String productTypeId, String searchName) {
 
-		// Pages count from 1. A failed request still leaves page advanced, and showLoadError
-		// receives that number.
+		// Pages count from 1. A failed later page steps page back afterwards, and showLoadError
+		// receives the failed page number.
 		page++;
 
 		Map<String, String> params = new HashMap<>();
@@ -93,6 +93,9 @@ public class ShopCategoryPresenter extends BasePresenter<ShopCategoryView> {
 			@Override
 			public void call(Throwable o) {
 				view.showLoadError(page);
+				if (page > 1) {
+					page--;
+				}
 			}
 		});
 		addSubscription(productSubscription);
