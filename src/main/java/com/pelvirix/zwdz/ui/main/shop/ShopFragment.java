@@ -197,7 +197,7 @@ public class ShopFragment extends BaseFragment implements ShopView {
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK && selectedProduct != null) {
                 // A RESULT_OK return is expected to carry extras. The flag is stored as 1 or 0.
                 boolean favorite = data.getExtras().getBoolean("result_type_favorite");
                 selectedProduct.setFavorite(favorite ? 1 : 0);
