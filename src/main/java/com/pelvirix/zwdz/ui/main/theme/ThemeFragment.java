@@ -178,9 +178,13 @@ public class ThemeFragment extends BaseFragment implements ThemeView {
     public void showNewThemes(List<MainThemModel> newThemes, int page) {
         // A null list still marks the first page as answered, so dispatch is not blocked.
         if(newThemes == null){
-            newThemesLoaded = true;
-            this.newThemes = newThemes;
-            dispatchIfReady();
+            if(page == 1){
+                newThemesLoaded = true;
+                this.newThemes = newThemes;
+                dispatchIfReady();
+            }else{
+                recyclerView.loadMoreComplete();
+            }
         }else{
             int size = newThemes.size();
             if(size < ThemePresenter.PAGE_SIZE){
