@@ -22,10 +22,10 @@ import rx.schedulers.Schedulers;
  */
 public class ThemePresenter extends BasePresenter<ThemeView>{
     /**
-     * Shared by both requests: starting loadTypes or loadNextPage unsubscribes whichever request
-     * was stored here before.
+     * Types request: starting loadTypes unsubscribes the types request stored here before.
      */
     private Subscription subscription;
+    private Subscription pageSubscription;
 
     public static final int PAGE_SIZE = 20;
     private final String typeCacheKey = "theme_type_cache";
@@ -126,9 +126,9 @@ public class ThemePresenter extends BasePresenter<ThemeView>{
         query.put("page", currentPage+"");
         query.put("pageSize", PAGE_SIZE+"");
 
-        unsubscribe(subscription);
+        unsubscribe(pageSubscription);
 
-        subscription = HttpMethods.getInstance().getNewThemes(query)
+        pageSubscription = HttpMethods.getInstance().getNewThemes(query)
                 .b(new Action1<List<MainThemModel>>() {
 					@Override
 					public void call(List<MainThemModel> data) {
@@ -147,6 +147,6 @@ public class ThemePresenter extends BasePresenter<ThemeView>{
 					}
 				});
 
-        addSubscription(subscription);
+        addSubscription(pageSubscription);
     }
 }
