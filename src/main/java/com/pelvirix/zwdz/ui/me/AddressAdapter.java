@@ -173,9 +173,9 @@ public class AddressAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 // "1" checks the box and "0" clears it; any other value leaves it as it was.
-                if (model.getDefaultX().equals("1")) {
+                if ("1".equals(model.getDefaultX())) {
                     checkBox.setChecked(true);
-                } else if (model.getDefaultX().equals("0")) {
+                } else if ("0".equals(model.getDefaultX())) {
                     checkBox.setChecked(false);
                 }
                 // The box only displays the default state; changes go through the llDefault click
