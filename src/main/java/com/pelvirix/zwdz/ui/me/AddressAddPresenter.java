@@ -47,7 +47,7 @@ public class AddressAddPresenter extends BasePresenter<AddressAddView> {
                         ArrayList<ProvincesModel> provinceList = model.getProvinces();
                         ArrayList<ArrayList<CityModel>> cityList = buildCityList(model);
                         // buildDistrictList gives every city at least one district, so the lookup
-                        // at [province][city] always gets a non-empty list.
+                        // at [province][city] gets a non-empty list wherever the province has cities.
                         ArrayList<ArrayList<ArrayList<DistrictModel>>> regionDistrictList = buildDistrictList(model);
                         // Any name that is not found falls back to index 0, so the picker opens on
                         // the first entry.
@@ -194,8 +194,9 @@ public class AddressAddPresenter extends BasePresenter<AddressAddView> {
                     }
                 }
             }
-            ArrayList<DistrictModel> district2 = districtList
-                    .get(provinceIndex).get(cityIndex);
+            ArrayList<ArrayList<DistrictModel>> cityDistricts = districtList.get(provinceIndex);
+            ArrayList<DistrictModel> district2 = cityIndex < cityDistricts.size()
+                    ? cityDistricts.get(cityIndex) : null;
             if (district2 != null && district2.size() > 0) {
                 for (int i = 0; i < district2.size(); i++) {
                     if (TextUtils.equals(district2.get(i).getName(), district)) {
@@ -235,8 +236,8 @@ public class AddressAddPresenter extends BasePresenter<AddressAddView> {
         if (model != null && model.getProvinces() != null && model.getProvinces().size() > 0){
             for(int i = 0 ; i < model.getProvinces().size() ; i++){
                 ArrayList<ArrayList<DistrictModel>> districts = new ArrayList<>();
-                // Every province must have a non-null city list here.
-                for(int j = 0 ; j < model.getProvinces().get(i).getCity().size() ; j++){
+                // A province with a null city list gets an empty list of districts.
+                for(int j = 0 ; model.getProvinces().get(i).getCity() != null && j < model.getProvinces().get(i).getCity().size() ; j++){
                     ArrayList<DistrictModel> district = model.getProvinces().get(i).getCity().get(j).getDistrict();
                     if (null == district){
                         district = new ArrayList<>();
