@@ -325,10 +325,16 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @OnClick(R.id.iv_del)
                 void onClick(View v) {
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Remove from the list first, then notify, so the count seen by the adapter
                     // already excludes the picture.
                     imgs.remove(pos);
                     ImgAdapter.this.notifyItemRemoved(pos);
+                    if (imgs.size() + 1 == 6) {
+                        ImgAdapter.this.notifyItemInserted(imgs.size());
+                    }
                     // When the last picture goes, the strip hides and the post-picture button
                     // returns.
                     if (imgs.size() <= 0) {
