@@ -93,7 +93,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
                     } else if (result) {
                         result = true;
                     }
-                    if (!result) {
+                    if (!result && comments.get(i).getItem_img() != null && comments.get(i).getItem_img().size() > 0) {
                         break;
                     }
                 }
