@@ -87,14 +87,18 @@ public class MyCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * The count is read before adding. With 20 products it is 20, so the call gets 21 and
-     * list.size(). When the list was empty it is 1, because the empty row is counted. Throws if
-     * setData was never given a list.
+     * The count is read before adding. With 20 products it is 20, so the call gets 20 and
+     * list.size(). When the list was empty the empty row goes away, so the whole set is refreshed.
+     * Throws if setData was never given a list.
      */
     public void appendData(List<FavoriteModel.ProductItem> list) {
-        int itemCount = getItemCount();
+        int itemCount = this.products.size();
         this.products.addAll(list);
-        notifyItemRangeInserted(itemCount + 1, list.size());
+        if (itemCount == 0) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(itemCount, list.size());
+        }
     }
 
     @Override
@@ -188,7 +192,11 @@ public class MyCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (this.btn_heart.isLiked()) {
                 ((MyCollectPresenter) MyCollectAdapter.this.activity.presenter).removeFavorite(this.product, getAdapterPosition());
                 MyCollectAdapter.this.products.remove(this.product);
-                MyCollectAdapter.this.notifyItemRemoved(getAdapterPosition());
+                if (MyCollectAdapter.this.products.isEmpty()) {
+                    MyCollectAdapter.this.notifyDataSetChanged();
+                } else {
+                    MyCollectAdapter.this.notifyItemRemoved(getAdapterPosition());
+                }
             }
             // Returning false leaves the long-press unconsumed.
             return false;
