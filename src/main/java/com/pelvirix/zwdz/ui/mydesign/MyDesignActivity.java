@@ -133,7 +133,7 @@ public class MyDesignActivity extends ToolbarBaseActivity implements MyDesignVie
     @Override
     public void showDesigns(MyDesignModel myDesignModel, int i) {
         releaseErrorHelper();
-        // With a null list, nothing below runs.
+        // With a null list, only the page 1 pull-to-refresh spinner is stopped.
         if (myDesignModel.getList() != null) {
             int size = myDesignModel.getList().size();
             // A short page means there is nothing more to load
@@ -154,6 +154,8 @@ public class MyDesignActivity extends ToolbarBaseActivity implements MyDesignVie
             if (size > 0) {
                 this.adapter.appendItems(myDesignModel.getList());
             }
+        } else if (i == 1) {
+            this.swipeHelper.setRefreshing(false);
         }
     }
 
