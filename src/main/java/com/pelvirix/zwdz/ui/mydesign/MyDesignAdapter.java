@@ -76,9 +76,14 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * setItems must have been called with a non-null list first, otherwise addAll throws.
      */
     public void appendItems(List<MyDesignModel.ListBean> list) {
+        boolean wasEmpty = this.items.isEmpty();
         int offset = getItemCount();
         this.items.addAll(list);
-        notifyItemRangeInserted(offset, list.size());
+        if (wasEmpty) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(offset, list.size());
+        }
     }
 
     /**
@@ -240,7 +245,11 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Removed locally right away; the presenter puts it back if the request fails
                     ((MyDesignPresenter) activity.presenter).deleteDesign(item, getAdapterPosition());
                     items.remove(item);
-                    MyDesignAdapter.this.notifyItemRemoved(getAdapterPosition());
+                    if (items.isEmpty()) {
+                        MyDesignAdapter.this.notifyDataSetChanged();
+                    } else {
+                        MyDesignAdapter.this.notifyItemRemoved(getAdapterPosition());
+                    }
                 }
             });
             PopupWindow pw = popup.createPopupWindow(cardView.getMeasuredWidth() - (cardView.getPaddingLeft() + cardView.getPaddingRight()),
