@@ -87,9 +87,9 @@ public class MyDesignPresenter extends BasePresenter<MyDesignView> {
                 // The view receives the page that failed, before the counter moves.
                 view.onLoadFailed(page);
 
-                // Stepping back lets the next loadPage request the same page again. Page 1 is left
-                // unchanged.
-                if (page > 1) {
+                // Stepping back lets the next loadPage request the same page again, including page
+                // 1.
+                if (page > 0) {
                     page--;
                 }
             }
