@@ -266,6 +266,7 @@ public class OrderDetailActivity extends ToolbarBaseActivity implements OrderDet
 
     @Override
     public void onMakeOrderFail() {
+        dismissLoadingDialog();
         ToastUtils.showLong(R.string.make_order_fail);
     }
 
