@@ -53,7 +53,7 @@ public class ProductCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int lastPos = getItemCount();
         // setComments must have run first, with a list that supports addAll.
         this.comments.addAll(comments);
-        notifyItemRangeInserted(lastPos + 1, comments.size());
+        notifyItemRangeInserted(lastPos, comments.size());
     }
 
     @Override
