@@ -382,8 +382,8 @@ public class ProductDetailActivity extends ToolbarBaseActivity implements Produc
     public void showProductDetail(ProductDetailModel productDetail) {
         releaseErrorHelper();
         // First load (no detail yet, or an empty id): build the views and request page 1 of
-        // comments, related products and other products. Later loads only replace the detail and
-        // refresh the like state.
+        // comments, related products and other products. Later loads replace the detail, hand it
+        // to the adapter and refresh the like state.
         if (this.productDetail == null || TextUtils.isEmpty(this.productDetail.getId())) {
             this.productDetail = productDetail;
             initViews();
@@ -393,6 +393,7 @@ public class ProductDetailActivity extends ToolbarBaseActivity implements Produc
             ((ProductDetailPresenter) presenter).loadOtherProducts(productId, 1);
         } else {
             this.productDetail = productDetail;
+            detailAdapter.setDetail(this.productDetail);
             updateLikeButton();
         }
         updateBuyButtons();
