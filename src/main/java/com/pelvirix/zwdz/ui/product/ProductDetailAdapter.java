@@ -857,6 +857,7 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
     class ImgViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imageView;
+        private SimpleTarget<Bitmap> target;
 
         public ImgViewHolder(View itemView) {
             super(itemView);
@@ -892,7 +893,10 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 imgWidth = data.getPictureModel().getWidth();
                 imgHeight = data.getPictureModel().getHeight();
             }
-            Glide.with((Activity)activity)
+            if (target != null) {
+                Glide.clear(target);
+            }
+            target = Glide.with((Activity)activity)
                     .load(data.getPictureModel().getImg())
                     .asBitmap()
                     .override(imgWidth, imgHeight)
