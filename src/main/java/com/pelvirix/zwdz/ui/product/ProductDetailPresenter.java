@@ -425,7 +425,10 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
                             productColorBean.setId(model.getAppearanceList().get(i).getId());
                             productColorBean.setColors(model.getAppearanceList().get(i).getColors());
                             productColorBean.setName(model.getAppearanceList().get(i).getName());
-                            productColorBean.setImgStr(model.getAppearanceList().get(i).getImg().get(0));
+                            if (model.getAppearanceList().get(i).getImg() != null
+                                    && model.getAppearanceList().get(i).getImg().size() > 0) {
+                                productColorBean.setImgStr(model.getAppearanceList().get(i).getImg().get(0));
+                            }
                             // The appearance id is a String here, so it is parsed to compare with
                             // the int argument. Integer.parseInt throws on non-numeric text.
                             if (appearanceId == Integer.parseInt(model.getAppearanceList().get(i).getId())) {
@@ -478,6 +481,11 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
                         } else {
                             view.showCartAddResult(false);
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        view.showCartAddResult(false);
                     }
                 });
     }
