@@ -547,6 +547,7 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
     private void hideCategoryPanel() {
         // Restores the main tabs and hides both the category labels and the popup.
         tabs.setVisibility(View.VISIBLE);
+        llSubCategory.setVisibility(View.GONE);
         tvCategory.setVisibility(View.GONE);
         tvSelectCategory.setVisibility(View.GONE);
 
