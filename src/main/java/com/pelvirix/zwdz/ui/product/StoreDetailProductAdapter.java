@@ -56,9 +56,13 @@ public class StoreDetailProductAdapter extends RecyclerView.Adapter<RecyclerView
      * Adds to the list held from setProducts, so that list must be non-null and mutable.
      */
     public void appendProducts(List<ProductModel> products) {
-        int startIndex = getItemCount();
+        int startIndex = this.products.size();
         this.products.addAll(products);
-        notifyItemRangeInserted(startIndex + 1, products.size());
+        if (startIndex == 0) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(startIndex, products.size());
+        }
     }
 
     public List<ProductModel> getProducts() {
