@@ -284,7 +284,7 @@ public class SeachActivity extends BaseActivity implements SearchView {
                     } else {
                         // If the drawer is open, its current selections are applied along with the
                         // keyword even without pressing confirm.
-                        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                        if (drawerLayout.isDrawerOpen(Gravity.END) && filterView != null) {
                             filterApplied = true;
                             selectedTheme = filterView.getSelectedTheme();
                             selectedSubCategory = filterView.getSelectedSubCategory();
@@ -466,6 +466,7 @@ public class SeachActivity extends BaseActivity implements SearchView {
                 // Setting the text afterwards fills the box and shows the clear icon through the
                 // text watcher.
                 filterApplied = false;
+                SeachActivity.this.keyword = keyword;
                 searchByKeyword(keyword);
                 et_search.setText(keyword);
             }
