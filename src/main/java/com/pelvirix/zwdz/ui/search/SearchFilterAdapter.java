@@ -149,6 +149,9 @@ public class SearchFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         selectedSubCategory = this.filterModel.getCgs().getList().get(0);
         // selectedCategory is the category owning the selected products, so it goes once
         // selectedProducts is empty.
+        if (selectedCategory != null) {
+            selectedCategory.setSelectStr("");
+        }
         selectedCategory = null;
         if (listener != null) {
             listener.onSubCategorySelected(0, selectedSubCategory.getId());
@@ -278,13 +281,15 @@ public class SearchFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (themeModle != null) {
                 if (themeModle.getTitle() != null)
                     tvTitle.setText(themeModle.getTitle());
-                // The adapter is made once per holder and keeps a reference to the list from that
-                // first bind; later binds only ask it to redraw.
+                // The adapter is made once per holder; later binds give it the current list and
+                // ask it to redraw.
                 if (themeAdapter == null) {
                     themeAdapter = new ThemeViewAdapter(themeModle.getList());
                     recyclerView.setAdapter(themeAdapter);
-                } else
+                } else {
+                    themeAdapter.items = themeModle.getList();
                     themeAdapter.notifyDataSetChanged();
+                }
             }
         }
 
