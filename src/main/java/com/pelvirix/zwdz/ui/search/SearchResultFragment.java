@@ -327,6 +327,9 @@ public class SearchResultFragment extends BaseFragment implements SearchResultVi
 
     @Override
     public void onSearchFailed() {
+        loading = false;
+        refreshHelper.setRefreshing(false);
+        xrecyclerView.loadMoreComplete();
         RxBus.getInstance().post(new SearchPresenter.SearchProEvent(false));
     }
 
