@@ -338,6 +338,8 @@ public class PayActivity extends ToolbarBaseActivity implements PayView {
     @Override
     public void showAddressError() {
         dismissLoadingDialog();
+        addressLoaded = true;
+        refreshView();
     }
 
     /**
