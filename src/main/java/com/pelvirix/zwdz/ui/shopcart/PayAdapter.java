@@ -277,9 +277,11 @@ public class PayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 tvProductName.setText(payModel.getProductName());
                 tvPrice.setText(activity.getResources().getString(R.string.money_sign) + payModel.getSubtotal());
             }
-            // The color line is only set when the item has an appearance name.
+            // The color line shows the appearance name, and is empty when the item has none.
             if (!TextUtils.isEmpty(payModel.getAppearanceName())) {
                 tvColor.setText(activity.getResources().getString(R.string.product_color) + " " + payModel.getAppearanceName());
+            } else {
+                tvColor.setText("");
             }
             tvProductSize.setText(activity.getResources().getString(R.string.product_size) + ":" + payModel.getSizeName());
             tvProductCount.setText(activity.getResources().getString(R.string.multiply_sign) + payModel.getQty());
