@@ -65,8 +65,8 @@ public class ShopcartActivity extends ToolbarBaseActivity
   private boolean ignoreCheckChange = true;
   private boolean dataLoaded;
   /**
-   * Set while a load is in flight so pull-to-refresh does not start a second one. showCart clears
-   * it.
+   * Set while a load is in flight so pull-to-refresh does not start a second one. showCart and
+   * showLoadError clear it.
    */
   private boolean refreshing;
 
@@ -283,6 +283,7 @@ public class ShopcartActivity extends ToolbarBaseActivity
    * On a failed first load, the loading view is hidden.
    */
   @Override public void showLoadError() {
+    refreshing = false;
     refreshHelper.setRefreshing(false);
     if (!dataLoaded) {
       hideLoading3();
@@ -296,14 +297,17 @@ public class ShopcartActivity extends ToolbarBaseActivity
   @Override
   public void showCartWithChecked(ShopcartModel model, boolean isAllChecked) {
     shopcartModel = model;
+    List<ShopCartBean> items = shopcartModel != null ? shopcartModel.getItems() : null;
     if (shopcartModel != null) {
       cartItems.clear();
     } else {
       cartItems = new ArrayList<ShopCartBean>();
     }
-    cartItems.addAll(shopcartModel.getItems());
+    if (items != null) {
+      cartItems.addAll(items);
+    }
 
-    if (shopcartModel.getItems() != null && shopcartModel.getItems().size() > 0) {
+    if (items != null && items.size() > 0) {
       rlBottom.setVisibility(View.VISIBLE);
       tv_bar_right.setVisibility(View.VISIBLE);
     } else {
@@ -312,7 +316,9 @@ public class ShopcartActivity extends ToolbarBaseActivity
     }
 
     cartItems.clear();
-    cartItems.addAll(shopcartModel.getItems());
+    if (items != null) {
+      cartItems.addAll(items);
+    }
     adapter.setData(cartItems, editMode);
     if (!isAllChecked) {
       checkBox.setChecked(true);
