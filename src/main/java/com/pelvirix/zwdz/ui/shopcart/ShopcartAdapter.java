@@ -38,6 +38,7 @@ import com.pelvirix.zwdz.weiget.SmoothCheckBox;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 
 /**
@@ -57,6 +58,8 @@ public class ShopcartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<ShopCartBean> checkedList;
     private HashMap<String, ShopCartBean> cartMap;
     private OnEditChangeListener listener;
+    private final IdentityHashMap<ShopCartBean, Integer> originalQtys = new IdentityHashMap<>();
+    private final IdentityHashMap<ShopCartBean, String> originalSizeIds = new IdentityHashMap<>();
 
     /**
      * Read from DiscountModel in the constructor and again in setData. setEditMode does not
@@ -96,6 +99,8 @@ public class ShopcartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             return;
         }
 
+        originalQtys.clear();
+        originalSizeIds.clear();
         for (int i = 0; i < this.shopCartList.size(); i++) {
             this.shopCartList.get(i).setChange(false);
         }
@@ -161,8 +166,8 @@ public class ShopcartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Row holder. It keeps the bound bean and the size and quantity the bean had at bind time, so
-     * it can tell whether the user changed either.
+     * Row holder. It keeps the bound bean and the size and quantity the bean had at its first bind
+     * since clearChanges, so it can tell whether the user changed either.
      */
     class ShopcartViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.rlShopCart)
@@ -234,10 +239,14 @@ public class ShopcartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             this.bean = bean;
 
-            // Baseline for updateChangeState. Rebinding makes the bean's current size and quantity
-            // the new baseline.
-            originalQty = this.bean.getQty();
-            originalSizeId = this.bean.getSizeId();
+            // Baseline for updateChangeState. The first bind records it per bean, and it is kept
+            // across rebinds until clearChanges.
+            if (!originalQtys.containsKey(this.bean)) {
+                originalQtys.put(this.bean, this.bean.getQty());
+                originalSizeIds.put(this.bean, this.bean.getSizeId());
+            }
+            originalQty = originalQtys.get(this.bean);
+            originalSizeId = originalSizeIds.get(this.bean);
 
             qty = this.bean.getQty();
             sizeId = this.bean.getSizeId();
@@ -456,7 +465,7 @@ public class ShopcartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         /**
-         * The change flag is true only when the size or the quantity differs from its bind-time
+         * The change flag is true only when the size or the quantity differs from its first-bind
          * value. Going back to both original values clears it.
          */
         private void updateChangeState(String sizeId, int qty) {
