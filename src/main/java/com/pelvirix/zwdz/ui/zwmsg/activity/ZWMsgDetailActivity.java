@@ -48,7 +48,6 @@ public class ZWMsgDetailActivity extends WebViewActivity {
 			setResult(RESULT_CANCELED);
 		else
 			setResult(RESULT_OK);
-		reloadPage();
 	}
 
 	// Starts the app's launch activity in a new task.
