@@ -144,24 +144,24 @@ public class GlideCacheUtil {
         if (d < 1) {
             fileSizeString = fileS + "Byte";
         } else {
-            d = d / 1024;
-            if (d < 1) {
+            if (d < 1024) {
                 BigDecimal bd = new BigDecimal(Double.toString(d));
                 bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
                 fileSizeString = bd.toPlainString() + "KB";
             } else {
                 d = d / 1024;
-                if (d < 1) {
+                if (d < 1024) {
                     BigDecimal bd = new BigDecimal(Double.toString(d));
                     bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
                     fileSizeString = bd.toPlainString() + "MB";
                 } else {
                     d = d / 1024;
-                    if (d < 1) {
+                    if (d < 1024) {
                         BigDecimal bd = new BigDecimal(Double.toString(d));
                         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
                         fileSizeString = bd.toPlainString() + "GB";
                     } else {
+                        d = d / 1024;
                         BigDecimal bd = new BigDecimal(d);
                         bd = bd.setScale(2, BigDecimal.ROUND_HALF_UP);
                         fileSizeString = bd.toPlainString() + "TB";
