@@ -532,6 +532,9 @@ public class DesignerView extends View {
             case MotionEvent.ACTION_POINTER_DOWN:
                 removeCallbacks(longPressRunnable);
                 pinching = true;
+                if (touchedObject == null) {
+                    break;
+                }
                 float x1 = event.getX(0);
                 float x2 = event.getX(1);
                 float y1 = event.getY(0);
@@ -546,6 +549,9 @@ public class DesignerView extends View {
                 initialAngle = touchedObject.getRotation();
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (touchedObject == null) {
+                    break;
+                }
                 float nx1 = event.getX(0);
                 float nx2 = event.getX(1);
                 float ny1 = event.getY(0);
