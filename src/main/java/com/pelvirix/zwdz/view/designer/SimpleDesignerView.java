@@ -210,8 +210,10 @@ public class SimpleDesignerView extends View {
 
         } else {
             //规则
+            int stateCount = canvas.save();
             canvas.clipRect(displayRect);
             drawImages(canvas);
+            canvas.restoreToCount(stateCount);
         }
 
         if (foregroundBitmap != null) {
