@@ -47,7 +47,7 @@ public class TextObject extends ImageObject {
         textPaint.setColor(textColor);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setDither(true);
-        textPaint.setFlags(Paint.SUBPIXEL_TEXT_FLAG);
+        textPaint.setFlags(textPaint.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
         //多行显示
         String substrings[] = this.text.split("\n");
         int h;
