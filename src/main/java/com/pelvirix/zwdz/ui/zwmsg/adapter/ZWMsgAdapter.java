@@ -304,6 +304,8 @@ public class ZWMsgAdapter extends RecyclerView.Adapter {
 		switch (code) {
 			case REQUEST_LIST:
 				ToastUtils.show(R.string.error_get_data);
+				if (page > 1)
+					page--;
 				break;
 			case REQUEST_DELETE:
 				ToastUtils.show(R.string.delete_failed);
