@@ -57,7 +57,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Stor
         int startPos = itemCount;
         this.items.addAll(items);
         this.itemCount += items.size();
-        notifyItemRangeInserted(startPos + 1, items.size());
+        notifyItemRangeInserted(startPos, items.size());
     }
 
     @Override
