@@ -82,7 +82,11 @@ public class MyCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void removeItem(boolean z) {
         this.products.remove(this.position);
-        notifyItemRemoved(this.position);
+        if (this.products.isEmpty()) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRemoved(this.position);
+        }
         this.position = 0;
     }
 
