@@ -91,7 +91,11 @@ public class MyDesignAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void insertItem(MyDesignModel.ListBean model, int position) {
         this.items.add(position, model);
-        notifyItemInserted(position);
+        if (this.items.size() == 1) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemInserted(position);
+        }
     }
 
     @Override
