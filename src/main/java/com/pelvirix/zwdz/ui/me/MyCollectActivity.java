@@ -162,7 +162,8 @@ public class MyCollectActivity extends ToolbarBaseActivity implements MyCollectV
     @Override
     public void showData(FavoriteModel model, int page) {
         releaseErrorHelper();
-        // A null list leaves the grid, the spinners and the share icon unchanged.
+        // A null list leaves the grid and the share icon unchanged; only the page 1 pull-to-refresh
+        // spinner is stopped.
         if (model.getList() != null) {
             int nums = model.getList().size();
 
@@ -190,6 +191,8 @@ public class MyCollectActivity extends ToolbarBaseActivity implements MyCollectV
                     adapter.appendData(model.getList());
                 }
             }
+        } else if (page == 1) {
+            swipeRefreshHelper.setRefreshing(false);
         }
     }
 
