@@ -290,7 +290,7 @@ public class AddressAddActivity extends ToolbarBaseActivity implements AddressAd
                     // updates province but keeps the old city and district.
                     if (provinces.size() > options1 && cities.size() > options1 && districts.size() > options1) {
                         province = provinces.get(options1).getName();
-                        if (cities.get(options1).size() > option2 && districts.get(options1).size() > option2) {
+                        if (cities.get(options1) != null && cities.get(options1).size() > option2 && districts.get(options1).size() > option2) {
                             city = cities.get(options1).get(option2).getName();
                             if (districts.get(options1).get(option2).size() > options3) {
                                 district = districts.get(options1).get(option2).get(options3).getName();
