@@ -350,7 +350,8 @@ public class ShopcartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
         /**
-         * Display-mode row. Name, size and color are set only when their values are non-empty.
+         * Display-mode row. Name and size are set only when their values are non-empty; color is
+         * cleared when empty.
          */
         private void bindNoEditViews() {
             if (bean == null) return;
@@ -377,6 +378,8 @@ public class ShopcartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             if(!TextUtils.isEmpty(bean.getAppearanceName())) {
                 tvNoEditColor.setText(activity.getResources().getString(R.string.product_color) + " : " + bean.getAppearanceName());
+            } else {
+                tvNoEditColor.setText("");
             }
             tvNoEditCount.setText("× " + bean.getQty());
             // The subtotal is recomputed on every bind and stored in the bean, so the bean follows
