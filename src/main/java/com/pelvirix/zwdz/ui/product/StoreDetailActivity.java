@@ -573,7 +573,7 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
 
         switch (requestCode) {
             case 1:
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && pendingProduct != null) {
                     Bundle bundle = data.getExtras();
                     boolean favorite = bundle.getBoolean("result_type_favorite");
                     // Applies the favorite flag from "result_type_favorite" as 1 or 0 to the

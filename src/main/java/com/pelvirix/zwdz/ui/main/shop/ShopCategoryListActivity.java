@@ -506,7 +506,7 @@ public class ShopCategoryListActivity extends ToolbarBaseActivity implements Sho
             // Request 1 returns the favorite state under "result_type_favorite". The pending item
             // is cleared whatever the result.
             case 1:
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && pendingProduct != null) {
                     Bundle extras = data.getExtras();
                     boolean favorite = extras.getBoolean("result_type_favorite");
                     pendingProduct.setFavorite(favorite ? 1 : 0);

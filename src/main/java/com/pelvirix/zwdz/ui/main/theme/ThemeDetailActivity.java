@@ -309,7 +309,7 @@ public class ThemeDetailActivity extends ToolbarBaseActivity implements ThemeDet
         // Request 1 carries back the favourite state; data must be non-null on RESULT_OK. The
         // selection is cleared even when the result is not OK.
         if (requestCode == 1) {
-            if (resultCode == RESULT_OK) {
+            if (resultCode == RESULT_OK && selectedProduct != null) {
                 boolean isFavorite = data.getExtras().getBoolean("result_type_favorite");
                 selectedProduct.setFavorite(isFavorite ? 1 : 0);
                 adapter.notifyItemChanged(selectedPosition);
