@@ -321,12 +321,16 @@ public class HomeFragment extends BaseFragment implements HomeView {
 
     @Override
     public void onThemesLoaded(List<HomeThemeModel> themes, int page) {
-        // A null list, such as an empty cache read, counts as page 1 reported. It leaves themes
-        // null, so checkAllLoaded will not render.
+        // A null page 1, such as an empty cache read, counts as page 1 reported. It leaves themes
+        // null, so checkAllLoaded will not render. A null later page only ends the load-more footer.
         if (themes == null) {
-            themesLoaded = true;
-            this.themes = themes;
-            checkAllLoaded();
+            if (page == 1) {
+                themesLoaded = true;
+                this.themes = themes;
+                checkAllLoaded();
+            } else {
+                recyclerView.loadMoreComplete();
+            }
         } else {
             int size = themes.size();
             // A short page means there are no more pages. With PAGE_SIZE 20, a page of 20 keeps
