@@ -603,7 +603,9 @@ public class ProductDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (product.getAppearanceId().equals(colorList.get(i).getId())) {
                     selectedIndex = i;
                     //记录当前选中商品图片
-                    selectedImg = colorList.get(i).getImg().get(0);
+                    if (colorList.get(i).getImg() != null && colorList.get(i).getImg().size() > 0) {
+                        selectedImg = colorList.get(i).getImg().get(0);
+                    }
 
                     //价格
                     if (DiscountModel.getInstance().hasDiscount()) {

@@ -37,7 +37,8 @@ public class ProductDetailColorImgAdapter extends PagerAdapter {
         } else{
             // A color page shows that color's image at its getImgPos index.
             int pos = colorList.get(position).getImgPos();
-            img = (String) colorList.get(position).getImg().get(pos);
+            img = colorList.get(position).getImg() != null && colorList.get(position).getImg().size() > pos
+                    ? (String) colorList.get(position).getImg().get(pos) : null;
         }
 
         ImageView imageView = new ImageView(context);
