@@ -348,6 +348,13 @@ public class ShopcartPresenter extends BasePresenter<ShopcartView> {
                          view.showUpdateResult(true);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        if(view!=null){
+                         view.showUpdateResult(false);
+                        }
+                    }
                 });
     }
 
