@@ -85,9 +85,11 @@ public class MultiImageSelectorActivity extends ToolbarBaseActivity implements M
         // key has to match what the fragment reads.
         bundle.putStringArrayList("default_result",selectedImages);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.image_grid, Fragment.instantiate(this,MultiImageSelectorFragment.class.getName(),bundle))
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.image_grid) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.image_grid, Fragment.instantiate(this,MultiImageSelectorFragment.class.getName(),bundle))
+                    .commit();
+        }
 
         setNavigationIcon(R.mipmap.ic_back);
         setTitle(R.string.title_select_image);
