@@ -81,9 +81,9 @@ public class AddressManagerActivity extends SwipeRefreshBaseActivity {
                     dismissLoading();
                 }
                 if (success) {
-                    // a() returns 0 while the list is still null, so a missing or empty list shows
+                    // getItemCount() returns 0 while the list is still null, so a missing or empty list shows
                     // the empty view.
-                    if (adapter.a() > 0) {
+                    if (adapter.getItemCount() > 0) {
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
                         if (emptyViewInflated) {
                             emptyViewStub.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
 
     public void setAddresses(List<AddressEntity> addresses) {
         this.addresses = addresses;
-        f();
+        notifyDataSetChanged();
     }
 
     public void setRequestListener(OnRequestCompletedListener requestListener) {
@@ -107,7 +107,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return addresses == null ? 0 : addresses.size();
     }
 
@@ -145,7 +145,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
         } else {
             addresses.add(address);
         }
-        f();
+        notifyDataSetChanged();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -188,7 +188,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
                 case R.id.tv_delete:
                     swipeMenu.closeMenu();
                     // list positions are one ahead of the data index
-                    AddressAdapter.this.selectedPosition = f() - 1;
+                    AddressAdapter.this.selectedPosition = getAdapterPosition() - 1;
                     DeleteAlertDialog dialog = new DeleteAlertDialog(AddressAdapter
                             .this.activity, null, activity.getString(R.string.del_address_warn));
                     dialog.setOnPositiveListener(new OnPositiveListener() {
@@ -202,7 +202,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
                     break;
                 case R.id.tv_edit:
                     swipeMenu.closeMenu();
-                    AddressAdapter.this.selectedPosition = f() - 1;
+                    AddressAdapter.this.selectedPosition = getAdapterPosition() - 1;
                     Intent intent = new Intent(activity, AddAddressActivity.class);
                     Bundle bundle = new Bundle();
                     // The entity goes out under the same "added" key that the edit screen's result
@@ -214,7 +214,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
                     break;
                 case R.id.tv_set_default:
                     swipeMenu.closeMenu();
-                    selectedPosition = f() - 1;
+                    selectedPosition = getAdapterPosition() - 1;
                     setAddressAsDefault();
                     break;
                 case R.id.sml:
@@ -280,7 +280,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
                     addresses.remove(selectedPosition);
                     // The index is shifted by one to match the row offset used in the click
                     // handlers.
-                    e(selectedPosition + 1);
+                    notifyItemRemoved(selectedPosition + 1);
                     requestListener.onRequestCompleted(CODE_DELETE, true);
                 } else if (response.isExpired()) {
                     handleExpired(CODE_DELETE);
@@ -324,7 +324,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
                         }
                     }
                     addresses.add(0, entity);
-                    AddressAdapter.this.f();
+                    AddressAdapter.this.notifyDataSetChanged();
                     requestListener.onRequestCompleted(CODE_EDIT, true);
                     selectedPosition = -1;
                 } else if (bean.isExpired()) {

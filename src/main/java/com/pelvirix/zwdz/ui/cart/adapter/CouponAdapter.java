@@ -210,7 +210,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                     // The row is removed locally only after the server confirms the delete.
                     coupons.remove(deletePosition);
                     // The view position is one more than the list index, hence the +1.
-                    e(deletePosition + 1);
+                    notifyItemRemoved(deletePosition + 1);
                     listener.onRequestCompleted(DELETE_COUPON_CODE, true);
                 } else if (base.isExpired()) {
                     retryAfterLogin(DELETE_COUPON_CODE);
@@ -332,7 +332,7 @@ public class CouponAdapter extends RecyclerView.Adapter {
                 case R.id.tv_delete:
                     swipeMenuLayout.closeMenu();
                     // List index of this row, one less than its position in the view
-                    deletePosition = f() - 1;
+                    deletePosition = getAdapterPosition() - 1;
                     deleteSelectedCoupon();
                     break;
             }

@@ -238,7 +238,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                             ((BaseActivity) fragment.getActivity()).showLoadingDialog(R.string.delete_loading);
                             // Stored on the adapter, not passed along, because deleteCartItem and
                             // a retry after re-login both read it.
-                            deletePosition = f();
+                            deletePosition = getAdapterPosition();
                             deleteCartItem();
                         }
                     });
@@ -305,7 +305,7 @@ public class CartAdapter extends RecyclerView.Adapter {
                     // no delete as pending.
                     if (deletePosition >= 0) {
                         items.remove(deletePosition);
-                        e(deletePosition);
+                        notifyItemRemoved(deletePosition);
                     }
                     listener.onRequestCompleted(CODE_DELETE, true);
                     deletePosition = -1;

@@ -44,7 +44,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
 
     public void setItems(List<BannerBean.ItemEntity> items) {
         this.items = items;
-        f();
+        notifyDataSetChanged();
     }
 
     /**

@@ -81,12 +81,12 @@ public class ShopRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public void unfavorite(ProductModel model, int position) {
         model.setFavorite(0);
-        c(position);
+        notifyItemChanged(position);
     }
 
     public void favorite(ProductModel model, int position) {
         model.setFavorite(1);
-        c(position);
+        notifyItemChanged(position);
     }
 
     public void setOnShopDetailListener(OnShopDetailListener listener) {
@@ -196,7 +196,7 @@ public class ShopRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void liked(LikeButton likeButton) {
                     if (listener != null) {
                         product.setFavorite(1);
-                        listener.onFavorite(product, f());
+                        listener.onFavorite(product, getAdapterPosition());
                     }
                 }
 
@@ -204,7 +204,7 @@ public class ShopRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                 public void unLiked(LikeButton likeButton) {
                     if (listener != null) {
                         product.setFavorite(0);
-                        listener.onUnfavorite(product, f());
+                        listener.onUnfavorite(product, getAdapterPosition());
                     }
                 }
             });
@@ -217,7 +217,7 @@ public class ShopRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onProductClick(product, f());
+                listener.onProductClick(product, getAdapterPosition());
             }
         }
 
@@ -267,7 +267,7 @@ public class ShopRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             // A layout manager is created only if the inflated list has none.
             if (recyclerView_item_shop.getLayoutManager() == null) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-                linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+                linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView_item_shop.setLayoutManager(linearLayoutManager);
             }
         }
@@ -352,7 +352,7 @@ public class ShopRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // The 15dp right margin is set only in this one case. Every other bind resets
                     // it to 0, since recycled views would keep a stale margin. getItemCount here
                     // is the inner row's count.
-                    if (f() == getItemCount() - 1) {
+                    if (getAdapterPosition() == getItemCount() - 1) {
                         layoutParams.rightMargin = SizeConvertUtil.dpToPx(activity, 15.0F);
                     } else {
                         layoutParams.rightMargin = 0;

@@ -111,7 +111,7 @@ public class ThemeRecyclerViewAdapter extends RecyclerView.Adapter {
                 model.setViewType(TYPE_NEW_THEME);
             }
             items.addAll(newThemes);
-            c(size, newThemes.size());
+            notifyItemRangeInserted(size, newThemes.size());
         }
     }
 

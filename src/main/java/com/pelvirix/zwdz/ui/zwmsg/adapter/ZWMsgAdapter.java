@@ -202,7 +202,7 @@ public class ZWMsgAdapter extends RecyclerView.Adapter {
 					public void onResponse(DeleteAddressBean response) {
 						if (response.isSuccess()) {
 							list.remove(selectedPosition);
-							// The +1 undoes the one-step shift taken off f() when selectedPosition
+							// The +1 undoes the one-step shift taken off getAdapterPosition() when selectedPosition
 							// was set.
 							notifyItemRemoved(selectedPosition + 1);
 							listener.onRequestCompleted(REQUEST_DELETE, true);
@@ -358,12 +358,12 @@ public class ZWMsgAdapter extends RecyclerView.Adapter {
 			// Taps on the row itself arrive here only when the row's root view carries the id sml.
 			switch (v.getId()) {
 				case R.id.sml:
-					selectedPosition = f() - 1;
+					selectedPosition = getAdapterPosition() - 1;
 					activity.openDetail(item.getUrl(), !item.isNotRead(), item.getId());
 					break;
 				case R.id.tv_delete:
 					swipeLayout.closeMenu();
-					selectedPosition = f() - 1;
+					selectedPosition = getAdapterPosition() - 1;
 					DeleteAlertDialog dialog = new DeleteAlertDialog(activity, null,
 							activity.getString(R.string.del_zwmsg_warn));
 					dialog.setOnPositiveListener(new OnPositiveListener() {
@@ -377,7 +377,7 @@ public class ZWMsgAdapter extends RecyclerView.Adapter {
 					break;
 				case R.id.tv_set_unread:
 					swipeLayout.closeMenu();
-					selectedPosition = f() - 1;
+					selectedPosition = getAdapterPosition() - 1;
 					toggleReadStatus();
 					break;
 			}
