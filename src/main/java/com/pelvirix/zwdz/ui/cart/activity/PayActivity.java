@@ -284,8 +284,8 @@ public class PayActivity extends ToolbarBaseActivity {
     protected void subscribeEvents() {
         super.subscribeEvents();
         subscriptions = RxUtils.renew(subscriptions);
-        subscriptions.a(RxBus.getDefault().toObservable().a(AndroidSchedulers.mainThread())
-                .g(new Action1<Object>() {
+        subscriptions.add(RxBus.getDefault().toObservable().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         // WeChat results arrive as BaseResp: errCode 0 opens the orders list, any

@@ -244,7 +244,7 @@ public class DesignerFragment extends BaseFragment implements ColorListAdapter.O
     protected void subscribeEvents() {
         super.subscribeEvents();
         compositeSubscription = RxUtils.renew(compositeSubscription);
-        compositeSubscription.a(RxBus.getInstance().toObservable().a(AndroidSchedulers.mainThread()).g(new Action1<Object>() {
+        compositeSubscription.add(RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object event) {
                 if (event instanceof FlingRelativeLayout.ChangeColorEvent) {

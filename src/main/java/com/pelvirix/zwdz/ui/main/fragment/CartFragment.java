@@ -374,7 +374,7 @@ public class CartFragment extends SwipeBarBaseFragment {
         super.subscribeEvents();
         // Recreated if an earlier unsubscribe left it unusable, so events are received again.
         compositeSubscription = RxUtils.newIfUnsubscribed(compositeSubscription);
-        compositeSubscription.a(RxBus.getInstance().toObservable().a(AndroidSchedulers.mainThread()).g(new Action1<Object>() {
+        compositeSubscription.add(RxBus.getInstance().toObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
                        @Override
                        public void call(Object o) {
                            // Events are delivered on the main thread because they touch views. A

@@ -144,10 +144,10 @@ public class MineFragment extends BaseFragment {
     @Override
     protected void subscribeEvents() {
         subscriptions = RxUtils.renewSubscription(subscriptions);
-        subscriptions.a(RxBus.getInstance()
+        subscriptions.add(RxBus.getInstance()
                 .toObservable()
-                .a(AndroidSchedulers.mainThread())
-                .g(new Action1<Object>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object o) {
                         // Only login events are handled. Others on the bus, including the
@@ -235,7 +235,7 @@ public class MineFragment extends BaseFragment {
             }
 
             @Override
-            public void d_() {
+            public void onCompleted() {
 
             }
 

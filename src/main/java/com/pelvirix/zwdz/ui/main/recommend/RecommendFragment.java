@@ -259,12 +259,12 @@ public class RecommendFragment extends BaseFragment implements RecommendView {
                         // The page may have changed while the image loaded. Only the page that is
                         // still current gets blurred.
                         if(position == vicvp.getRealItem()){
-                            Observable.a(new Observable.OnSubscribe<Bitmap>() {
+                            Observable.create(new Observable.OnSubscribe<Bitmap>() {
                                 @Override
                                 public void call(Subscriber<? super Bitmap> subscriber) {
                                     subscriber.onNext(StackBlur.a(resource, 20, true));
                                 }
-                            }).d(Schedulers.io()).a(AndroidSchedulers.a()).g(new Action1<Bitmap>() {
+                            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Bitmap>() {
                                 @Override
                                 public void call(Bitmap bitmap) {
                                     // Checked again because blurring takes time, and the page can

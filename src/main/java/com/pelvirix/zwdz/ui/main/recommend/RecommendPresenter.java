@@ -24,7 +24,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
     public RecommendPresenter(RecommendView view){
         super(view);
         // Added to the presenter's subscriptions so it is released along with the others.
-        addSubscription(RxBus.getInstance().asObservable().a(AndroidSchedulers.a()).g(new Action1<Object>() {
+        addSubscription(RxBus.getInstance().asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
                 RecommendPresenter.this.view.onEventReceived(o);
@@ -37,20 +37,20 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
         // Cancels any previous in-flight load, so only the latest response reaches the view.
         removeSubscription(themeSubscription);
         themeSubscription = HttpMethods.getInstance().getMainRecommend2()
-                .b(new Action1<List<HomeThemeModel>>() {
+                .subscribe(new Action1<List<HomeThemeModel>>() {
                     @Override
                     public void call(final List<HomeThemeModel> themes) {
                         // The view gets the fresh list before it is cached. The save's outcome is
                         // never observed.
                         view.showThemes(themes);
-                        Observable.a(new Observable.OnSubscribe<Void>() {
+                        Observable.create(new Observable.OnSubscribe<Void>() {
                             @Override
                             public void call(Subscriber<? super Void> subscriber) {
                                 ObjectCacheUtils.saveObject(CACHE_KEY, themes);
                                 subscriber.onNext(null);
                                 subscriber.onCompleted();
                             }
-                        }).a(AndroidSchedulers.a()).d(Schedulers.io()).C();
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -63,14 +63,14 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
 
     public void loadCachedThemes(){
         addSubscription(
-                Observable.a(new Observable.OnSubscribe<List<HomeThemeModel>>() {
+                Observable.create(new Observable.OnSubscribe<List<HomeThemeModel>>() {
                     @Override
                     public void call(Subscriber<? super List<HomeThemeModel>> subscriber) {
                         // A cache miss is passed to the view as is, and showThemes ignores null.
                         subscriber.onNext((List<HomeThemeModel>) ObjectCacheUtils.loadObject(CACHE_KEY));
                         subscriber.onCompleted();
                     }
-                }).a(AndroidSchedulers.a()).d(Schedulers.io()).g(new Action1<List<HomeThemeModel>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Action1<List<HomeThemeModel>>() {
                     @Override
                     public void call(List<HomeThemeModel> models) {
                         view.showThemes(models);

@@ -52,9 +52,9 @@ public class ThemePresenter extends BasePresenter<ThemeView>{
 				t.onNext((List<MainThemModel>) ObjectCacheUtils.readObject(typeCacheKey));
 			}
 		})
-		.d(Schedulers.io())
-		.a(AndroidSchedulers.mainThread())
-		.g(new Action1<List<MainThemModel>>() {
+		.subscribeOn(Schedulers.io())
+		.observeOn(AndroidSchedulers.mainThread())
+		.subscribe(new Action1<List<MainThemModel>>() {
 
 			@Override
 			public void call(List<MainThemModel> t) {
@@ -71,7 +71,7 @@ public class ThemePresenter extends BasePresenter<ThemeView>{
         unsubscribe(subscription);
 
         subscription = HttpMethods.getInstance().getThemeTypes()
-                .b(new Action1<List<MainThemModel>>() {
+                .subscribe(new Action1<List<MainThemModel>>() {
 					@Override
 					public void call(List<MainThemModel> data) {
                 		ObjectCacheUtils.saveObject(typeCacheKey, data);
@@ -105,9 +105,9 @@ public class ThemePresenter extends BasePresenter<ThemeView>{
 				t.onNext((List<MainThemModel>) ObjectCacheUtils.readObject(newCacheKey));
 			}
 		}).
-		d(Schedulers.io())
-		.a(AndroidSchedulers.mainThread())
-		.g(new Action1<List<MainThemModel>>() {
+		subscribeOn(Schedulers.io())
+		.observeOn(AndroidSchedulers.mainThread())
+		.subscribe(new Action1<List<MainThemModel>>() {
 
 			@Override
 			public void call(List<MainThemModel> t) {
@@ -129,7 +129,7 @@ public class ThemePresenter extends BasePresenter<ThemeView>{
         unsubscribe(pageSubscription);
 
         pageSubscription = HttpMethods.getInstance().getNewThemes(query)
-                .b(new Action1<List<MainThemModel>>() {
+                .subscribe(new Action1<List<MainThemModel>>() {
 					@Override
 					public void call(List<MainThemModel> data) {
 						if(currentPage == 1){
