@@ -159,12 +159,12 @@ public class MainActivity extends ToolbarBaseActivity implements NavigationView.
             }
             // With no stored avatar, a logged-in user keeps whatever image the view already shows.
             if(MySharePreference.getAvatar() != null){
-                Glide.a(this)
-                        .a(MySharePreference.getAvatar())
-                        .j(R.mipmap.ic_default_avatar)
-                        .d(R.mipmap.ic_default_avatar)
-                        .g()
-                        .a(avatarView);
+                Glide.with(this)
+                        .load(MySharePreference.getAvatar())
+                        .error(R.mipmap.ic_default_avatar)
+                        .placeholder(R.mipmap.ic_default_avatar)
+                        .dontAnimate()
+                        .into(avatarView);
             }
         }else{
             avatarView.setImageResource(R.mipmap.ic_default_avatar);

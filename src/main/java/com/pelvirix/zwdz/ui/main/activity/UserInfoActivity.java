@@ -94,7 +94,7 @@ public class UserInfoActivity extends ToolbarBaseActivity {
             // The target sets the bitmap itself; on failure the view falls back to the default
             // head.
             Glide.with(this).load(
-                    avatarUrl).asBitmap().b(R.mipmap.ic_default_head).into(
+                    avatarUrl).asBitmap().error(R.mipmap.ic_default_head).into(
                     new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -198,7 +198,7 @@ public class UserInfoActivity extends ToolbarBaseActivity {
                     // The server returns a relative path. The stored value is the full URL, so
                     // initData later finds "http" and does not prefix it again.
                     String avatarUrl = "http://m.shop.example/" + bean.getAvatar();
-                    Glide.with(UserInfoActivity.this).load(avatarUrl).j(R.mipmap.ic_default_head).into
+                    Glide.with(UserInfoActivity.this).load(avatarUrl).error(R.mipmap.ic_default_head).into
                             (avatarView);
                     MySharePreference.setAvatar(avatarUrl);
 

@@ -69,7 +69,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         // the one it first showed.
         holder.bannerId = item.getId();
         Glide.with(fragment).load("http://m.storefront.example/" + item.getSrc())
-                .diskCacheStrategy(DiskCacheStrategy.ALL).f().into(holder.bannerImage);
+                .diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(holder.bannerImage);
     }
 
     @Override

@@ -107,7 +107,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             commonHolder.priceView.setText(moneySign + String.valueOf(price));
             commonHolder.productId = item.getId();
             Glide.with(fragment).load(item.getImg())
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).f().into(commonHolder.productImage);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).crossFade().into(commonHolder.productImage);
         }
     }
 

@@ -137,7 +137,7 @@ public class MineFragment extends BaseFragment {
             quitButton.setVisibility(View.GONE);
             nameView.setEnabled(true);
             nameView.setText(R.string.login_register);
-            Glide.with(this).load(R.mipmap.ic_default_head).j().into(avatarTarget);
+            Glide.with(this).load(R.mipmap.ic_default_head).asBitmap().into(avatarTarget);
         }
     }
 
@@ -177,13 +177,13 @@ public class MineFragment extends BaseFragment {
 
     private void loadAvatar(String url) {
         if (TextUtils.isEmpty(url)) {
-            Glide.with(this).load(R.mipmap.ic_default_head).j().into(avatarTarget);
+            Glide.with(this).load(R.mipmap.ic_default_head).asBitmap().into(avatarTarget);
         } else {
             // Relative avatar paths are resolved against the site root
             if (!url.contains("http")) {
                 url = "http://m.app.example/" + url;
             }
-            Glide.with(this).load(url).j().diskCacheStrategy(DiskCacheStrategy.ALL).b(R.mipmap.ic_default_head).into(avatarTarget);
+            Glide.with(this).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.mipmap.ic_default_head).into(avatarTarget);
         }
     }
 
@@ -316,7 +316,7 @@ public class MineFragment extends BaseFragment {
                             orderView.setText("0");
                             nameView.setEnabled(true);
                             nameView.setText(R.string.login_register);
-                            Glide.with(MineFragment.this).load(R.mipmap.ic_default_head).j().into(avatarTarget);
+                            Glide.with(MineFragment.this).load(R.mipmap.ic_default_head).asBitmap().into(avatarTarget);
                         }
                     });
                     dialog.setSureText(R.string.app_ok);

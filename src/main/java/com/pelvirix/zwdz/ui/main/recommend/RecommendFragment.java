@@ -253,7 +253,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView {
             if (model != null && !TextUtils.isEmpty(model.getSrc())) {
                 // The size passed is a quarter of the parent's measured size. For example, a
                 // 1080x1920 parent gives 270x480.
-                Glide.with(this).load(model.getSrc()).j().format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.SOURCE).a(fl_parent.getMeasuredWidth() / 4, fl_parent.getMeasuredHeight() / 4).f().into(new SimpleTarget<Bitmap>() {
+                Glide.with(this).load(model.getSrc()).asBitmap().format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.SOURCE).override(fl_parent.getMeasuredWidth() / 4, fl_parent.getMeasuredHeight() / 4).centerCrop().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(final Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         // The page may have changed while the image loaded. Only the page that is

@@ -58,7 +58,7 @@ public class RecommendPagerAdapter extends PagerAdapter implements View.OnClickL
             cardView.setTag(position);
             cardView.setOnClickListener(this);
             HomeThemeModel model = themes.get(position);
-            Glide.with(fragment).load(model.getSrc()).j().format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.SOURCE).g().into(imageView);
+            Glide.with(fragment).load(model.getSrc()).asBitmap().format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.SOURCE).g().into(imageView);
         }
         container.addView(view);
         return view;

@@ -228,7 +228,7 @@ public class ShopRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public void bind(ProductModel model) {
             product = model;
-            Glide.with(activity).load(product.getSrc()).d().d(R.mipmap.ic_default_img_rect).j(R.mipmap.ic_default_img_rect).into(iv_product);
+            Glide.with(activity).load(product.getSrc()).centerCrop().placeholder(R.mipmap.ic_default_img_rect).error(R.mipmap.ic_default_img_rect).into(iv_product);
             tv_desc.setText(product.getName());
             tv_price.setText(activity.getString(R.string.money_sign) + product.getPrice());
 
@@ -285,7 +285,7 @@ public class ShopRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
         public void bind(MainShopModel model) {
             shop = model;
 
-            Glide.with(activity).load(shop.getSrc()).d().d(R.mipmap.ic_default_img_rect).j(R.mipmap.ic_default_img_rect).g().into(img_item_shop);
+            Glide.with(activity).load(shop.getSrc()).centerCrop().placeholder(R.mipmap.ic_default_img_rect).error(R.mipmap.ic_default_img_rect).dontAnimate().into(img_item_shop);
 
             // Recycled holders keep their inner adapter and only swap its list.
             if (recyclerView_item_shop.getAdapter() == null) {
@@ -359,7 +359,7 @@ public class ShopRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
 
                     tv_name.setText(product.getName());
-                    Glide.with(activity).load(product.getSrc()).d(R.mipmap.ic_default_img_rect).j(R.mipmap.ic_default_img_rect).into(img_item);
+                    Glide.with(activity).load(product.getSrc()).placeholder(R.mipmap.ic_default_img_rect).error(R.mipmap.ic_default_img_rect).into(img_item);
                 }
 
                 @Override

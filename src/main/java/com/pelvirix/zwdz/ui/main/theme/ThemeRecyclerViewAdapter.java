@@ -201,11 +201,11 @@ public class ThemeRecyclerViewAdapter extends RecyclerView.Adapter {
             	layoutParams.topMargin = 0;
             }
             
-            Glide.c(context)
-                    .a(data.getSrc())
-                    .j().a(DecodeFormat.PREFER_RGB_565)
-                    .h()
-                    .a(imgThemeType);
+            Glide.with(context)
+                    .load(data.getSrc())
+                    .asBitmap().format(DecodeFormat.PREFER_RGB_565)
+                    .dontAnimate()
+                    .into(imgThemeType);
             tvName.setText(data.getName());
             
             // The click handler reports the model from the latest bind, not the first.
@@ -255,13 +255,13 @@ public class ThemeRecyclerViewAdapter extends RecyclerView.Adapter {
 
             model = data;
             
-            Glide.c(context)
-                    .a(data.getSrc())
-                    .j().a(DecodeFormat.PREFER_RGB_565)
-                    .d(R.mipmap.ic_default_img_banner)
-                    .b(R.mipmap.ic_default_img_banner)
-                    .h()
-                    .a(iv_newTheme);
+            Glide.with(context)
+                    .load(data.getSrc())
+                    .asBitmap().format(DecodeFormat.PREFER_RGB_565)
+                    .placeholder(R.mipmap.ic_default_img_banner)
+                    .error(R.mipmap.ic_default_img_banner)
+                    .dontAnimate()
+                    .into(iv_newTheme);
             
             tvNewThemeTag.setText(data.getName());
             
