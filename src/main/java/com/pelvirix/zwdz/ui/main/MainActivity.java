@@ -205,8 +205,8 @@ public class MainActivity extends ToolbarBaseActivity implements NavigationView.
         if (statusBarHelper == null){
             statusBarHelper = new StatusBarHelper(this, 1, 0);
         }
-        statusBarHelper.a(false);
-        statusBarHelper.a(Color.TRANSPARENT);
+        statusBarHelper.setFitsSystemWindows(false);
+        statusBarHelper.setColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class MainActivity extends ToolbarBaseActivity implements NavigationView.
                 lastBackPressTime = System.currentTimeMillis();
             }else {
 
-                MobclickAgent.c(this);
+                MobclickAgent.onKillProcess(this);
                 // Closes every activity, not just this one.
                 ActivityUtils.finishAll();
             }

@@ -255,7 +255,7 @@ public class AddAddressActivity extends ToolbarBaseActivity {
                     e.printStackTrace();
                 }
             }
-            pickerView.b(getString(R.string.district_select));
+            pickerView.setTitle(getString(R.string.district_select));
             // The province wheel does not wrap; the city and district wheels do.
             pickerView.setCyclic(false, true, true);
             pickerView.b(true);
