@@ -80,7 +80,7 @@ public class RecommendPagerAdapter extends PagerAdapter implements View.OnClickL
         if(themes!=null && !themes.isEmpty()){
             int position = (Integer) v.getTag();
             HomeThemeModel theme = themes.get(position);
-            ThemeDetailActivity.start4(fragment.getContext(), theme);
+            ThemeDetailActivity.start(fragment.getContext(), theme);
         }
     }
 }
