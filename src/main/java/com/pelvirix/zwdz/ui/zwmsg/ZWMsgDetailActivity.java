@@ -24,7 +24,7 @@ public class ZWMsgDetailActivity extends WebViewActivity implements IView {
 
     @Override
     protected IPresenter createPresenter() {
-        return reloadPage();
+        return buildPresenter();
     }
 
     public static Intent createIntent(Context context, String url, boolean read, String msgId, String title, int from){
@@ -37,7 +37,7 @@ public class ZWMsgDetailActivity extends WebViewActivity implements IView {
         return intent;
     }
 
-    protected ZWMsgDetailPresenter reloadPage() {
+    protected ZWMsgDetailPresenter buildPresenter() {
         return new ZWMsgDetailPresenter(this);
     }
 
