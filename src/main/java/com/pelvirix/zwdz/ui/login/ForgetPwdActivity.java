@@ -66,7 +66,7 @@ public class ForgetPwdActivity extends ToolbarBaseActivity
 		return R.layout.activity_forget_pwd;
 	}
 
-	public static void start2(Context context , String actionName){
+	public static void start(Context context , String actionName){
 		Intent intent = new Intent();
 		intent.putExtra("account" , actionName );
 		intent.setClass(context , ForgetPwdActivity.class);

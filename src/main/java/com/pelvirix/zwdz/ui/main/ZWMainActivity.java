@@ -275,7 +275,7 @@ public class ZWMainActivity extends BaseActivity
                 if (!App.isLoggedIn()) {
                     LoginActivity.start(this);
                 } else {
-                    PersonalInfoActivity.start11(this);
+                    PersonalInfoActivity.start(this);
                 }
                 break;
             case R.id.tv_coupon:

@@ -80,7 +80,7 @@ public class AddressActivity extends ToolbarBaseActivity implements AddressView 
      * An empty from or addressId is left out of the intent. A requestCode of -1 starts without
      * expecting a result; any other value starts for result.
      */
-    public static void start6(Activity activity, String from, String addressId, int requestCode) {
+    public static void start(Activity activity, String from, String addressId, int requestCode) {
         Intent intent = new Intent(activity, AddressActivity.class);
         if (!TextUtils.isEmpty(from))
             intent.putExtra("from", from);

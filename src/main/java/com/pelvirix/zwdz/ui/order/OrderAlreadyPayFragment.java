@@ -165,7 +165,7 @@ public class OrderAlreadyPayFragment extends BaseFragment implements OrderAlread
 
         @Override
         public void onTrackShip(String orderId) {
-            ShipDetailActivity.start14(getActivity(), orderId);
+            ShipDetailActivity.start(getActivity(), orderId);
         }
 
         @Override

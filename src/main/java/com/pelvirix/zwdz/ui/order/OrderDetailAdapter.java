@@ -348,7 +348,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             @Override
             public void onClick(View widget) {
-                ShipDetailActivity.start14(activity, orderId);
+                ShipDetailActivity.start(activity, orderId);
             }
         }
     }

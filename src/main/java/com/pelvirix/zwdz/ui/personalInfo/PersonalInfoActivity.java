@@ -74,7 +74,7 @@ public class PersonalInfoActivity extends ToolbarBaseActivity implements Persona
     }
 
 
-    public static void start11(Context context) {
+    public static void start(Context context) {
         Intent starter = new Intent();
         starter.setClass(context, PersonalInfoActivity.class);
         // FLAG_ACTIVITY_NEW_TASK lets a context that is not an activity start this screen.
@@ -198,7 +198,7 @@ public class PersonalInfoActivity extends ToolbarBaseActivity implements Persona
                 break;
             case R.id.rlpwd:
                 if (!TextUtils.isEmpty(MySharePreference.getLoginAccount())) {
-                    ForgetPwdActivity.start2(PersonalInfoActivity.this,MySharePreference.getLoginAccount());
+                    ForgetPwdActivity.start(PersonalInfoActivity.this,MySharePreference.getLoginAccount());
                 }
                 break;
             case R.id.rlClearCache:

@@ -24,7 +24,7 @@ import com.pelvirix.zwdz.util.SwipeRefreshHelper;
 public class ShipDetailActivity extends ToolbarBaseActivity implements ShipDetailView {
 
     /**
-     * Intent extra key for the order id. start14 writes it and onCreate reads it, so both must use
+     * Intent extra key for the order id. start writes it and onCreate reads it, so both must use
      * this same key.
      */
     private static final String ORDER_ID_EXTRA = "orderId";
@@ -59,7 +59,7 @@ public class ShipDetailActivity extends ToolbarBaseActivity implements ShipDetai
      * Opens the detail screen for one order. If orderId is null, that null is what loadDetail
      * later sends.
      */
-    public static void start14(Activity activity,String orderId) {
+    public static void start(Activity activity,String orderId) {
         Intent intent = new Intent(activity, ShipDetailActivity.class);
         intent.putExtra(ORDER_ID_EXTRA, orderId);
         activity.startActivity(intent);

@@ -451,7 +451,7 @@ public class PayActivity extends ToolbarBaseActivity implements PayView {
             // Passes the current address id, or null when none is loaded, so the picker can mark
             // it; its result comes back under request code 1.
             String addressId = address != null ? address.getId() : null;
-            AddressActivity.start6(PayActivity.this, "from_pay", addressId, 1);
+            AddressActivity.start(PayActivity.this, "from_pay", addressId, 1);
         }
 
         @Override

@@ -40,7 +40,7 @@ public class ShipDetailActivityTest {
         List<OrderModel> orders = await(HttpMethods.getInstance().getOrders(paid));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
-        ShipDetailActivity.start14(host, orders.get(0).getOrderId());
+        ShipDetailActivity.start(host, orders.get(0).getOrderId());
         final ShipDetailActivity activity = (ShipDetailActivity) Robolectric.buildActivity(ShipDetailActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         waitUntil(new ScreenTestSupport.Condition() {
