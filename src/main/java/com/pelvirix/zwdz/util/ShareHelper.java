@@ -56,7 +56,7 @@ public class ShareHelper {
 
     private String shareType;
     /**
-     * Set again on each share2 call. onActivityResult forwards to it.
+     * Set again on each share call. onActivityResult forwards to it.
      */
     UMShareAPI shareApi;
     private ShareModel shareModel;
@@ -71,7 +71,7 @@ public class ShareHelper {
      * A null media copies the link to the clipboard instead of sharing. The first call fetches
      * share data and caches it. Later calls reuse that cached data whatever shareId they pass.
      */
-    public void share2(final SHARE_MEDIA media, final Activity activity, String shareId) {
+    public void share(final SHARE_MEDIA media, final Activity activity, String shareId) {
         shareApi = UMShareAPI.get(activity);
         if (shareModel == null) {
             ToastUtils.showShort(R.string.get_share_msg);
@@ -106,7 +106,7 @@ public class ShareHelper {
                            }
 
                            private void handleError(Throwable throwable) {
-                               // shareModel stays null on failure, so the next share2 call fetches
+                               // shareModel stays null on failure, so the next share call fetches
                                // again.
                                ToastUtils.showShort(R.string.get_sharemsg_failed);
                            }
@@ -167,7 +167,7 @@ public class ShareHelper {
 
     /**
      * Must be called from the hosting Activity's onActivityResult so results reach UMShareAPI. It
-     * does nothing before the first share2 call.
+     * does nothing before the first share call.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (shareApi != null) {

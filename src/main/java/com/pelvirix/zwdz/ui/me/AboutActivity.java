@@ -121,23 +121,23 @@ public class AboutActivity extends ToolbarBaseActivity implements AboutView {
 
                 switch (resId) {
                     case R.id.ll_wx_friend://微信好友
-                        shareHelper.share2(SHARE_MEDIA.WEIXIN, AboutActivity.this, null);
+                        shareHelper.share(SHARE_MEDIA.WEIXIN, AboutActivity.this, null);
                         break;
                     case R.id.ll_wx_circle://微信朋友圈
-                        shareHelper.share2(SHARE_MEDIA.WEIXIN_CIRCLE, AboutActivity.this, null);
+                        shareHelper.share(SHARE_MEDIA.WEIXIN_CIRCLE, AboutActivity.this, null);
                         break;
                     case R.id.ll_qq://QQ好友
-                        shareHelper.share2(SHARE_MEDIA.QQ, AboutActivity.this, null);
+                        shareHelper.share(SHARE_MEDIA.QQ, AboutActivity.this, null);
                         break;
                     case R.id.ll_qqzone://QQ空间
-                        shareHelper.share2(SHARE_MEDIA.QZONE, AboutActivity.this, null);
+                        shareHelper.share(SHARE_MEDIA.QZONE, AboutActivity.this, null);
                         break;
                     case R.id.ll_sina://新浪
-                        shareHelper.share2(SHARE_MEDIA.SINA, AboutActivity.this, null);
+                        shareHelper.share(SHARE_MEDIA.SINA, AboutActivity.this, null);
                         break;
                     case R.id.ll_copylink://复制链接
                         // A null media here is the copy-link path.
-                        shareHelper.share2(null, AboutActivity.this, null);
+                        shareHelper.share(null, AboutActivity.this, null);
                         break;
                 }
             }

@@ -117,23 +117,23 @@ public class MyCollectActivity extends ToolbarBaseActivity implements MyCollectV
                 }
                 switch (actionId) {
                     case R.id.ll_wx_friend:
-                        shareHelper.share2(SHARE_MEDIA.WEIXIN, MyCollectActivity.this, null);
+                        shareHelper.share(SHARE_MEDIA.WEIXIN, MyCollectActivity.this, null);
                         break;
                     case R.id.ll_wx_circle:
-                        shareHelper.share2(SHARE_MEDIA.WEIXIN_CIRCLE, MyCollectActivity.this, null);
+                        shareHelper.share(SHARE_MEDIA.WEIXIN_CIRCLE, MyCollectActivity.this, null);
                         break;
                     case R.id.ll_qq:
-                        shareHelper.share2(SHARE_MEDIA.QQ, MyCollectActivity.this, null);
+                        shareHelper.share(SHARE_MEDIA.QQ, MyCollectActivity.this, null);
                         break;
                     case R.id.ll_qqzone:
-                        shareHelper.share2(SHARE_MEDIA.QZONE, MyCollectActivity.this, null);
+                        shareHelper.share(SHARE_MEDIA.QZONE, MyCollectActivity.this, null);
                         break;
                     case R.id.ll_sina:
-                        shareHelper.share2(SHARE_MEDIA.SINA, MyCollectActivity.this, null);
+                        shareHelper.share(SHARE_MEDIA.SINA, MyCollectActivity.this, null);
                         break;
                     case R.id.ll_copylink:
                         // Null media is passed for the copy-link option.
-                        shareHelper.share2(null, MyCollectActivity.this, null);
+                        shareHelper.share(null, MyCollectActivity.this, null);
                         break;
                 }
             }

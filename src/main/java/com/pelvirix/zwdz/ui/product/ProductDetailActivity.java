@@ -198,23 +198,23 @@ public class ProductDetailActivity extends ToolbarBaseActivity implements Produc
                 }
                 switch (id) {
                     case R.id.ll_wx_friend:
-                        shareHelper.share2(SHARE_MEDIA.WEIXIN, ProductDetailActivity.this, product.getId());
+                        shareHelper.share(SHARE_MEDIA.WEIXIN, ProductDetailActivity.this, product.getId());
                         break;
                     case R.id.ll_wx_circle:
-                        shareHelper.share2(SHARE_MEDIA.WEIXIN_CIRCLE, ProductDetailActivity.this, product.getId());
+                        shareHelper.share(SHARE_MEDIA.WEIXIN_CIRCLE, ProductDetailActivity.this, product.getId());
                         break;
                     case R.id.ll_qq:
-                        shareHelper.share2(SHARE_MEDIA.QQ, ProductDetailActivity.this, product.getId());
+                        shareHelper.share(SHARE_MEDIA.QQ, ProductDetailActivity.this, product.getId());
                         break;
                     case R.id.ll_qqzone:
-                        shareHelper.share2(SHARE_MEDIA.QZONE, ProductDetailActivity.this, product.getId());
+                        shareHelper.share(SHARE_MEDIA.QZONE, ProductDetailActivity.this, product.getId());
                         break;
                     case R.id.ll_sina:
-                        shareHelper.share2(SHARE_MEDIA.SINA, ProductDetailActivity.this, product.getId());
+                        shareHelper.share(SHARE_MEDIA.SINA, ProductDetailActivity.this, product.getId());
                         break;
                     case R.id.ll_copylink:
                         // Copy link passes no share media.
-                        shareHelper.share2(null, ProductDetailActivity.this, product.getId());
+                        shareHelper.share(null, ProductDetailActivity.this, product.getId());
                         break;
                     default:
                         break;

@@ -201,28 +201,28 @@ public class ThemeDetailActivity extends ToolbarBaseActivity implements ThemeDet
                 switch (id) {
                     //微信好友
                     case R.id.ll_wx_friend:
-                        shareHelper.share2(SHARE_MEDIA.WEIXIN, ThemeDetailActivity.this, themeModel.getId() + "");
+                        shareHelper.share(SHARE_MEDIA.WEIXIN, ThemeDetailActivity.this, themeModel.getId() + "");
                         break;
                     //微信朋友圈
                     case R.id.ll_wx_circle:
-                        shareHelper.share2(SHARE_MEDIA.WEIXIN_CIRCLE, ThemeDetailActivity.this, themeModel.getId() + "");
+                        shareHelper.share(SHARE_MEDIA.WEIXIN_CIRCLE, ThemeDetailActivity.this, themeModel.getId() + "");
                         break;
                     //QQ
                     case R.id.ll_qq:
-                        shareHelper.share2(SHARE_MEDIA.QQ, ThemeDetailActivity.this, themeModel.getId() + "");
+                        shareHelper.share(SHARE_MEDIA.QQ, ThemeDetailActivity.this, themeModel.getId() + "");
                         break;
                     //QQ空间
                     case R.id.ll_qqzone:
-                        shareHelper.share2(SHARE_MEDIA.QZONE, ThemeDetailActivity.this, themeModel.getId() + "");
+                        shareHelper.share(SHARE_MEDIA.QZONE, ThemeDetailActivity.this, themeModel.getId() + "");
                         break;
                     //新浪微博
                     case R.id.ll_sina:
-                        shareHelper.share2(SHARE_MEDIA.SINA, ThemeDetailActivity.this, themeModel.getId() + "");
+                        shareHelper.share(SHARE_MEDIA.SINA, ThemeDetailActivity.this, themeModel.getId() + "");
                         break;
                     //复制链接
                     case R.id.ll_copylink:
                         // A null platform is used for the copy-link option.
-                        shareHelper.share2(null, ThemeDetailActivity.this, themeModel.getId() + "");
+                        shareHelper.share(null, ThemeDetailActivity.this, themeModel.getId() + "");
                         break;
                 }
             }
