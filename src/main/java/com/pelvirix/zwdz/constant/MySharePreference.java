@@ -28,7 +28,7 @@ public class MySharePreference {
     private static final String KEY_SHOP_DIALOG = "shop_dialog";
 
     private static String getString(String key) {
-        return PreferencesUtils.getString2(App.getContext(), key);
+        return PreferencesUtils.getString(App.getContext(), key);
     }
 
     private static void putString(String key, String value) {
@@ -36,7 +36,7 @@ public class MySharePreference {
     }
 
     private static boolean getBoolean(String key) {
-        return PreferencesUtils.getBoolean2(App.getContext(), key);
+        return PreferencesUtils.getBoolean(App.getContext(), key);
     }
 
     private static void putBoolean(String key, boolean value) {
@@ -129,7 +129,7 @@ public class MySharePreference {
      * The stored discount window's end; -1 while no discount has ever been stored.
      */
     public static long getDiscountTime() {
-        return PreferencesUtils.getLong2(App.getContext(), KEY_DISCOUNT_END);
+        return PreferencesUtils.getLong(App.getContext(), KEY_DISCOUNT_END);
     }
 
     // ---------------- 定制器 ----------------

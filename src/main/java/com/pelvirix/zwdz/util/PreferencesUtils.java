@@ -32,7 +32,7 @@ public class PreferencesUtils {
      * A stored -1 cannot be told apart from a missing key. Use getIntWithDefault when -1 is a
      * valid value.
      */
-    public static int getInt2(Context context, String key) {
+    public static int getInt(Context context, String key) {
         return getIntWithDefault(context, key, -1);
     }
 
@@ -50,7 +50,7 @@ public class PreferencesUtils {
         edit.apply();
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         // Returns null when the key is absent.
         return getStringWithDefault(context, key, null);
     }
@@ -69,7 +69,7 @@ public class PreferencesUtils {
         edit.apply();
     }
 
-    public static long getLong2(Context context, String key) {
+    public static long getLong(Context context, String key) {
         return getLongWithDefault(context, key, -1);
     }
 
@@ -86,7 +86,7 @@ public class PreferencesUtils {
         edit.apply();
     }
 
-    public static float getFloat2(Context context, String key) {
+    public static float getFloat(Context context, String key) {
         return getFloatWithDefault(context, key, -1f);
     }
 
@@ -103,7 +103,7 @@ public class PreferencesUtils {
         edit.apply();
     }
 
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         // Returns false when the key is absent, the same as a stored false.
         return getBooleanWithDefault(context, key, false);
     }

@@ -24,7 +24,7 @@ public class LoginModel {
 
     public static synchronized LoginModel getInstance() {
         if (instance == null) {
-            String json = PreferencesUtils.getString2(App.getContext(), PREF_KEY);
+            String json = PreferencesUtils.getString(App.getContext(), PREF_KEY);
             if (json != null) {
                 instance = new Gson().fromJson(json, LoginModel.class);
             }

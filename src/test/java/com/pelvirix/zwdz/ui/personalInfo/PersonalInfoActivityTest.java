@@ -165,7 +165,7 @@ public class PersonalInfoActivityTest {
 
         assertFalse(App.isLoggedIn());
         assertNull(LoginModel.getInstance());
-        assertNull(PreferencesUtils.getString2(activity, "login_model"));
+        assertNull(PreferencesUtils.getString(activity, "login_model"));
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.login_out_hint), ShadowToast.getTextOfLatestToast());
     }
