@@ -521,12 +521,12 @@ public class ZWMainActivity extends BaseActivity
      * 通过反射重置输入法管理器对当前窗口的焦点状态
      */
     private void clearInputMethodFocus() {
-        Object ojt = this.getSystemService(INPUT_METHOD_SERVICE);
+        Object imm = this.getSystemService(INPUT_METHOD_SERVICE);
         // Both methods are looked up by name on the input method manager's object.
-        Reflector.invokeMethod(ojt, "windowDismissed",
+        Reflector.invokeMethod(imm, "windowDismissed",
                 new Reflector.TypedObject(getWindow().getDecorView().getWindowToken(), IBinder.class));
         // A null argument has no runtime type, so View.class is given explicitly for the lookup.
-        Reflector.invokeMethod(ojt, "startGettingWindowFocus",
+        Reflector.invokeMethod(imm, "startGettingWindowFocus",
                 new Reflector.TypedObject(null, View.class));
     }
 }

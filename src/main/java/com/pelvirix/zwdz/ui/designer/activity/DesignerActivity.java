@@ -371,7 +371,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
                 });
         guideBuilder.addComponent(component);
         guide = guideBuilder.createGuide();
-        component.setOnClickListener2(new DesignerComponent.OnClickListener() {
+        component.setOnClickListener(new DesignerComponent.OnClickListener() {
             @Override
             public void onConfirm(View view) {
                 if (guide != null) {

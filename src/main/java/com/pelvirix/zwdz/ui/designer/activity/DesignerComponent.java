@@ -20,7 +20,7 @@ public class DesignerComponent implements Component {
     /**
      * Passing null removes the listener, and OK taps then do nothing.
      */
-    public void setOnClickListener2(OnClickListener listener) {
+    public void setOnClickListener(OnClickListener listener) {
         this.listener = listener;
     }
 
