@@ -10,14 +10,14 @@ import com.pelvirix.zwdz.R;
 import com.pelvirix.zwdz.weiget.ScrimInsetsFrameLayout;
 
 public class ZWMainActivity_ViewBinding<T extends ZWMainActivity> implements Unbinder {
-  protected T b;
+  protected T target;
 
   /**
    * Each field is found by view id in the source. The id, the field name and the class must match
    * the layout.
    */
   public ZWMainActivity_ViewBinding(T target, Finder finder, Object source) {
-    this.b = target;
+    this.target = target;
 
     target.drawerLayout = finder.findRequiredViewAsType(source, R.id.drawerLayout, "field 'drawerLayout'", DrawerLayout.class);
     target.navigationView = finder.findRequiredViewAsType(source, R.id.drawer_left, "field 'navigationView'", NavigationView.class);
@@ -29,13 +29,13 @@ public class ZWMainActivity_ViewBinding<T extends ZWMainActivity> implements Unb
    * the target reference is cleared after the first call.
    */
   @Override public void unbind() {
-    T target = this.b;
+    T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.drawerLayout = null;
     target.navigationView = null;
     target.mScrimInsetsFrameLayout = null;
 
-    this.b = null;
+    this.target = null;
   }
 }
