@@ -33,7 +33,7 @@ public class WebViewActivity_ViewBinding<T extends WebViewActivity> extends Tool
     @Override
     public void unbind() {
         // Read before super.unbind() so that the field resets below still reach the activity.
-        T target = (T) this.target;
+        T target = this.target;
 
         super.unbind();
         target.mProgressbar = null;

@@ -36,7 +36,7 @@ public class CouponActivity_ViewBinding<T extends CouponActivity> extends Toolba
   @Override
   public void unbind() {
     // Read before super.unbind() so that the field resets below still reach the activity.
-    T target = (T) this.target;
+    T target = this.target;
 
     super.unbind();
     target.recyclerView = null;

@@ -29,7 +29,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> extends ToolbarBas
   @Override
   public void unbind() {
     // The target is captured before super.unbind() runs.
-    T target = (T) this.target;
+    T target = this.target;
 
     super.unbind();
 
