@@ -38,7 +38,7 @@ public class AlertDialog extends Dialog implements View.OnClickListener {
      * Views are built here rather than in onCreate, so setSureText and setCancelText work right
      * after construction, before show.
      */
-    private AlertDialog(Context context, int themeResId, String d, String dn) {
+    private AlertDialog(Context context, int themeResId, String imgUrl, String text) {
         super(context, themeResId);
         View contentView = getLayoutInflater().inflate(R.layout.dialog_alert, null);
         sureButton = (Button) contentView.findViewById(R.id.btn_sure);
@@ -50,21 +50,21 @@ public class AlertDialog extends Dialog implements View.OnClickListener {
         ImageView drawIv = (ImageView) contentView.findViewById(R.id.iv_product);
         // With no image, the description gets an 80dp minimum height so the dialog keeps some body
         // below the title area.
-        if (TextUtils.isEmpty(d)) {
+        if (TextUtils.isEmpty(imgUrl)) {
             drawIv.setVisibility(View.GONE);
             descView.setMinHeight(SizeConvertUtil.dp2px(context, 80));
         } else {
             drawIv.setVisibility(View.VISIBLE);
-            Glide.with(context).load(d).into(drawIv);
+            Glide.with(context).load(imgUrl).into(drawIv);
         }
-        descView.setText(dn);
+        descView.setText(text);
 
         // Calls the superclass directly, so any override of setContentView is bypassed.
         super.setContentView(contentView);
     }
 
-    public AlertDialog(Context context, String d, String dn) {
-        this(context, R.style.alert_dialog, d, dn);
+    public AlertDialog(Context context, String imgUrl, String text) {
+        this(context, R.style.alert_dialog, imgUrl, text);
     }
 
     @Override

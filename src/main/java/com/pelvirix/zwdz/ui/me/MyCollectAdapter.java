@@ -80,7 +80,7 @@ public class MyCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Removes the item whose position the last onClick stored. The position then goes back to 0,
      * so call this only after a click on the item to remove.
      */
-    public void removeItem(boolean z) {
+    public void removeItem(boolean isFavorite) {
         this.products.remove(this.position);
         if (this.products.isEmpty()) {
             notifyDataSetChanged();

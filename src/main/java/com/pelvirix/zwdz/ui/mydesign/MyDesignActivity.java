@@ -114,8 +114,8 @@ public class MyDesignActivity extends ToolbarBaseActivity implements MyDesignVie
         return R.layout.activity_toolbar_sxlist;
     }
 
-    public void setLoadMoreEnabled(boolean z) {
-        this.recyclerView.setLoadingMoreEnabled(z);
+    public void setLoadMoreEnabled(boolean enabled) {
+        this.recyclerView.setLoadingMoreEnabled(enabled);
     }
 
     @Override
