@@ -64,7 +64,7 @@ public class ShowBigImageActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         // From API 19 the status bar is translucent with a transparent tint, so the images draw
         // behind it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);

@@ -141,8 +141,8 @@ public class InterestChooseActivity extends ToolbarBaseActivity implements Inter
 
     @Override
     public void onSubmitSuccess() {
-        // A missing extra defaults to 1, which is FROM_FIRST_LOGIN.
-        int from = getIntent().getIntExtra(EXTRA_FROM,1);
+        // A missing extra defaults to FROM_FIRST_LOGIN.
+        int from = getIntent().getIntExtra(EXTRA_FROM,FROM_FIRST_LOGIN);
         // The result is set before finish() so the caller receives RESULT_OK.
         setResult(RESULT_OK);
         if(from == FROM_FIRST_LOGIN) {

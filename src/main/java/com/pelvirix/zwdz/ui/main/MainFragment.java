@@ -84,7 +84,7 @@ public class MainFragment  extends BaseFragment implements Toolbar.OnMenuItemCli
             public void onGlobalLayout() {
                 // removeOnGlobalLayoutListener exists from API 16; older releases only have
                 // removeGlobalOnLayoutListener. Removing the listener keeps this to a single post.
-                if (Build.VERSION.SDK_INT >= 16 ) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ) {
                     toolbar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     toolbar.getViewTreeObserver().removeGlobalOnLayoutListener(this);

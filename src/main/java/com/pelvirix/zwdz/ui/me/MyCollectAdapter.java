@@ -50,7 +50,7 @@ public class MyCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public int getSpanSize(int i) {
                 // Any row that is not a product (the empty view) gets span 2, while a product gets
                 // span 1.
-                if (recyclerView.getAdapter().getItemViewType(i) != 1) {
+                if (recyclerView.getAdapter().getItemViewType(i) != ITEM_TYPE_PRODUCT) {
                     return 2;
                 }
                 return 1;
@@ -113,11 +113,11 @@ public class MyCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         View inflate;
         switch (i) {
-            case 1:
+            case ITEM_TYPE_PRODUCT:
                 inflate = from.inflate(R.layout.item_product, viewGroup, false);
                 searchItemHolder = new SearchItemHolder(inflate);
                 break;
-            case 2:
+            case ITEM_TYPE_EMPTY:
                 inflate = from.inflate(R.layout.item_normal_empty, viewGroup, false);
                 searchItemHolder = new NormalEmptyViewHolder(inflate);
                 break;

@@ -175,13 +175,13 @@ public class StoreDetailActivity extends BaseActivity implements StoreDetailView
     protected void initStatusBar() {
         // API 19 gets the primaryDark color, 20 and above a transparent bar, and lower versions
         // are left alone.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (statusBarHelper == null) {
                 // Created once and reused on later calls.
                 statusBarHelper = new StatusBarHelper(this, 1, 2);
             }
 
-            if (Build.VERSION.SDK_INT == 19) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 statusBarHelper.setFitsSystemWindows(true);
                 statusBarHelper.setColor(getResources().getColor(R.color.colorPrimaryDark));
             } else {

@@ -332,7 +332,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
                             public void onGlobalLayout() {
                                 // Before API 16 the listener removal method had a different name.
                                 // Removing the listener on its first call makes it fire once.
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 } else {
                                     getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(this);

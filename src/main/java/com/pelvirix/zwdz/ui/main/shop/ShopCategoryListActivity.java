@@ -499,9 +499,6 @@ public class ShopCategoryListActivity extends ToolbarBaseActivity implements Sho
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Same value as Activity.RESULT_OK.
-        final int RESULT_OK = -1;
-
         switch (requestCode) {
             // Request 1 returns the favorite state under "result_type_favorite". The pending item
             // is cleared whatever the result.
