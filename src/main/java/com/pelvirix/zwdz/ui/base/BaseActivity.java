@@ -116,19 +116,19 @@ public abstract class BaseActivity<T extends IPresenter> extends SwipeBackActivi
         }
     }
 
-    public void showLoading3() {
+    public void showReloginState() {
         if (errorHelper != null) {
             errorHelper.showReloginState();
         }
     }
 
-    public void showError() {
+    public void showReloadState() {
         if (errorHelper != null) {
             errorHelper.showReloadState();
         }
     }
 
-    public void showEmpty(){
+    public void triggerReload(){
         if (errorHelper != null) {
             errorHelper.triggerReload();
         }
@@ -145,7 +145,7 @@ public abstract class BaseActivity<T extends IPresenter> extends SwipeBackActivi
         }
     }
 
-    public void hideLoading3(){
+    public void showErrorPanel(){
         if (errorHelper != null){
             errorHelper.showError();
         }

@@ -96,25 +96,25 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
         }
     }
 
-    public void hideLoading(){
+    public void showErrorPanel(){
         if (errorHelper != null){
             errorHelper.showError();
         }
     }
 
-    public void showLoading(){
+    public void showReloginState(){
         if (errorHelper != null){
             errorHelper.showReloginState();
         }
     }
 
-    public void showError2(){
+    public void showReloadState(){
         if (errorHelper != null) {
             errorHelper.showReloadState();
         }
     }
 
-    public void showEmpty() {
+    public void triggerReload() {
         if (errorHelper != null) {
             errorHelper.triggerReload();
         }

@@ -168,7 +168,7 @@ public class CouponActivity extends ToolbarBaseActivity implements CouponView, X
 
     @Override
     public void onLoadFailed(int page) {
-        showError();
+        showReloadState();
         // Stops whichever indicator started the request: the refresh spinner for page 1, the
         // load-more footer otherwise.
         if (page == 1) {
@@ -193,10 +193,10 @@ public class CouponActivity extends ToolbarBaseActivity implements CouponView, X
     public void onEventReceived(Object event) {
         // A login reloads the screen. A logout only calls onLogout.
         if(event instanceof LoginPresenter.LoginEvent){
-            showError();
-            showEmpty();
+            showReloadState();
+            triggerReload();
         }else if(event instanceof LoginPresenter.LoginoutEvent){
-            showLoading3();
+            showReloginState();
         }
     }
 }

@@ -134,7 +134,7 @@ public class InterestChooseActivity extends ToolbarBaseActivity implements Inter
 
     @Override
     public void showLoadError() {
-        hideLoading3();
+        showErrorPanel();
         // Confirm is hidden again after a failed load, so it can't be used without data.
         tv_bar_right.setVisibility(View.INVISIBLE);
     }
@@ -164,10 +164,10 @@ public class InterestChooseActivity extends ToolbarBaseActivity implements Inter
     public void onEvent(Object event) {
         // Gets every event the presenter forwards from RxBus; other event types are ignored.
         if (event instanceof LoginPresenter.LoginEvent) {
-            showError();
-            showEmpty();
+            showReloadState();
+            triggerReload();
         } else if(event instanceof  LoginPresenter.LoginoutEvent) {
-            showLoading3();
+            showReloginState();
         }
     }
 }

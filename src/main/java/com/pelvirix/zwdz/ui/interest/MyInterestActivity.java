@@ -152,16 +152,16 @@ public class MyInterestActivity extends ToolbarBaseActivity
     @Override
     public void showLoadError() {
         swipeRefreshHelper.setRefreshing(false);
-        hideLoading3();
+        showErrorPanel();
     }
 
     @Override
     public void onEvent(Object event) {
         if(event instanceof LoginPresenter.LoginEvent){
-            showError();
-            showEmpty();
+            showReloadState();
+            triggerReload();
         }else if(event instanceof LoginPresenter.LoginoutEvent){
-            showLoading3();
+            showReloginState();
         }
     }
 }

@@ -265,7 +265,7 @@ public class AddressActivity extends ToolbarBaseActivity implements AddressView 
 
     @Override
     public void onLoadFailed() {
-        hideLoading3();
+        showErrorPanel();
         swipeRefreshHelper.setRefreshing(false);
     }
 
@@ -301,10 +301,10 @@ public class AddressActivity extends ToolbarBaseActivity implements AddressView 
     @Override
     public void onEvent(Object args) {
         if (args instanceof LoginPresenter.LoginEvent) {
-            showError();
-            showEmpty();
+            showReloadState();
+            triggerReload();
         } else if (args instanceof LoginPresenter.LoginoutEvent) {
-            showLoading3();
+            showReloginState();
         }
     }
 

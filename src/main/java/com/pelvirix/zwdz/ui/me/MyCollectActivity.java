@@ -198,7 +198,7 @@ public class MyCollectActivity extends ToolbarBaseActivity implements MyCollectV
 
     @Override
     public void onLoadError(int page) {
-        hideLoading3();
+        showErrorPanel();
         // Stops the indicator that belongs to the failed page.
         if (page == 1) {
             swipeRefreshHelper.setRefreshing(false);
@@ -254,10 +254,10 @@ public class MyCollectActivity extends ToolbarBaseActivity implements MyCollectV
     public void onEvent(Object event) {
         if (event instanceof LoginPresenter.LoginEvent) {
             //login
-            showError();
-            showEmpty();
+            showReloadState();
+            triggerReload();
         } else if (event instanceof LoginPresenter.LoginoutEvent) {
-            showLoading3();
+            showReloginState();
         } else if (event instanceof DiscountEvent) {
             // Discount changes reload only a list that already shows items.
             if (adapter != null && adapter.getProductCount() > 0)

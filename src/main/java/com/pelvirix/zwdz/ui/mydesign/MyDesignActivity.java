@@ -161,7 +161,7 @@ public class MyDesignActivity extends ToolbarBaseActivity implements MyDesignVie
 
     @Override
     public void onLoadFailed(int i) {
-        hideLoading3();
+        showErrorPanel();
         // i is the page that failed. Page 1 came from refresh, so its spinner stops; other pages
         // came from load-more.
         if (i == 1) {
@@ -215,10 +215,10 @@ public class MyDesignActivity extends ToolbarBaseActivity implements MyDesignVie
     @Override
     public void onEvent(Object obj) {
         if (obj instanceof LoginPresenter.LoginEvent) {
-            showError();
-            showEmpty();
+            showReloadState();
+            triggerReload();
         } else if (obj instanceof LoginPresenter.LoginoutEvent) {
-            showLoading3();
+            showReloginState();
         } else if ((obj instanceof DiscountEvent) && this.adapter != null && this.adapter.getItemCount() > 1) {
             onReload();
         }

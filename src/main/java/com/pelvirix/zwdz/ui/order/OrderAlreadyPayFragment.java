@@ -149,7 +149,7 @@ public class OrderAlreadyPayFragment extends BaseFragment implements OrderAlread
     @Override
     public void showLoadError() {
         // The error path leaves loaded false.
-        hideLoading();
+        showErrorPanel();
         refreshHelper.setRefreshing(false);
     }
 
@@ -191,10 +191,10 @@ public class OrderAlreadyPayFragment extends BaseFragment implements OrderAlread
         // Login shows the empty state and logout shows loading. An OrderRefEvent reloads only when
         // its status equals PAY_STATUS.
         if (o instanceof LoginPresenter.LoginEvent) {
-            showError2();
-            showEmpty();
+            showReloadState();
+            triggerReload();
         } else if (o instanceof LoginPresenter.LoginoutEvent) {
-            showLoading();
+            showReloginState();
         } else if (o instanceof MyOrderPresenter.OrderRefEvent) {
             // TextUtils.equals returns false for a null status, so such an event is ignored.
             if (TextUtils.equals(((MyOrderPresenter.OrderRefEvent) o).status, PAY_STATUS)) {

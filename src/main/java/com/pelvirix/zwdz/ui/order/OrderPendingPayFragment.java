@@ -226,7 +226,7 @@ public class OrderPendingPayFragment extends BaseFragment implements OrderPendin
 
     @Override
     public void showLoadError() {
-        hideLoading();
+        showErrorPanel();
         refreshHelper.setRefreshing(false);
     }
 
@@ -320,10 +320,10 @@ public class OrderPendingPayFragment extends BaseFragment implements OrderPendin
         // Login and logout events are handled only while this tab is visible. Refresh and payment
         // events are handled regardless.
         if (aEvent instanceof LoginPresenter.LoginEvent && isUserVisible) {
-            showError2();
-            showEmpty();
+            showReloadState();
+            triggerReload();
         } else if (aEvent instanceof LoginPresenter.LoginoutEvent && isUserVisible) {
-            showLoading();
+            showReloginState();
         } else if (aEvent instanceof MyOrderPresenter.OrderRefEvent) {
             // Reloads only for events whose status equals STATUS_PENDING_PAY.
             if (TextUtils.equals(((MyOrderPresenter.OrderRefEvent) aEvent).status, STATUS_PENDING_PAY)) {

@@ -148,7 +148,7 @@ public class ProductCommentActivity extends ToolbarBaseActivity implements Produ
      */
     @Override
     public void showError(int page) {
-        hideLoading3();
+        showErrorPanel();
         if(page == 1){
             swipeRefreshHelper.setRefreshing(false);
         }else{

@@ -413,7 +413,7 @@ public class ProductDetailActivity extends ToolbarBaseActivity implements Produc
             releaseErrorHelper();
             detailAdapter.setEmptyText(message);
         }else{
-            showError();
+            showReloadState();
         }
         detailAdapter.setDetail((ProductDetailModel) null);
         rlBottom.setVisibility(View.GONE);

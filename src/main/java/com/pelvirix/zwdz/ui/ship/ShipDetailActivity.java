@@ -110,7 +110,7 @@ public class ShipDetailActivity extends ToolbarBaseActivity implements ShipDetai
 
     @Override
     public void showError4() {
-        hideLoading3();
+        showErrorPanel();
     }
 
     /**
@@ -120,10 +120,10 @@ public class ShipDetailActivity extends ToolbarBaseActivity implements ShipDetai
     @Override
     public void onEvent(Object event) {
         if (event instanceof LoginPresenter.LoginEvent) {
-            showError();
-            showEmpty();
+            showReloadState();
+            triggerReload();
         } else if (event instanceof LoginPresenter.LoginoutEvent) {
-            showLoading3();
+            showReloginState();
         }
     }
 }

@@ -322,7 +322,7 @@ public class PayActivity extends ToolbarBaseActivity implements PayView {
      */
     @Override
     public void showPayInfoError() {
-        hideLoading3();
+        showErrorPanel();
     }
 
     @Override
@@ -378,10 +378,10 @@ public class PayActivity extends ToolbarBaseActivity implements PayView {
     public void showEvent(Object event) {
         // LoginEvent shows the error view and then the empty view; LoginoutEvent shows loading.
         if (event instanceof LoginPresenter.LoginEvent) {//登录
-            showError();
-            showEmpty();
+            showReloadState();
+            triggerReload();
         } else if (event instanceof LoginPresenter.LoginoutEvent) {//退出
-            showLoading3();
+            showReloginState();
         } else if (event instanceof AliPay.AliPayResultEvent) {
             AliPay.AliPayResultEvent aliPayRes = (AliPay.AliPayResultEvent) event;
             PayResult result = new PayResult(aliPayRes.result);

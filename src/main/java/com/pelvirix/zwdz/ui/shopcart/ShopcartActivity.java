@@ -286,7 +286,7 @@ public class ShopcartActivity extends ToolbarBaseActivity
     refreshing = false;
     refreshHelper.setRefreshing(false);
     if (!dataLoaded) {
-      hideLoading3();
+      showErrorPanel();
     }
   }
 

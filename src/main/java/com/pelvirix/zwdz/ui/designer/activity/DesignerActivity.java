@@ -1833,7 +1833,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
 
     @Override
     public void showLoading2() {
-        hideLoading3();
+        showErrorPanel();
     }
 
     @Override
@@ -1843,7 +1843,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
         }
         productBean = bean;
         if (bean == null) {
-            hideLoading3();
+            showErrorPanel();
         } else {
             releaseErrorHelper();
             // 开启引导
@@ -1854,7 +1854,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
 
     @Override
     public void hideLoading2() {
-        hideLoading3();
+        showErrorPanel();
     }
 
     @Override

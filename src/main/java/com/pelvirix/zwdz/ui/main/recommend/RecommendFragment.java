@@ -387,7 +387,7 @@ public class RecommendFragment extends BaseFragment implements RecommendView {
 
     @Override
     public void showError() {
-        hideLoading();
+        showErrorPanel();
     }
 
     @Override

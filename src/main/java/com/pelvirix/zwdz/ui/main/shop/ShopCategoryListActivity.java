@@ -400,7 +400,7 @@ public class ShopCategoryListActivity extends ToolbarBaseActivity implements Sho
     @Override
     public void showLoadError(int page) {
         // Ends whichever indicator the failed page started.
-        hideLoading3();
+        showErrorPanel();
         if (page == 1) {
             refreshHelper.setRefreshing(false);
         } else {

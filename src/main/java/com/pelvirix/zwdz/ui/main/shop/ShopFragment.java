@@ -177,7 +177,7 @@ public class ShopFragment extends BaseFragment implements ShopView {
                 // Both lists null means nothing is shown. If only one is null, setData still
                 // receives it.
                 if (shopModels == null && hotProducts == null) {
-                    hideLoading();
+                    showErrorPanel();
                 } else {
                     adapter.setData(shopModels, hotProducts);
                     releaseErrorHelper();

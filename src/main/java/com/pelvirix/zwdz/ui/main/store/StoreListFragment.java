@@ -169,7 +169,7 @@ public class StoreListFragment extends BaseFragment implements StoreListView {
 
     @Override
     public void showError(int page) {
-        hideLoading();
+        showErrorPanel();
         if (page == 1) {
             refreshHelper.setRefreshing(false);
         } else {

@@ -424,7 +424,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                     adapter.setData(recommendThemes,themes,banners,typeModels);
                     releaseErrorHelper();
                 } else {
-                    hideLoading();
+                    showErrorPanel();
                 }
                 swipeRefreshHelper.setRefreshing(false);
             }

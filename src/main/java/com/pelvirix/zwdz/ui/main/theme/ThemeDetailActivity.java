@@ -266,7 +266,7 @@ public class ThemeDetailActivity extends ToolbarBaseActivity implements ThemeDet
 
     @Override
     public void showError(int page) {
-        hideLoading3();
+        showErrorPanel();
         // Stops whichever indicator belongs to the failed page: the refresh spinner for page 1,
         // the load-more footer otherwise.
         if (page == 1) {

@@ -237,7 +237,7 @@ public class ThemeFragment extends BaseFragment implements ThemeView {
                 refreshData();
             }else{
                 if(themeTypes == null && newThemes == null){
-                    showEmpty();
+                    triggerReload();
                 }else{
                     themeAdapter.setData(themeTypes, newThemes);
                     showContent();

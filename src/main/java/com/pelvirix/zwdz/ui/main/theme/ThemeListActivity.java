@@ -198,7 +198,7 @@ public class ThemeListActivity extends ToolbarBaseActivity implements ThemeListV
 
     @Override
     public void showError(int page) {
-        hideLoading3();
+        showErrorPanel();
         // The indicator to stop depends on which page failed, matching showThemes.
         if (page == 1) {
             swipeRefreshHelper.setRefreshing(false);
