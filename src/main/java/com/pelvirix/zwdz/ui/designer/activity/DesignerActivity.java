@@ -1814,7 +1814,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
      * Closing the dialog falls back to cached data for every list.
      */
     @Override
-    public void dismissDialog() {
+    public void onVersionError() {
         ((DesignerPresenter) presenter).loadCachedProductTypes();
         ((DesignerPresenter) presenter).loadCachedDesignProduct();
         ((DesignerPresenter) presenter).loadCachedDesignEffect();
@@ -1832,7 +1832,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
     }
 
     @Override
-    public void showLoading2() {
+    public void onProductTypesError() {
         showErrorPanel();
     }
 
@@ -1853,7 +1853,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
     }
 
     @Override
-    public void hideLoading2() {
+    public void onDesignProductError() {
         showErrorPanel();
     }
 
@@ -1875,7 +1875,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
     }
 
     @Override
-    public void showEmpty2() {
+    public void onDesignerDetailError() {
         dismissLoadingDialog();
     }
 
@@ -1890,7 +1890,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
     }
 
     @Override
-    public void showNetworkError() {
+    public void onEffectsError() {
         hasEffects = false;
     }
 
@@ -1902,7 +1902,7 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
     }
 
     @Override
-    public void onSaveSuccess() {
+    public void onTextColorsError() {
         hasTextColors = false;
     }
 
@@ -1942,13 +1942,13 @@ public class DesignerActivity extends ToolbarBaseActivity implements IDesignerVi
     }
 
     @Override
-    public void onUploadStart() {
+    public void onUploadError() {
         ToastUtils.showShort(R.string.uploadImg_failed);
         dismissLoadingDialog();
     }
 
     @Override
-    public void onUploadFinish() {
+    public void onCartCountError() {
     }
 
     @Override

@@ -16,8 +16,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Contract for the designer screen. Loaded data, upload progress and the second set of loading,
- * empty and error states all come in through these callbacks.
+ * Contract for the designer screen. Loaded data, and the failure of each request, come in through
+ * these callbacks.
  */
 public interface IDesignerView extends IView {
 
@@ -40,7 +40,7 @@ public interface IDesignerView extends IView {
     void showProductTypes(List<ProductTypeModel> productTypeModels);
 
 
-    void onUploadStart();
+    void onUploadError();
 
     /**
      * Hands over the uploaded images, the gallery photos and the front and back image strings
@@ -50,19 +50,19 @@ public interface IDesignerView extends IView {
                             List<PhotoBean> wallGroup, String frontImage, String bkImage,
                             boolean isHasBackSide);
 
-    void onSaveSuccess();
+    void onTextColorsError();
 
-    void onUploadFinish();
+    void onCartCountError();
 
-    void showLoading2();
+    void onProductTypesError();
 
-    void hideLoading2();
+    void onDesignProductError();
 
-    void showEmpty2();
+    void onDesignerDetailError();
 
-    void showNetworkError();
+    void onEffectsError();
 
-    void dismissDialog();
+    void onVersionError();
 
 
     /**

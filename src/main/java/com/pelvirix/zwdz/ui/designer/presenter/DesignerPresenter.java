@@ -88,7 +88,7 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
         }
 
         private void onError(Throwable e) {
-          view.dismissDialog();
+          view.onVersionError();
         }
       });
     addSubscription(versionSubscription);
@@ -113,7 +113,7 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
         }
 
         private void onError(Throwable throwable) {
-          view.showLoading2();
+          view.onProductTypesError();
         }
       });
     addSubscription(productTypeSubscription);
@@ -170,7 +170,7 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
         }
 
         private void onError(Throwable e) {
-          view.hideLoading2();
+          view.onDesignProductError();
         }
       });
     addSubscription(productSubscription);
@@ -226,7 +226,7 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
         }
 
         private void onError(Throwable e) {
-          view.showNetworkError();
+          view.onEffectsError();
         }
       });
     addSubscription(effectSubscription);
@@ -286,7 +286,7 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
         }
 
         private void onError(Throwable e) {
-          view.onSaveSuccess();
+          view.onTextColorsError();
         }
       });
 
@@ -384,7 +384,7 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
         }
       }, new ErrorAction((Activity) view, new ErrorAction.HandleError() {
         @Override public void onError(Throwable throwable) {
-          view.onUploadStart();
+          view.onUploadError();
         }
       }));
     addSubscription(uploadSubscription);
@@ -407,7 +407,7 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
         }
       }, new ErrorAction((Activity)view, new ErrorAction.HandleError() {
         @Override public void onError(Throwable throwable) {
-          view.showEmpty2();
+          view.onDesignerDetailError();
         }
       }));
     addSubscription(detailSubscription);
@@ -428,7 +428,7 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
           }
         }, new ErrorAction((Activity) view, new ErrorAction.HandleError() {
           @Override public void onError(Throwable throwable) {
-            view.onUploadFinish();
+            view.onCartCountError();
           }
         }));
       addSubscription(cartCountSubscription);
