@@ -92,7 +92,7 @@ public class AboutActivity extends ToolbarBaseActivity implements AboutView {
                 break;
             case R.id.rl_check_ugd://软件升级
                 // The toast shows at once; the result arrives later through showVersion or
-                // showError3.
+                // showVersionError.
                 ToastUtils.showShort(R.string.get_upgrade_info);
                 ((AboutPresenter) presenter).checkVersion();
                 break;
@@ -166,7 +166,7 @@ public class AboutActivity extends ToolbarBaseActivity implements AboutView {
     }
 
     @Override
-    public void showError3() {
+    public void showVersionError() {
 
     }
 

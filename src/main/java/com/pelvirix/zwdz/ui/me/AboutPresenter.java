@@ -16,7 +16,7 @@ public class AboutPresenter extends BasePresenter<AboutView> {
 
     /**
      * Requests the latest version from the server and passes it to the view; any error goes to
-     * showError3.
+     * showVersionError.
      */
     public void checkVersion() {
         // The earlier request is handed to removeSubscription first, so repeated taps leave the
@@ -40,7 +40,7 @@ public class AboutPresenter extends BasePresenter<AboutView> {
                     }
 
                     public void onVersionError(Throwable throwable) {
-                        AboutPresenter.this.view.showError3();
+                        AboutPresenter.this.view.showVersionError();
                     }
                 });
         // Registered with the base presenter only after subscribing.

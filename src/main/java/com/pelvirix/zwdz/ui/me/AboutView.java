@@ -8,5 +8,5 @@ import com.pelvirix.zwdz.mvp.IView;
  */
 public interface AboutView extends IView {
     public void showVersion(VersionBean versionBean);
-    public void showError3();
+    public void showVersionError();
 }

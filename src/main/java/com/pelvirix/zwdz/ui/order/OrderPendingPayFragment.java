@@ -241,7 +241,7 @@ public class OrderPendingPayFragment extends BaseFragment implements OrderPendin
     }
 
     @Override
-    public void showOrders2(List<OrderViewType> orders) {
+    public void showOrderViewTypes(List<OrderViewType> orders) {
         // Closes the loading dialog shown by the cancel flow. The list must be an ArrayList for
         // the cast.
         dismissLoadingDialog();
@@ -331,7 +331,7 @@ public class OrderPendingPayFragment extends BaseFragment implements OrderPendin
             }
         } else if (aEvent instanceof OrderPendingPayPresenter.OnOrderPendingPayEvent) {
             // The event carries the list left after a cancel.
-            showOrders2(((OrderPendingPayPresenter.OnOrderPendingPayEvent) aEvent).orders);
+            showOrderViewTypes(((OrderPendingPayPresenter.OnOrderPendingPayEvent) aEvent).orders);
         } else if (aEvent instanceof AliPay.AliPayResultEvent) {
             AliPay.AliPayResultEvent event = (AliPay.AliPayResultEvent) aEvent;
             PayResult payResult = new PayResult(event.result);

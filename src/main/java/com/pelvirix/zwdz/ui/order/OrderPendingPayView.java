@@ -22,7 +22,7 @@ public interface OrderPendingPayView extends OrderBaseView {
 
     void showOrderStatus(String status);
 
-    void showOrders2(List<OrderViewType> viewTypeList);
+    void showOrderViewTypes(List<OrderViewType> viewTypeList);
 
     void onCancelError();
 

@@ -109,7 +109,7 @@ public class ShipDetailActivity extends ToolbarBaseActivity implements ShipDetai
     }
 
     @Override
-    public void showError4() {
+    public void showDetailError() {
         showErrorPanel();
     }
 

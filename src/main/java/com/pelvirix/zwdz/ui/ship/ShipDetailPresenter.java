@@ -58,7 +58,7 @@ public class ShipDetailPresenter extends BasePresenter<ShipDetailView> {
                 }, new ErrorAction((Activity)view, new ErrorAction.HandleError() {
                     @Override
                     public void onError(Throwable throwable) {
-                        view.showError4();
+                        view.showDetailError();
                     }
                 }));
         addSubscription(subscription);

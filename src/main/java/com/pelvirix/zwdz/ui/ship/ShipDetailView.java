@@ -15,7 +15,7 @@ public interface ShipDetailView {
     /**
      * Called when the detail request fails.
      */
-    void showError4();
+    void showDetailError();
 
     void onEvent(Object event);
 }
