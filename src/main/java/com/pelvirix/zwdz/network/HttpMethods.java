@@ -168,7 +168,7 @@ public class HttpMethods extends RetrofitClient {
      * Sends both the current refresh token and access token, read from LoginModel when this method
      * is called.
      */
-    public Observable<AccessTokenModel> refreshAccessToken2() {
+    public Observable<AccessTokenModel> refreshAccessToken() {
         Map<String, String> params = new HashMap<>();
         // Both tokens are put into the map before addCommonParams so that requestToken covers
         // them.
@@ -196,39 +196,39 @@ public class HttpMethods extends RetrofitClient {
         return getApiInterface().doLoginForQq(addCommonParams(map)).compose(getTransformer());
     }
 
-    public Observable<List<HomeThemeModel>> getMainRecommend2() {
+    public Observable<List<HomeThemeModel>> getMainRecommend() {
         return getApiInterface().getMainRecommend(addCommonParams(addAccessToken(null))).compose(getTransformer());
     }
 
-    public Observable<List<HomeTypeModel>> getMainThemeType2() {
+    public Observable<List<HomeTypeModel>> getMainThemeType() {
         // No access token is added. These catalogue requests carry only the common params and
         // their signature.
         return getApiInterface().getMainThemeType(addCommonParams(null)).compose(getTransformer());
     }
 
-    public Observable<List<MainShopModel>> getMainShop2() {
+    public Observable<List<MainShopModel>> getMainShop() {
         return getApiInterface().getMainShop(addCommonParams(null)).compose(getTransformer());
     }
 
-    public Observable<List<ProductModel>> getHotProducts2() {
+    public Observable<List<ProductModel>> getHotProducts() {
         return getApiInterface().getHotProducts(addCommonParams(addAccessToken(null))).compose(getTransformer());
     }
 
-    public Observable<List<HomeThemeModel>> getMainThemeForNew2(Map<String, String> map) {
+    public Observable<List<HomeThemeModel>> getMainThemeForNew(Map<String, String> map) {
         return getApiInterface().getMainThemeForNew(addCommonParams(map)).compose(getTransformer());
     }
 
-    public Observable<List<HomeThemeModel>> getMainThemeList2(Map<String, String> map) {
+    public Observable<List<HomeThemeModel>> getMainThemeList(Map<String, String> map) {
         return getApiInterface().getMainThemeList(addCommonParams(map)).compose(getTransformer());
     }
 
-    public Observable<ThemeDetailModel> getThemeDetail2(final Map<String, String> map) {
+    public Observable<ThemeDetailModel> getThemeDetail(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<ThemeDetailModel>>>() {
                     @Override
                     public Observable<Response<ThemeDetailModel>> call(Object o) {
-                        // The params are built inside call() rather than when getThemeDetail2
+                        // The params are built inside call() rather than when getThemeDetail
                         // runs. So each run of call reads the current access token and signs with
                         // a fresh timestamp. The map is the caller's own and gains the added keys
                         // on every run. The methods below that use call() the same way share this
@@ -246,19 +246,19 @@ public class HttpMethods extends RetrofitClient {
         return getApiInterface().doRegister(addCommonParams(map)).compose(getTransformer());
     }
 
-    public Observable<BaseModel> resetPwd2(Map<String, String> map) {
+    public Observable<BaseModel> resetPwd(Map<String, String> map) {
         return getApiInterface().resetPwd(addCommonParams(map)).compose(getTransformer());
     }
 
-    public Observable<List<String>> getHotSearch2() {
+    public Observable<List<String>> getHotSearch() {
         return getApiInterface().getHotSearch(addCommonParams(null)).compose(getTransformer());
     }
 
-    public Observable<SearchFilterModel> getSearchFilter2() {
+    public Observable<SearchFilterModel> getSearchFilter() {
         return getApiInterface().getSearchFilter(addCommonParams(null)).compose(getTransformer());
     }
 
-    public Observable<ProductCategoryModel> getSearch2(final Map<String, String> map) {
+    public Observable<ProductCategoryModel> getSearch(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<ProductCategoryModel>>>() {
@@ -269,35 +269,35 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<VersionBean> getDesignerVersion2() {
+    public Observable<VersionBean> getDesignerVersion() {
         return getApiInterface().getDesignerVersion(addCommonParams(null)).compose(getTransformer());
     }
 
-    public Observable<DesignProductBean> getAllProduct2() {
+    public Observable<DesignProductBean> getAllProduct() {
         return getApiInterface().getAllProduct(addCommonParams(null)).compose(getTransformer());
     }
 
-    public Observable<DesignEffectBean> getAllEffect2() {
+    public Observable<DesignEffectBean> getAllEffect() {
         return getApiInterface().getAllEffect(addCommonParams(null)).compose(getTransformer());
     }
 
-    public Observable<List<DesignGalleryTypeBean>> getGalleryType2() {
+    public Observable<List<DesignGalleryTypeBean>> getGalleryType() {
         return getApiInterface().getGalleryType(addCommonParams(null)).compose(getTransformer());
     }
 
-    public Observable<DesignGalleryBean> getGalleryList2(Map<String, String> map) {
+    public Observable<DesignGalleryBean> getGalleryList(Map<String, String> map) {
         return getApiInterface().getGalleryList(addCommonParams(map)).compose(getTransformer());
     }
 
-    public Observable<List<DesignColorBean>> getDesignColor2() {
+    public Observable<List<DesignColorBean>> getDesignColor() {
         return getApiInterface().getDesignColor(addCommonParams(null)).compose(getTransformer());
     }
 
-    public Observable<List<ProductTypeModel>> getProductType2(Map<String, String> map) {
+    public Observable<List<ProductTypeModel>> getProductType(Map<String, String> map) {
         return getApiInterface().getProductType(addCommonParams(map)).compose(getTransformer());
     }
 
-    public Observable<StoreDetailModel> getStoreDetail2(final Map<String, String> map) {
+    public Observable<StoreDetailModel> getStoreDetail(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<StoreDetailModel>>>() {
@@ -308,7 +308,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<NullModel> upDesign2(final RequestBody body) {
+    public Observable<NullModel> upDesign(final RequestBody body) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<NullModel>>>() {
@@ -321,7 +321,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<CartCountModel> getCartCount2() {
+    public Observable<CartCountModel> getCartCount() {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<CartCountModel>>>() {
@@ -336,7 +336,7 @@ public class HttpMethods extends RetrofitClient {
      * Uploads each PhotoBean's image as a JPEG part keyed by its upload name. The signed params
      * carry the access token and one filename.
      */
-    public Observable<List<DesignImgUploadModel>> uploadDesignImg2(List<PhotoBean> beans) {
+    public Observable<List<DesignImgUploadModel>> uploadDesignImg(List<PhotoBean> beans) {
         Map<String, RequestBody> params = new HashMap<>();
         Map<String, String> params2 = new HashMap<>();
         for (PhotoBean bean : beans) {
@@ -412,7 +412,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<ProductDetailModel> getProductDetail2(final Map<String, String> map) {
+    public Observable<ProductDetailModel> getProductDetail(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<ProductDetailModel>>>() {
@@ -423,7 +423,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<List<ProductCommentModel>> getProductComment2(final Map<String, String> map) {
+    public Observable<List<ProductCommentModel>> getProductComment(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<List<ProductCommentModel>>>>() {
@@ -456,13 +456,13 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<ShareModel> getShareMsg2(Map<String, String> map) {
-        // The token and timestamp are fixed when getShareMsg2 is called. A token changed
+    public Observable<ShareModel> getShareMsg(Map<String, String> map) {
+        // The token and timestamp are fixed when getShareMsg is called. A token changed
         // afterwards is not picked up by the returned Observable.
         return getApiInterface().getShareMsg(addCommonParams(addAccessToken(map))).compose(getTransformer());
     }
 
-    public Observable<NullModel> postFeedBack2(final Map<String, String> map) {
+    public Observable<NullModel> postFeedBack(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<NullModel>>>() {
@@ -473,7 +473,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<AddressListModel> getAddress2(final Map<String, String> map) {
+    public Observable<AddressListModel> getAddress(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<AddressListModel>>>() {
@@ -484,7 +484,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<ProvincesAreaModel> getProvinces2(final Map<String, String> map) {
+    public Observable<ProvincesAreaModel> getProvinces(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<ProvincesAreaModel>>>() {
@@ -517,7 +517,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<AddressDeleteModel> deleteAddress2(final Map<String, String> map) {
+    public Observable<AddressDeleteModel> deleteAddress(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<AddressDeleteModel>>>() {
@@ -528,7 +528,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<PayModel> getPayData2(final Map<String, String> map) {
+    public Observable<PayModel> getPayData(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<PayModel>>>() {
@@ -550,7 +550,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<PayOrderModel> postOrder2(final Map<String, String> map) {
+    public Observable<PayOrderModel> postOrder(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<PayOrderModel>>>() {
@@ -594,7 +594,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<OrderDetailModel> getOrderDetail2(final Map<String, String> map) {
+    public Observable<OrderDetailModel> getOrderDetail(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<OrderDetailModel>>>() {
@@ -605,7 +605,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<NullModel> deleteOrder2(final Map<String, String> map) {
+    public Observable<NullModel> deleteOrder(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<NullModel>>>() {
@@ -616,7 +616,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<CouponBean> getCoupons2(final Map<String, String> map) {
+    public Observable<CouponBean> getCoupons(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<CouponBean>>>() {
@@ -641,7 +641,7 @@ public class HttpMethods extends RetrofitClient {
     /**
      * images maps each part name to a local file path; items is sent as a plain parameter.
      */
-    public Observable<NullModel> postComment2(final HashMap<String, String> images, final String items) {
+    public Observable<NullModel> postComment(final HashMap<String, String> images, final String items) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<NullModel>>>() {
@@ -661,7 +661,7 @@ public class HttpMethods extends RetrofitClient {
                                 String value = entry.getValue();
                                 File file = new File(value);
                                 RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), file);
-                                // Unlike uploadDesignImg2, the filename here is the full path as
+                                // Unlike uploadDesignImg, the filename here is the full path as
                                 // given, not just its last segment. The file bodies are created
                                 // again on each run of call.
                                 imageParams.put(key + "\"; filename=\"" + value, body);
@@ -675,7 +675,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<FavoriteModel> getFavorites2(final Map<String, String> map) {
+    public Observable<FavoriteModel> getFavorites(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<FavoriteModel>>>() {
@@ -737,7 +737,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<List<InterestTagModel>> getMyInterest2() {
+    public Observable<List<InterestTagModel>> getMyInterest() {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<List<InterestTagModel>>>>() {
@@ -748,7 +748,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<List<InterestModel>> getAllInterestTags2() {
+    public Observable<List<InterestModel>> getAllInterestTags() {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<List<InterestModel>>>>() {
@@ -770,7 +770,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<MyDesignModel> getMyDesigns2(final Map<String, String> map) {
+    public Observable<MyDesignModel> getMyDesigns(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<MyDesignModel>>>() {
@@ -792,7 +792,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<List<ZWMsgItemModel>> getMsgsList2(final Map<String, String> map) {
+    public Observable<List<ZWMsgItemModel>> getMsgsList(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<List<ZWMsgItemModel>>>>() {
@@ -803,7 +803,7 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<NullModel> setMsgStatus2(final Map<String, String> map) {
+    public Observable<NullModel> setMsgStatus(final Map<String, String> map) {
         return Observable
                 .just((Object) null)
                 .flatMap(new Func1<Object, Observable<Response<NullModel>>>() {
@@ -825,23 +825,23 @@ public class HttpMethods extends RetrofitClient {
                 }).compose(getRetryTransformer());
     }
 
-    public Observable<NullModel> addProductClick2(Map<String, String> map) {
+    public Observable<NullModel> addProductClick(Map<String, String> map) {
         return getApiInterface().addProductClick(addCommonParams(addAccessToken(map))).compose(getTransformer());
     }
 
-    public Observable<DiscountModel> getDiscountInfo2() {
+    public Observable<DiscountModel> getDiscountInfo() {
         return getApiInterface().getDiscountInfo(addCommonParams(addAccessToken(null))).compose(getTransformer());
     }
 
-    public Observable<BannerModel> getHomeBanner2() {
+    public Observable<BannerModel> getHomeBanner() {
         return getApiInterface().getHomeBanner(addCommonParams(addAccessToken(null))).compose(getTransformer());
     }
 
-    public Observable<StoreModel> getStoreList2(Map<String, String> map) {
+    public Observable<StoreModel> getStoreList(Map<String, String> map) {
         return getApiInterface().getStoreList(addCommonParams(addAccessToken(map))).compose(getTransformer());
     }
 
-    public Observable<ShipDetailModel> getShipDetail2(Map<String, String> map) {
+    public Observable<ShipDetailModel> getShipDetail(Map<String, String> map) {
         return getApiInterface().getShipDetail(addCommonParams(addAccessToken(map))).compose(getTransformer());
     }
 }

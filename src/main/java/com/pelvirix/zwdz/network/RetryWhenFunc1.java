@@ -29,7 +29,7 @@ public class RetryWhenFunc1 implements Func1<Observable<? extends Throwable>, Ob
                     return Observable.error(throwable);
                 }
                 retries++;
-                return HttpMethods.getInstance().refreshAccessToken2()
+                return HttpMethods.getInstance().refreshAccessToken()
                         .map(new Func1<AccessTokenModel, Object>() {
                             @Override
                             public Object call(AccessTokenModel token) {

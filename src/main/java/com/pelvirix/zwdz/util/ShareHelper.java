@@ -84,7 +84,7 @@ public class ShareHelper {
             if (shareId != null) {
                 map.put("id", shareId);
             }
-            request = HttpMethods.getInstance().getShareMsg2(map)
+            request = HttpMethods.getInstance().getShareMsg(map)
                     .subscribe(new Action1<ShareModel>() {
                            @Override
                            public void call(ShareModel shareModel) {

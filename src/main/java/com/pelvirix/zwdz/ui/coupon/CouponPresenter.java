@@ -66,7 +66,7 @@ public class CouponPresenter extends BasePresenter<CouponView> {
         // Only one list request is tracked at a time, so the previous one is handed to
         // removeSubscription first.
         removeSubscription(listSubscription);
-        listSubscription = HttpMethods.getInstance().getCoupons2(map)
+        listSubscription = HttpMethods.getInstance().getCoupons(map)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {

@@ -43,7 +43,7 @@ public class InterestChoosePresenter extends BasePresenter<InterestChooseView> {
     public void loadInterests(){
         // The earlier load is removed before a new one starts.
         removeSubscription(interestSubscription);
-        interestSubscription = HttpMethods.getInstance().getAllInterestTags2()
+        interestSubscription = HttpMethods.getInstance().getAllInterestTags()
                 .subscribe(new Action1<List<InterestModel>>() {
                     @Override
                     public void call(List<InterestModel> interests) {

@@ -31,7 +31,7 @@ public class MyInterestPresenter extends BasePresenter<MyInterestView> {
 
     public void loadInterestTags(){
         removeSubscription(subscription);
-        subscription = HttpMethods.getInstance().getMyInterest2()
+        subscription = HttpMethods.getInstance().getMyInterest()
                 .subscribe(new Action1<List<InterestTagModel>>() {
                     @Override
                     public void call(List<InterestTagModel> tags) {

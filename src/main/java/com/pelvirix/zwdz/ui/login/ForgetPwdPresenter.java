@@ -65,7 +65,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdView>{
 		params.put("mobilePhoneZone", "86");
 		params.put("smsCodeType",smsType+"");
 		removeSubscription(subscription);
-		subscription = HttpMethods.getInstance().resetPwd2(params).subscribe(new Action1<BaseModel>() {
+		subscription = HttpMethods.getInstance().resetPwd(params).subscribe(new Action1<BaseModel>() {
 			@Override
 			public void call(BaseModel o) {
 				handleResponse(o);

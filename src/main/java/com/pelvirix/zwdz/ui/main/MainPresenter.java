@@ -179,7 +179,7 @@ public class MainPresenter  extends BasePresenter<MainView> {
 
     public void checkVersion() {
         removeSubscription(versionSubscription);
-        versionSubscription = HttpMethods.getInstance().getDesignerVersion2()
+        versionSubscription = HttpMethods.getInstance().getDesignerVersion()
                 .subscribe(new Action1<VersionBean>() {
                     @Override
                     public void call(VersionBean versionBean) {
@@ -210,7 +210,7 @@ public class MainPresenter  extends BasePresenter<MainView> {
         // Logged-in users get the count from the server; others get the count of the local
         // database cart.
         if (App.isLoggedIn()) {
-            cartCountSubscription = HttpMethods.getInstance().getCartCount2()
+            cartCountSubscription = HttpMethods.getInstance().getCartCount()
                     .subscribe(new Action1<CartCountModel>() {
                         @Override
                         public void call(CartCountModel cartCountModel) {
@@ -257,7 +257,7 @@ public class MainPresenter  extends BasePresenter<MainView> {
 
     public void loadDiscount() {
         removeSubscription(discountSubscription);
-        discountSubscription = HttpMethods.getInstance().getDiscountInfo2().subscribe(new Action1<DiscountModel>() {
+        discountSubscription = HttpMethods.getInstance().getDiscountInfo().subscribe(new Action1<DiscountModel>() {
             @Override
             public void call(DiscountModel discountModel) {
                 handleDiscount(discountModel);

@@ -23,7 +23,7 @@ public class AboutPresenter extends BasePresenter<AboutView> {
         // field pointing only at the newest request.
         removeSubscription(subscription);
         subscription = HttpMethods.getInstance()
-                .getDesignerVersion2()
+                .getDesignerVersion()
                 .subscribe(new Action1<VersionBean>() {
                     @Override
                     public void call(VersionBean versionBean) {

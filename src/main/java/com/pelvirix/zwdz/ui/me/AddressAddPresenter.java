@@ -40,7 +40,7 @@ public class AddressAddPresenter extends BasePresenter<AddressAddView> {
         // Cancels the area request still held, if any, so only the latest call is tracked. The new
         // subscription is registered with the base presenter below.
         removeSubscription(areaSubscription);
-        areaSubscription = HttpMethods.getInstance().getProvinces2(null)
+        areaSubscription = HttpMethods.getInstance().getProvinces(null)
                 .subscribe(new Action1<ProvincesAreaModel>() {
                     @Override
                     public void call(ProvincesAreaModel model) {

@@ -46,7 +46,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
         // listSubscription is shared with deleteAddresses, so starting a load replaces the tracked
         // delete and vice versa.
         removeSubscription(listSubscription);
-        listSubscription = HttpMethods.getInstance().getAddress2( null)
+        listSubscription = HttpMethods.getInstance().getAddress( null)
                 .subscribe(new Action1<AddressListModel>() {
                     @Override
                     public void call(AddressListModel addressListModel) {
@@ -156,7 +156,7 @@ public class AddressPresenter extends BasePresenter<AddressView> {
         // A single id is sent under the key "ids".
         map.put("ids", id);
         removeSubscription(listSubscription);
-        listSubscription = HttpMethods.getInstance().deleteAddress2(map)
+        listSubscription = HttpMethods.getInstance().deleteAddress(map)
                 .subscribe(new Action1<AddressDeleteModel>() {
                     @Override
                     public void call(AddressDeleteModel responseBody) {

@@ -131,7 +131,7 @@ public class CommentPresenter extends BasePresenter<CommentView> {
 
         // Drops any earlier submit still running so only the latest result reaches the view.
         removeSubscription(subscription);
-        subscription = HttpMethods.getInstance().postComment2(imgFiles, commentParms).subscribe(new Action1<NullModel>() {
+        subscription = HttpMethods.getInstance().postComment(imgFiles, commentParms).subscribe(new Action1<NullModel>() {
             @Override
             public void call(NullModel model) {
                 onSubmitted(model);

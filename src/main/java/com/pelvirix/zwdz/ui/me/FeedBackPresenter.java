@@ -32,7 +32,7 @@ public class FeedBackPresenter extends BasePresenter<FeedBackView> {
         removeSubscription(subscription);
         subscription = HttpMethods
                 .getInstance()
-                .postFeedBack2(params)
+                .postFeedBack(params)
                 .subscribe(new Action1<NullModel>() {
                                @Override
                                public void call(NullModel models) {

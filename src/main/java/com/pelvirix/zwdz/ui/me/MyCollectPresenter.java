@@ -53,7 +53,7 @@ public class MyCollectPresenter extends BasePresenter<MyCollectView> {
         hashMap.put("page", this.page + "");
         // Must stay equal to PAGE_SIZE.
         hashMap.put("pageSize", "20");
-        this.listSubscription = HttpMethods.getInstance().getFavorites2(hashMap).subscribe(new Action1<FavoriteModel>() {
+        this.listSubscription = HttpMethods.getInstance().getFavorites(hashMap).subscribe(new Action1<FavoriteModel>() {
             @Override
             public void call(FavoriteModel favoriteModel) {
                 MyCollectPresenter.this.view.showData(favoriteModel, MyCollectPresenter.this.page);

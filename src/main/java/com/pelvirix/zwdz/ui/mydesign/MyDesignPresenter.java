@@ -72,7 +72,7 @@ public class MyDesignPresenter extends BasePresenter<MyDesignView> {
         params.put("page", (++page) + "");
         params.put("pageSize", PAGE_SIZE + "");
 
-        listSubscription = HttpMethods.getInstance().getMyDesigns2(params).subscribe(new Action1<MyDesignModel>() {
+        listSubscription = HttpMethods.getInstance().getMyDesigns(params).subscribe(new Action1<MyDesignModel>() {
             @Override
             public void call(MyDesignModel o) {
                 onResult(o);
@@ -133,7 +133,7 @@ public class MyDesignPresenter extends BasePresenter<MyDesignView> {
         // Logged-in users get the count from the server. Everyone else reads it from the locally
         // stored cart.
         if (App.isLoggedIn()) {
-            cartCountSubscription = HttpMethods.getInstance().getCartCount2()
+            cartCountSubscription = HttpMethods.getInstance().getCartCount()
                     .subscribe(new Action1<CartCountModel>() {
                         @Override
                         public void call(CartCountModel o) {

@@ -49,7 +49,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         removeSubscription(orderSubscription);
         // The ErrorAction casts view to OrderDetailActivity, so this presenter works only with
         // that activity as its view.
-        orderSubscription=HttpMethods.getInstance().getOrderDetail2(map)
+        orderSubscription=HttpMethods.getInstance().getOrderDetail(map)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -77,7 +77,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> {
         map.put("id", orderId);
         // Cancel takes over orderSubscription from any pending load.
         removeSubscription(orderSubscription);
-        orderSubscription=HttpMethods.getInstance().deleteOrder2(map)
+        orderSubscription=HttpMethods.getInstance().deleteOrder(map)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {

@@ -53,7 +53,7 @@ public class OrderPendingPayPresenter extends OrderBasePresenter<OrderPendingPay
         // Any earlier cancel request is dropped before a new one starts, so only the latest cancel
         // can call back into the view.
         removeSubscription(cancelSubscription);
-        cancelSubscription= HttpMethods.getInstance().deleteOrder2(params)
+        cancelSubscription= HttpMethods.getInstance().deleteOrder(params)
                 .subscribe(new Action1<NullModel>() {
                     @Override
                     public void call(NullModel nullModel) {

@@ -42,7 +42,7 @@ public class ProductCommentPresenter extends BasePresenter<ProductCommentView> {
         param.put("pageSize", PAGE_SIZE+"");
         removeSubscription(this.subscription);
         this.subscription = HttpMethods.getInstance()
-                .getProductComment2(param)
+                .getProductComment(param)
                 .subscribe(new Action1<List<ProductCommentModel>>() {
                     @Override
                     public void call(List<ProductCommentModel> models) {

@@ -82,7 +82,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
         // no earlier request is left unreachable through this field.
         removeSubscription(this.detailSubscription);
         detailSubscription = HttpMethods.getInstance()
-                .getProductDetail2(params)
+                .getProductDetail(params)
                 .subscribe(new Action1<ProductDetailModel>() {
 
                     @Override
@@ -119,7 +119,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
 
         removeSubscription(this.commentSubscription);
         commentSubscription = HttpMethods.getInstance()
-                .getProductComment2(params)
+                .getProductComment(params)
                 .subscribe(new Action1<List<ProductCommentModel>>() {
 
                     @Override
@@ -496,7 +496,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
         // database, matching where saveCartLocally writes.
         if (App.isLoggedIn()) {
             cartCountSubscription = HttpMethods.getInstance()
-                    .getCartCount2()
+                    .getCartCount()
                     .subscribe(new Action1<CartCountModel>() {
 
                         @Override
@@ -546,7 +546,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
     }
 
     /**
-     * Sends the id through addProductClick2. Both the success and the error callbacks are empty,
+     * Sends the id through addProductClick. Both the success and the error callbacks are empty,
      * so the view gets no feedback either way.
      */
     public void removeItem(String id){
@@ -554,7 +554,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
         Map<String, String> params =  new HashMap<>();
         params.put("id", id);
         removeItemSubscription = HttpMethods.getInstance()
-                .addProductClick2(params)
+                .addProductClick(params)
                 .subscribe(new Action1<NullModel>() {
 
                     @Override

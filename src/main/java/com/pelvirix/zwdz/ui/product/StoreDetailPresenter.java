@@ -60,7 +60,7 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailView> {
         // reference is not lost.
         removeSubscription(storeDetailSubscription);
         storeDetailSubscription = HttpMethods.getInstance()
-                .getStoreDetail2(map)
+                .getStoreDetail(map)
                 .subscribe(new Action1<StoreDetailModel>() {
                     @Override
                     public void call(StoreDetailModel o) {
@@ -91,7 +91,7 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailView> {
         // before the field is reassigned.
         removeSubscription(categorySubscription);
         categorySubscription = HttpMethods.getInstance()
-                .getProductType2(map)
+                .getProductType(map)
                 .subscribe(new Action1<List<ProductTypeModel>>() {
                     @Override
                     public void call(List<ProductTypeModel> o) {
@@ -134,7 +134,7 @@ public class StoreDetailPresenter extends BasePresenter<StoreDetailView> {
         map.put("pageSize", PAGE_SIZE+"");
         removeSubscription(productSubscription);
         productSubscription = HttpMethods.getInstance()
-                .getSearch2(map)
+                .getSearch(map)
                 .subscribe(new Action1<ProductCategoryModel>() {
                     @Override
                     public void call(ProductCategoryModel o) {

@@ -136,7 +136,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
      */
     public void loadHotWords() {
         removeSubscription(searchSubscription);
-        searchSubscription = HttpMethods.getInstance().getHotSearch2()
+        searchSubscription = HttpMethods.getInstance().getHotSearch()
                 .subscribe(new Action1<List<String>>() {
                     @Override
                     public void call(List<String> keywords) {
@@ -165,7 +165,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
      */
     public void loadFilter(final int position) {
         removeSubscription(filterSubscription);
-        filterSubscription = HttpMethods.getInstance().getSearchFilter2()
+        filterSubscription = HttpMethods.getInstance().getSearchFilter()
                 .subscribe(new Action1<SearchFilterModel>() {
                     @Override
                     public void call(SearchFilterModel filterModel) {

@@ -72,7 +72,7 @@ public class SearchResultPresenter extends BasePresenter<SearchResultView> {
 
         removeSubscription(searchSubscription);
 
-        searchSubscription = HttpMethods.getInstance().getSearch2(params)
+        searchSubscription = HttpMethods.getInstance().getSearch(params)
                 .subscribe(new Action1<ProductCategoryModel>() {
                     @Override
                     public void call(ProductCategoryModel productCategoryModel) {

@@ -43,7 +43,7 @@ public class ShipDetailPresenter extends BasePresenter<ShipDetailView> {
         removeSubscription(subscription);
         Map<String, String> map=new HashMap<>();
         map.put("order_id",orderId);
-        subscription = HttpMethods.getInstance().getShipDetail2(map)
+        subscription = HttpMethods.getInstance().getShipDetail(map)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object shipModel) {

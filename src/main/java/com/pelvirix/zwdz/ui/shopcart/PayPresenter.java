@@ -59,7 +59,7 @@ public class PayPresenter extends BasePresenter<PayView> {
     // This field is shared with loadPayInfoForProduct. Each load hands the previous one to
     // removeSubscription before replacing it.
     removeSubscription(payModelSubscription);
-    payModelSubscription = HttpMethods.getInstance().getPayData2(params)
+    payModelSubscription = HttpMethods.getInstance().getPayData(params)
         .subscribe(new Action1() {
           @Override public void call(Object o) {
             handlePayModel((PayModel) o);
@@ -108,10 +108,10 @@ public class PayPresenter extends BasePresenter<PayView> {
   }
 
   public void loadAddresses() {
-    // addressSubscription is also handed to removeSubscription before it is replaced. getAddress2
+    // addressSubscription is also handed to removeSubscription before it is replaced. getAddress
     // is called with null in place of a parameter map.
     removeSubscription(addressSubscription);
-    addressSubscription = HttpMethods.getInstance().getAddress2(null)
+    addressSubscription = HttpMethods.getInstance().getAddress(null)
         .subscribe(new Action1() {
           @Override public void call(Object o) {
             handleAddresses((AddressListModel) o);
@@ -163,7 +163,7 @@ public class PayPresenter extends BasePresenter<PayView> {
     // orderSubscription is shared with submitProductOrder, so a new order of either kind replaces
     // the held one.
     removeSubscription(orderSubscription);
-    orderSubscription = HttpMethods.getInstance().postOrder2(params)
+    orderSubscription = HttpMethods.getInstance().postOrder(params)
         .subscribe(new Action1() {
           @Override public void call(Object o) {
             handlePayOrder((PayOrderModel) o);

@@ -29,7 +29,7 @@ public class ZWMsgDetailPresenter extends BasePresenter<IView> {
         data.put("id", msgId);
         data.put("status", "3");
         data.put("deviceToken", PushServiceFactory.getCloudPushService().getDeviceId());
-        subscription = HttpMethods.getInstance().setMsgStatus2(data).subscribe(new Action1<NullModel>() {
+        subscription = HttpMethods.getInstance().setMsgStatus(data).subscribe(new Action1<NullModel>() {
             @Override
             public void call(NullModel nullModel) {
                 onMarkReadSuccess(nullModel);

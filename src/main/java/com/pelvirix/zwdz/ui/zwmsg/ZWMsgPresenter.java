@@ -42,7 +42,7 @@ public class ZWMsgPresenter extends BasePresenter<ZWMsgView> {
         data.put("pageSize", PAGE_SIZE + "");
         data.put("pushTime", String.valueOf(AppUtils.getPushTime((ZWMsgActivity) view) / 1000L));
         data.put("deviceToken", PushServiceFactory.getCloudPushService().getDeviceId());
-        listSubscription = HttpMethods.getInstance().getMsgsList2(data).subscribe(new Action1<List<ZWMsgItemModel>>() {
+        listSubscription = HttpMethods.getInstance().getMsgsList(data).subscribe(new Action1<List<ZWMsgItemModel>>() {
             @Override
             public void call(List<ZWMsgItemModel> models) {
                 showList(models);
@@ -70,7 +70,7 @@ public class ZWMsgPresenter extends BasePresenter<ZWMsgView> {
         data.put("id", model.getId());
         data.put("status", model.getStatus());
         data.put("deviceToken", PushServiceFactory.getCloudPushService().getDeviceId());
-        updateSubscription = HttpMethods.getInstance().setMsgStatus2(data).subscribe(new Action1<NullModel>() {
+        updateSubscription = HttpMethods.getInstance().setMsgStatus(data).subscribe(new Action1<NullModel>() {
             @Override
             public void call(NullModel nullModel) {
                 onStatusUpdated(nullModel);

@@ -137,7 +137,7 @@ public class CouponActivityTest {
         map.put("page", "1");
         map.put("pageSize", "20");
         List<String> codes = new ArrayList<>();
-        for (CouponBean.CouponEntity coupon : await(HttpMethods.getInstance().getCoupons2(map)).getList()) {
+        for (CouponBean.CouponEntity coupon : await(HttpMethods.getInstance().getCoupons(map)).getList()) {
             codes.add(coupon.getCode());
         }
         return codes;

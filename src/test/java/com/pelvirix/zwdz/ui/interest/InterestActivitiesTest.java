@@ -82,7 +82,7 @@ public class InterestActivitiesTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
         assertTrue(events.get(0) instanceof InterestChooseActivity.InterestChoosedEvent);
-        List<InterestTagModel> saved = await(HttpMethods.getInstance().getMyInterest2());
+        List<InterestTagModel> saved = await(HttpMethods.getInstance().getMyInterest());
         assertEquals(1, saved.size());
         assertEquals("Cats", saved.get(0).getTag());
 

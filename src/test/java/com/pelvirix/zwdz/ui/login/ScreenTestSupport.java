@@ -184,7 +184,7 @@ public final class ScreenTestSupport {
         Map<String, String> map = new HashMap<>();
         map.put("page", "1");
         map.put("pageSize", "20");
-        return await(HttpMethods.getInstance().getFavorites2(map)).getList();
+        return await(HttpMethods.getInstance().getFavorites(map)).getList();
     }
 
     /** Waits until the server lists count favourites. */

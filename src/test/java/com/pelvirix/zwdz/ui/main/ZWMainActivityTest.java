@@ -233,7 +233,7 @@ public class ZWMainActivityTest {
 
         assertTrue(App.isLoggedIn());
         assertEquals(phone, MySharePreference.getLoginAccount());
-        CartCountModel onServer = await(HttpMethods.getInstance().getCartCount2());
+        CartCountModel onServer = await(HttpMethods.getInstance().getCartCount());
         assertEquals(2, onServer.getProductQty());
     }
 

@@ -83,7 +83,7 @@ public class CommentActivityTest {
         query.put("id", "1002");
         query.put("page", "1");
         query.put("pageSize", "10");
-        List<ProductCommentModel> comments = await(HttpMethods.getInstance().getProductComment2(query));
+        List<ProductCommentModel> comments = await(HttpMethods.getInstance().getProductComment(query));
         assertEquals("Warm and soft", comments.get(0).getContent());
         assertEquals(4f, comments.get(0).getStar(), 0f);
         assertEquals(1, comments.get(0).getImg().size());

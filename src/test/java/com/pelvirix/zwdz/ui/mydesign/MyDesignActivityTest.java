@@ -59,7 +59,7 @@ public class MyDesignActivityTest {
         String design = "{\"productConfig\":{\"appearance\":{\"id\":\"1\"},\"productType\":{\"id\":\"101\"},"
                 + "\"configurations\":[{\"type\":\"design\",\"image\":{\"designId\":\"d1\"},\"printAreaId\":\"1\"}]},"
                 + "\"sizeQtyList\":{\"\":\"\"},\"deviceType\":\"3\",\"toCart\":\"0\"}";
-        await(HttpMethods.getInstance().upDesign2(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), design)));
+        await(HttpMethods.getInstance().upDesign(RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), design)));
         DesignerScreens.prepare();
         controller = Robolectric.buildActivity(MyDesignActivity.class).setup();
         activity = controller.get();
@@ -84,7 +84,7 @@ public class MyDesignActivityTest {
         Map<String, String> page = new HashMap<>();
         page.put("page", "1");
         page.put("pageSize", "20");
-        MyDesignModel mine = await(HttpMethods.getInstance().getMyDesigns2(page));
+        MyDesignModel mine = await(HttpMethods.getInstance().getMyDesigns(page));
         return mine.getList().size();
     }
 

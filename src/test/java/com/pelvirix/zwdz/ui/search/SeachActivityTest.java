@@ -74,7 +74,7 @@ public class SeachActivityTest {
                 return activity.tagFlowLayout.getChildCount() > 0;
             }
         });
-        assertEquals(await(HttpMethods.getInstance().getHotSearch2()).get(0), tag(activity.tagFlowLayout, 0));
+        assertEquals(await(HttpMethods.getInstance().getHotSearch()).get(0), tag(activity.tagFlowLayout, 0));
         assertEquals(View.VISIBLE, activity.tvNoSearchHis.getVisibility());
         assertEquals(View.GONE, activity.searchResultFragment.rlSearchResultFragment.getVisibility());
 
@@ -102,7 +102,7 @@ public class SeachActivityTest {
 
     @Test
     public void theFilterDrawerNarrowsTheResults() {
-        SearchFilterModel filter = await(HttpMethods.getInstance().getSearchFilter2());
+        SearchFilterModel filter = await(HttpMethods.getInstance().getSearchFilter());
         waitUntil(new ScreenTestSupport.Condition() {
             @Override
             public boolean holds() {
@@ -210,7 +210,7 @@ public class SeachActivityTest {
     private static int search(Map<String, String> map) {
         map.put("page", "1");
         map.put("pageSize", "20");
-        return await(HttpMethods.getInstance().getSearch2(map)).getList().size();
+        return await(HttpMethods.getInstance().getSearch(map)).getList().size();
     }
 
     private static String tag(ViewGroup tags, int index) {

@@ -154,7 +154,7 @@ public class PayActivityTest {
         Map<String, String> map = new HashMap<>();
         map.put("page", "1");
         map.put("pageSize", "20");
-        for (CouponBean.CouponEntity coupon : await(HttpMethods.getInstance().getCoupons2(map)).getList()) {
+        for (CouponBean.CouponEntity coupon : await(HttpMethods.getInstance().getCoupons(map)).getList()) {
             if (code.equals(coupon.getCode())) {
                 return coupon;
             }

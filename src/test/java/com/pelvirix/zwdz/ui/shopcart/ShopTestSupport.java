@@ -58,7 +58,7 @@ public final class ShopTestSupport {
     }
 
     public static List<AddressListModel.AddressModel> addresses() {
-        return await(HttpMethods.getInstance().getAddress2(null)).getList();
+        return await(HttpMethods.getInstance().getAddress(null)).getList();
     }
 
     /** Puts a line in the server cart: product, colour, size, quantity. */

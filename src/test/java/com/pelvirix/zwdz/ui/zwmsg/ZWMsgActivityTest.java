@@ -131,7 +131,7 @@ public class ZWMsgActivityTest {
     private static String serverStatus(String id) {
         Map<String, String> map = new HashMap<>();
         map.put("deviceToken", PushServiceFactory.getCloudPushService().getDeviceId());
-        List<ZWMsgItemModel> messages = await(HttpMethods.getInstance().getMsgsList2(map));
+        List<ZWMsgItemModel> messages = await(HttpMethods.getInstance().getMsgsList(map));
         for (ZWMsgItemModel message : messages) {
             if (message.getId().equals(id)) {
                 return message.getStatus();

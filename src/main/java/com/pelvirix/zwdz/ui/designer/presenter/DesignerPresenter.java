@@ -73,7 +73,7 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
   public void loadVersion() {
     removeSubscription(versionSubscription);
     versionSubscription = HttpMethods.getInstance()
-      .getDesignerVersion2()
+      .getDesignerVersion()
       .subscribe(new Action1<VersionBean>() {
         @Override public void call(VersionBean versionBean) {
           handleVersion(versionBean);
@@ -97,7 +97,7 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
   /** 加载产品类型 */
   public void loadProductTypes() {
     removeSubscription(productTypeSubscription);
-    productTypeSubscription = HttpMethods.getInstance().getProductType2(null)
+    productTypeSubscription = HttpMethods.getInstance().getProductType(null)
       .subscribe(new Action1<List<ProductTypeModel>>() {
         @Override public void call(List<ProductTypeModel> productTypes) {
           handleProductTypes(productTypes);
@@ -154,7 +154,7 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
 
   public void loadDesignProduct() {
     removeSubscription(productSubscription);
-    productSubscription = HttpMethods.getInstance().getAllProduct2()
+    productSubscription = HttpMethods.getInstance().getAllProduct()
       .subscribe(new Action1<DesignProductBean>() {
         @Override public void call(DesignProductBean designProduct) {
           handleProduct(designProduct);
@@ -210,7 +210,7 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
 
   public void loadDesignEffect() {
     removeSubscription(effectSubscription);
-    effectSubscription = HttpMethods.getInstance().getAllEffect2()
+    effectSubscription = HttpMethods.getInstance().getAllEffect()
       .subscribe(new Action1<DesignEffectBean>() {
         @Override public void call(DesignEffectBean designEffect) {
           handleEffect(designEffect);
@@ -267,7 +267,7 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
   /** 加载自定义文字的颜色  */
   public void loadTextColors() {
     removeSubscription(textColorSubscription);
-    textColorSubscription = HttpMethods.getInstance().getDesignColor2()
+    textColorSubscription = HttpMethods.getInstance().getDesignColor()
       .subscribe(new Action1<List<DesignColorBean>>() {
         @Override public void call(List<DesignColorBean> designColorBeen) {
           handleColors(designColorBeen);
@@ -341,7 +341,7 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
     // The body is whatever view.buildParams returns, sent as UTF-8 JSON. It is built on the
     // calling thread before the request starts.
     RequestBody rb = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), view.buildParams(type, model, content, addToCart).toString());
-    cartSubscription = HttpMethods.getInstance().upDesign2(rb)
+    cartSubscription = HttpMethods.getInstance().upDesign(rb)
       .subscribe(new Action1<NullModel>() {
         @Override public void call(NullModel nullModel) {
           handleCartResult(nullModel);
@@ -373,7 +373,7 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
    * showUploadedImages together with the server result.
    */
   public void uploadImages(final List<PhotoBean> photos, final String cartType, final String modelName, final boolean skipTaskList) {
-    uploadSubscription = HttpMethods.getInstance().uploadDesignImg2(photos)
+    uploadSubscription = HttpMethods.getInstance().uploadDesignImg(photos)
       .subscribe(new Action1<List<DesignImgUploadModel>>() {
         @Override public void call(List<DesignImgUploadModel> uploadedImages) {
           handleUploaded(uploadedImages);
@@ -417,7 +417,7 @@ public class DesignerPresenter extends BasePresenter<IDesignerView> {
   public void refreshCartCount() {
     removeSubscription(cartCountSubscription);
     if (App.isLoggedIn()) {
-      cartCountSubscription = HttpMethods.getInstance().getCartCount2()
+      cartCountSubscription = HttpMethods.getInstance().getCartCount()
         .subscribe(new Action1<CartCountModel>() {
           @Override public void call(CartCountModel cartCount) {
             handleCartCount(cartCount);

@@ -42,7 +42,7 @@ public class GalleryFragmentPresenter extends BasePresenter<GalleryFragmentView>
     // 20.
     param.put("offset", "" + (page - 1) * PAGE_SIZE);
     param.put("limit", "" + PAGE_SIZE);
-    requestSubscription = HttpMethods.getInstance().getGalleryList2(param)
+    requestSubscription = HttpMethods.getInstance().getGalleryList(param)
       .subscribe(new Action1<DesignGalleryBean>() {
         @Override public void call(DesignGalleryBean galleries) {
           handleGallery(galleries);

@@ -29,7 +29,7 @@ public class GalleryPresenter extends BasePresenter<GalleryView> {
   /** 加载作品墙列表 */
   public void loadGalleryTypes() {
     removeSubscription(requestSubscription);
-    requestSubscription = HttpMethods.getInstance().getGalleryType2()
+    requestSubscription = HttpMethods.getInstance().getGalleryType()
       .subscribe(new Action1<List<DesignGalleryTypeBean>>() {
         @Override public void call(List<DesignGalleryTypeBean> galleryType) {
           handleGalleryTypes(galleryType);

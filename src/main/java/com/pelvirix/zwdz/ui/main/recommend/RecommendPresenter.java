@@ -36,7 +36,7 @@ public class RecommendPresenter extends BasePresenter<RecommendView> {
     public void loadThemes() {
         // Cancels any previous in-flight load, so only the latest response reaches the view.
         removeSubscription(themeSubscription);
-        themeSubscription = HttpMethods.getInstance().getMainRecommend2()
+        themeSubscription = HttpMethods.getInstance().getMainRecommend()
                 .subscribe(new Action1<List<HomeThemeModel>>() {
                     @Override
                     public void call(final List<HomeThemeModel> themes) {

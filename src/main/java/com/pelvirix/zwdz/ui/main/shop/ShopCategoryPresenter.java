@@ -82,7 +82,7 @@ public class ShopCategoryPresenter extends BasePresenter<ShopCategoryView> {
 
 		// Released before reassignment, so the field only tracks the newest request.
 		removeSubscription(productSubscription);
-		productSubscription = HttpMethods.getInstance().getSearch2(params).subscribe(new Action1<ProductCategoryModel>() {
+		productSubscription = HttpMethods.getInstance().getSearch(params).subscribe(new Action1<ProductCategoryModel>() {
 			@Override
 			public void call(ProductCategoryModel o) {
 				ProductCategoryModel model = (ProductCategoryModel)o;
@@ -110,7 +110,7 @@ public class ShopCategoryPresenter extends BasePresenter<ShopCategoryView> {
 
 	public void loadProductTypes() {
 		removeSubscription(typeSubscription);
-		typeSubscription = HttpMethods.getInstance().getProductType2(null).subscribe(new Action1<List<ProductTypeModel>>() {
+		typeSubscription = HttpMethods.getInstance().getProductType(null).subscribe(new Action1<List<ProductTypeModel>>() {
 			@Override
 			public void call(List<ProductTypeModel> o) {
 				// The list is cached before the view sees it.

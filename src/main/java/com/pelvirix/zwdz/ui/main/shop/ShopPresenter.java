@@ -87,7 +87,7 @@ public class ShopPresenter extends BasePresenter<ShopView> {
     public void fetchShops() {
         // Replaces the previous shop subscription so that only one is tracked per refresh.
         removeSubscription(shopSubscription);
-        shopSubscription = HttpMethods.getInstance().getMainShop2().subscribe(new Action1<List<MainShopModel>>() {
+        shopSubscription = HttpMethods.getInstance().getMainShop().subscribe(new Action1<List<MainShopModel>>() {
             @Override
             public void call(final List<MainShopModel> shopModels) {
                 // The view is updated before the cache write. The saved list is what the next
@@ -115,7 +115,7 @@ public class ShopPresenter extends BasePresenter<ShopView> {
     public void fetchHotProducts() {
         // Replaces the previous hot-products subscription so that only one is tracked per refresh.
         removeSubscription(hotSubscription);
-        hotSubscription = HttpMethods.getInstance().getHotProducts2().subscribe(new Action1<List<ProductModel>>() {
+        hotSubscription = HttpMethods.getInstance().getHotProducts().subscribe(new Action1<List<ProductModel>>() {
             @Override
             public void call(final List<ProductModel> products) {
                 // The view is updated before the list is cached for the next cached start.

@@ -45,7 +45,7 @@ public class StoreListPresenter extends BasePresenter<StoreListView> {
         params.put("page", "" + page);
         params.put("pageSize", "" + PAGE_SIZE);
         removeSubscription(subscription);
-        subscription = HttpMethods.getInstance().getStoreList2(params)
+        subscription = HttpMethods.getInstance().getStoreList(params)
                 .subscribe(new Action1<StoreModel>() {
                     @Override
                     public void call(StoreModel storeModel) {

@@ -84,7 +84,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void loadTypesFromNetwork() {
         // Removes the previous type subscription before starting a new one.
         removeSubscription(typeSubscription);
-        typeSubscription = HttpMethods.getInstance().getMainThemeType2()
+        typeSubscription = HttpMethods.getInstance().getMainThemeType()
                 .subscribe(new Action1<List<HomeTypeModel>>() {
                     @Override
                     public void call(final List<HomeTypeModel> types) {
@@ -139,7 +139,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         args.put("page", currentPage + "");
         args.put("pageSize", PAGE_SIZE + "");
         removeSubscription(newThemeSubscription);
-        newThemeSubscription = HttpMethods.getInstance().getMainThemeForNew2(args)
+        newThemeSubscription = HttpMethods.getInstance().getMainThemeForNew(args)
                 .subscribe(new Action1<List<HomeThemeModel>>() {
                     @Override
                     public void call(final List<HomeThemeModel> themes) {
@@ -174,7 +174,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     public void loadRecommendFromNetwork() {
         removeSubscription(recommendSubscription);
-        recommendSubscription = HttpMethods.getInstance().getMainRecommend2()
+        recommendSubscription = HttpMethods.getInstance().getMainRecommend()
                 .subscribe(new Action1<List<HomeThemeModel>>() {
                     @Override
                     public void call(final List<HomeThemeModel> recommend) {
@@ -217,7 +217,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     public void loadBannersFromNetwork() {
         removeSubscription(bannerSubscription);
-        bannerSubscription = HttpMethods.getInstance().getHomeBanner2()
+        bannerSubscription = HttpMethods.getInstance().getHomeBanner()
                 .subscribe(new Action1<BannerModel>() {
                     @Override
                     public void call(final BannerModel model) {

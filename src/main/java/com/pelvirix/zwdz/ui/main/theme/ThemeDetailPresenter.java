@@ -59,7 +59,7 @@ public class ThemeDetailPresenter extends BasePresenter<ThemeDetailView> {
         mRequestParams.put("format", "" + 1);
         // Only one list request is tracked. The previous one is dropped before it is replaced.
         removeSubscription(listSubscription);
-        listSubscription = HttpMethods.getInstance().getThemeDetail2(mRequestParams).subscribe(new Action1<ThemeDetailModel>() {
+        listSubscription = HttpMethods.getInstance().getThemeDetail(mRequestParams).subscribe(new Action1<ThemeDetailModel>() {
             @Override
             public void call(ThemeDetailModel o) {
                 handleThemeDetail((ThemeDetailModel)o);

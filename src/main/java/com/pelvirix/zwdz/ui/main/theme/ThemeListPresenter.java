@@ -39,7 +39,7 @@ public class ThemeListPresenter extends BasePresenter<ThemeListView> {
         mRequestParams.put("cg", ""+themeId);
         removeSubscription(subscription);
 
-        subscription = HttpMethods.getInstance().getMainThemeList2(mRequestParams).subscribe(new Action1<List<HomeThemeModel>>() {
+        subscription = HttpMethods.getInstance().getMainThemeList(mRequestParams).subscribe(new Action1<List<HomeThemeModel>>() {
             @Override
             public void call(List<HomeThemeModel> o) {
                 handleThemes((List<HomeThemeModel>)o);

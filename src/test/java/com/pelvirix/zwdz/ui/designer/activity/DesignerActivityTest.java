@@ -305,7 +305,7 @@ public class DesignerActivityTest {
         Map<String, String> page = new HashMap<>();
         page.put("page", "1");
         page.put("pageSize", "20");
-        MyDesignModel mine = await(HttpMethods.getInstance().getMyDesigns2(page));
+        MyDesignModel mine = await(HttpMethods.getInstance().getMyDesigns(page));
         assertEquals(1, mine.getList().size());
     }
 

@@ -148,7 +148,7 @@ public class ShopCategoryListActivityTest {
         }
         map.put("page", "1");
         map.put("pageSize", "20");
-        return await(HttpMethods.getInstance().getSearch2(map)).getList().size();
+        return await(HttpMethods.getInstance().getSearch(map)).getList().size();
     }
 
     private static void waitForRows(final ShopCategoryListActivity activity, final int rows) {

@@ -72,7 +72,7 @@ public class ShopFragmentTest {
     @Test
     public void listsShopsThenHotProductsAndShowsTheNoticeOnce() {
         int shopRows = shopRows();
-        int hot = await(HttpMethods.getInstance().getHotProducts2()).size();
+        int hot = await(HttpMethods.getInstance().getHotProducts()).size();
         ShopFragment fragment = shown();
         waitForRows(fragment, shopRows + 1 + hot);
 
@@ -106,7 +106,7 @@ public class ShopFragmentTest {
         loggedIn(registered("secret1"), "secret1");
         favourite("1001");
         ShopFragment fragment = shown();
-        waitForRows(fragment, shopRows() + 1 + await(HttpMethods.getInstance().getHotProducts2()).size());
+        waitForRows(fragment, shopRows() + 1 + await(HttpMethods.getInstance().getHotProducts()).size());
 
         int position = positionOf(fragment, "1001");
         LikeButton heart = (LikeButton) row(fragment, position).itemView.findViewById(R.id.btn_heart);
@@ -149,7 +149,7 @@ public class ShopFragmentTest {
 
     private static int shopRows() {
         int rows = 0;
-        for (MainShopModel shop : await(HttpMethods.getInstance().getMainShop2())) {
+        for (MainShopModel shop : await(HttpMethods.getInstance().getMainShop())) {
             rows += 1 + shop.getProductList().size();
         }
         return rows;

@@ -56,7 +56,7 @@ public class StoreListFragmentTest {
         Map<String, String> map = new HashMap<>();
         map.put("page", "1");
         map.put("pageSize", "" + StoreListPresenter.PAGE_SIZE);
-        List<StoreModel.StoreItemModel> stores = await(HttpMethods.getInstance().getStoreList2(map)).getList();
+        List<StoreModel.StoreItemModel> stores = await(HttpMethods.getInstance().getStoreList(map)).getList();
 
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         final StoreListFragment fragment = StoreListFragment.newInstance();

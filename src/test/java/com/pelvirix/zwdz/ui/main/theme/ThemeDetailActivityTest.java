@@ -96,7 +96,7 @@ public class ThemeDetailActivityTest {
             }
         });
 
-        FavoriteModel favorites = await(HttpMethods.getInstance().getFavorites2(new HashMap<String, String>()));
+        FavoriteModel favorites = await(HttpMethods.getInstance().getFavorites(new HashMap<String, String>()));
         assertEquals("1001", favorites.getList().get(0).getProduct_id());
     }
 
