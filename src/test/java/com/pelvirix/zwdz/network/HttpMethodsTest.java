@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.pelvirix.zwdz.application.App;
 import com.pelvirix.zwdz.model.BaseModel;
 import com.pelvirix.zwdz.model.login.LoginModel;
 import com.pelvirix.zwdz.model.me.UserInfoModel;
+import com.pelvirix.zwdz.network.exception.ApiException;
 import com.pelvirix.zwdz.server.MockServer;
 import com.pelvirix.zwdz.ui.login.LoginActivity;
 import com.pelvirix.zwdz.ui.login.ScreenTestSupport;
@@ -84,8 +86,10 @@ public class HttpMethodsTest {
     public void wrongPasswordShowsTheServerMessage() {
         String phone = registered("secret2");
 
-        await(HttpMethods.getInstance().login(credentials(phone, "not-it")));
+        Result<LoginModel> reply = await(HttpMethods.getInstance().login(credentials(phone, "not-it")));
 
+        assertTrue(reply.error instanceof ApiException);
+        assertNull(reply.value);
         assertEquals("Wrong password", ShadowToast.getTextOfLatestToast());
         assertFalse(App.isLoggedIn());
     }

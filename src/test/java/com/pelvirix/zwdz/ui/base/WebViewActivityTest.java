@@ -10,6 +10,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
 import com.pelvirix.zwdz.R;
 
@@ -20,6 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -66,5 +73,47 @@ public class WebViewActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("tel:4000000000", started.getDataString());
+    }
+
+    /** A failed image on the page leaves the page shown: no blank page, no toast. */
+    @Test
+    public void failedSubResourceKeepsThePage() {
+        WebViewActivity activity = start("https://www.shop.example/about.html", null);
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return method.getName().equals("getUrl") ? Uri.parse("https://www.shop.example/logo.png") : (Object) false;
+                    }
+                });
+        WebResourceError error = new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        };
+
+        shadowOf(activity.webView).getWebViewClient().onReceivedError(activity.webView, image, error);
+
+        assertNull(shadowOf(activity.webView).getLastLoadData());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** After a failed page the refresh item loads the url again instead of reloading the blank page. */
+    @Test
+    public void refreshAfterAFailedPageLoadsTheUrlAgain() {
+        WebViewActivity activity = start("https://www.shop.example/about.html", null);
+        shadowOf(activity.webView).getWebViewClient().onReceivedError(activity.webView,
+                WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", "https://www.shop.example/about.html");
+
+        menu(activity, R.id.action_refresh);
+
+        assertEquals(0, shadowOf(activity.webView).getReloadInvocations());
+        assertEquals("https://www.shop.example/about.html", shadowOf(activity.webView).getLastLoadedUrl());
     }
 }

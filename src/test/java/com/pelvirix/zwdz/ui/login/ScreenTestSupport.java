@@ -160,7 +160,7 @@ public final class ScreenTestSupport {
         return phone;
     }
 
-    /** The login reply: a LoginModel, or the error the app's request chain hands on. */
+    /** The login reply: a LoginModel, or null when the request fails (its error goes to onError). */
     public static Object login(String phone, String password) {
         Map<String, String> params = new HashMap<>();
         params.put("mobilePhone", phone);

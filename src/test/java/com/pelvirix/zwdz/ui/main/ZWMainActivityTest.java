@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -248,5 +249,21 @@ public class ZWMainActivityTest {
 
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.isFinishing());
+    }
+
+    /** After recreation the screen holds only the restored main fragment. */
+    @Test
+    public void recreationKeepsOneMainFragment() {
+        open(new Intent());
+
+        controller.recreate();
+
+        int mainFragments = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MainFragment) {
+                mainFragments++;
+            }
+        }
+        assertEquals(1, mainFragments);
     }
 }

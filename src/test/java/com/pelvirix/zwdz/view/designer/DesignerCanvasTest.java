@@ -86,6 +86,21 @@ public class DesignerCanvasTest {
         event.recycle();
     }
 
+    /** A second finger at (x, y) beside the first at (20, 20). */
+    private void pinch(int action, float x, float y) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = 20;
+        at[0].y = 20;
+        at[1].x = x;
+        at[1].y = y;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.onTouchEvent(event);
+        event.recycle();
+    }
+
     @Test
     public void dragsALayerByItsBody() {
         ImageObject object = layer(false);
@@ -154,5 +169,20 @@ public class DesignerCanvasTest {
         touch(MotionEvent.ACTION_UP, 200, 200);
         assertSame(back, selected);
         assertTrue(view.hasImages() && !view.hasMixedLayers());
+    }
+
+    /** A pinch begun on empty canvas changes no layer. */
+    @Test
+    public void aPinchBegunOnEmptyCanvasChangesNoLayer() {
+        ImageObject object = layer(false);
+
+        touch(MotionEvent.ACTION_DOWN, 20, 20);
+        pinch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 80, 60);
+        pinch(MotionEvent.ACTION_MOVE, 140, 100);
+
+        assertEquals(1, view.getImgLists().size());
+        assertEquals(200, object.getPosition().x);
+        assertEquals(1f, object.getScale(), 0f);
+        assertEquals(0f, object.getRotation(), 0f);
     }
 }

@@ -126,6 +126,15 @@ public class ShopFragmentTest {
         assertTrue(((LikeButton) row(fragment, position).itemView.findViewById(R.id.btn_heart)).isLiked());
     }
 
+    /** A product page's OK result with no product tapped, as after recreation, is ignored. */
+    @Test
+    public void aProductResultWithNoProductTappedIsIgnored() {
+        ShopFragment fragment = shown();
+
+        fragment.onActivityResult(1, Activity.RESULT_OK,
+                new Intent().putExtra(ProductDetailActivity.resultTypeFavorite, true));
+    }
+
     /** The fragment in a host activity, made visible as the main pager makes its current page. */
     private ShopFragment shown() {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
