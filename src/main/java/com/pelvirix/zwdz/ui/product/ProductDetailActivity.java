@@ -436,11 +436,11 @@ public class ProductDetailActivity extends ToolbarBaseActivity implements Produc
     }
 
     @Override
-    public void showFavoriteResult(boolean add, boolean result) {
-        // Only an add changes the local favorite state here. For a remove, productDetail keeps its
-        // current value.
-        if (add) {
-            if(result) {
+    public void showFavoriteResult(boolean isSuccessful, boolean isAdd) {
+        // Only a successful request changes the local favorite state: an add sets it and a remove
+        // clears it. After a failure productDetail keeps its current value.
+        if (isSuccessful) {
+            if(isAdd) {
                 productDetail.setFavorite(1);
                 btn_heart.setLiked(true);
             }else{
