@@ -295,7 +295,7 @@ public class ShopcartActivity extends ToolbarBaseActivity
   }
 
   @Override
-  public void showCartWithChecked(ShopcartModel model, boolean isAllChecked) {
+  public void showCartWithChecked(ShopcartModel model, boolean wasLoaded) {
     shopcartModel = model;
     List<ShopCartBean> items = shopcartModel != null ? shopcartModel.getItems() : null;
     if (shopcartModel != null) {
@@ -320,7 +320,7 @@ public class ShopcartActivity extends ToolbarBaseActivity
       cartItems.addAll(items);
     }
     adapter.setData(cartItems, editMode);
-    if (!isAllChecked) {
+    if (!wasLoaded) {
       checkBox.setChecked(true);
     }
   }

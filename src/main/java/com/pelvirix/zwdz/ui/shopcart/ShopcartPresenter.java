@@ -167,7 +167,7 @@ public class ShopcartPresenter extends BasePresenter<ShopcartView> {
      * @param items 当前界面的选中状态
      * @param shopcartModel 需要同步勾选状态的购物车项
      */
-    public synchronized void syncCheckedState(final List<ShopCartBean> items, final ShopcartModel shopcartModel, final boolean allchecked){
+    public synchronized void syncCheckedState(final List<ShopCartBean> items, final ShopcartModel shopcartModel, final boolean wasLoaded){
         // synchronized covers only building and subscribing; the loop itself runs later on the io
         // scheduler.
         Observable.create(new Observable.OnSubscribe<ShopcartModel>() {
@@ -199,7 +199,7 @@ public class ShopcartPresenter extends BasePresenter<ShopcartView> {
                     }
 
                     private void handleCart(ShopcartModel result) {
-                        view.showCartWithChecked(result,allchecked);
+                        view.showCartWithChecked(result,wasLoaded);
                     }
                 });
     }

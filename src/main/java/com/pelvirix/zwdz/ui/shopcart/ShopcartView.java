@@ -16,9 +16,10 @@ public interface ShopcartView {
     public void showCart(ShopcartModel result);
 
     /**
-     * allchecked is passed through unchanged from syncCheckedState.
+     * wasLoaded is passed through unchanged from syncCheckedState: false on the first load, when
+     * every line is shown checked.
      */
-    public void showCartWithChecked(ShopcartModel result, boolean allchecked);
+    public void showCartWithChecked(ShopcartModel result, boolean wasLoaded);
 
     public void showUpdateResult(boolean result);
 
