@@ -2,6 +2,7 @@ package com.pelvirix.zwdz.ui.me;
 
 import static com.pelvirix.zwdz.ui.login.ScreenTestSupport.await;
 import static com.pelvirix.zwdz.ui.shopcart.ShopTestSupport.address;
+import static com.pelvirix.zwdz.ui.shopcart.ShopTestSupport.addresses;
 import static com.pelvirix.zwdz.ui.shopcart.ShopTestSupport.order;
 import static com.pelvirix.zwdz.ui.shopcart.ShopTestSupport.orders;
 import static com.pelvirix.zwdz.ui.shopcart.ShopTestSupport.row;
@@ -19,6 +20,8 @@ import android.widget.RatingBar;
 
 import com.pelvirix.zwdz.R;
 import com.pelvirix.zwdz.model.product.ProductCommentModel;
+import com.pelvirix.zwdz.model.shopcart.OrderBodyModel;
+import com.pelvirix.zwdz.model.shopcart.OrderModel;
 import com.pelvirix.zwdz.network.HttpMethods;
 import com.pelvirix.zwdz.server.MockServer;
 import com.pelvirix.zwdz.ui.login.ScreenTestSupport;
@@ -54,11 +57,14 @@ public class CommentActivityTest {
         MockServer server = shopper();
         String orderId = order("1002", "2", "3", address("Home", "Dongcheng").getId()).getOrderId();
         server.setOrderStatus(orderId, "3");
-
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CommentActivity.start(host, orders("3").get(0).getItems());
-        activity = Robolectric.buildActivity(CommentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        activity = open(orders("3").get(0).getItems());
         waitForRows(activity.recyclerView, 1);
+    }
+
+    private static CommentActivity open(List<OrderBodyModel> items) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommentActivity.start(host, items);
+        return Robolectric.buildActivity(CommentActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     @Test
@@ -87,6 +93,24 @@ public class CommentActivityTest {
         assertEquals("Warm and soft", comments.get(0).getContent());
         assertEquals(4f, comments.get(0).getStar(), 0f);
         assertEquals(1, comments.get(0).getImg().size());
+    }
+
+    /** A blank first item does not keep the text typed on a later one from being sent. */
+    @Test
+    public void aBlankFirstItemLeavesTheNextSubmittable() throws Exception {
+        ScreenTestSupport.server().setOrderStatus(order("1002", "2", "3", addresses().get(0).getId()).getOrderId(), "3");
+        List<OrderBodyModel> items = new ArrayList<>();
+        for (OrderModel paid : orders("3")) {
+            items.addAll(paid.getItems());
+        }
+        CommentActivity both = open(items);
+        waitForRows(both.recyclerView, 2);
+        ((EditText) row(both.recyclerView, 1).findViewById(R.id.etComment)).setText("Fits well");
+
+        tap(both.tvSub);
+        ScreenTestSupport.waitForFinish(both);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(both).getResultCode());
     }
 
     @Test

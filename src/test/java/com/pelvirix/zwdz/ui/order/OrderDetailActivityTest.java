@@ -11,10 +11,12 @@ import static com.pelvirix.zwdz.ui.shopcart.ShopTestSupport.tap;
 import static com.pelvirix.zwdz.ui.shopcart.ShopTestSupport.waitFor;
 import static com.pelvirix.zwdz.ui.shopcart.ShopTestSupport.waitForRows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -102,5 +105,24 @@ public class OrderDetailActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.pay_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A pay request the server refuses (paid elsewhere meanwhile) closes the loading dialog. */
+    @Test
+    public void aRefusedPayRequestClosesTheLoadingDialog() {
+        OrderDetailActivity activity = open("-1", 6);
+        server.setOrderStatus(orderId, "3");
+
+        tap(row(activity.recyclerView, 4).findViewById(R.id.tv_three));
+        payWith(R.id.tv_alipay);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(new ScreenTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return "This order is already paid".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+
+        assertFalse(loading.isShowing());
     }
 }

@@ -39,12 +39,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -139,6 +142,33 @@ public class PersonalInfoActivityTest {
         String after = onServer().getAvatar();
         assertNotEquals(before, after);
         assertTrue(after.contains("avatar_"));
+    }
+
+    /** A photo in a dotted folder whose name has no extension still reaches the cropper. */
+    @Test
+    public void cropsAPhotoNamedWithoutAnExtension() {
+        PersonalInfoActivity activity = open();
+        click(activity, R.id.rlAvatar);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList("/sdcard/my.photos/photo"))));
+
+        PickPhotoActivity cropper = Robolectric.buildActivity(PickPhotoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+
+        assertNotNull(shadowOf(cropper).getNextStartedActivity());
+    }
+
+    /** The image cache's size is shown in KB: 512000 bytes (plus the loader's index) as 500.xxKB. */
+    @Test
+    public void showsTheImageCacheSize() throws Exception {
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "image_manager_disk_cache");
+        cache.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(cache, "entry.0"));
+        out.write(new byte[512000]);
+        out.close();
+
+        String shown = ((TextView) open().findViewById(R.id.tvClearCace)).getText().toString();
+        assertTrue(shown, shown.matches("500\\.\\d\\dKB"));
     }
 
     @Test

@@ -100,6 +100,25 @@ public class SeachActivityTest {
         assertEquals(View.GONE, activity.flNear.getVisibility());
     }
 
+    /** A retry after a hot tag's search repeats the tag's keyword. */
+    @Test
+    public void aRetryRepeatsTheTappedTag() {
+        waitUntil(new ScreenTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return activity.tagFlowLayout.getChildCount() > 0;
+            }
+        });
+        int hits = search("q", tag(activity.tagFlowLayout, 0));
+        activity.tagFlowLayout.getChildAt(0).performClick();
+        waitForResults(hits);
+
+        activity.onReload();
+        waitForResults(hits);
+
+        assertEquals(hits + 1, activity.searchResultFragment.xrecyclerView.getAdapter().getItemCount());
+    }
+
     @Test
     public void theFilterDrawerNarrowsTheResults() {
         SearchFilterModel filter = await(HttpMethods.getInstance().getSearchFilter());

@@ -107,6 +107,29 @@ public class ShopcartActivityTest {
         assertEquals("3", cart().get(0).getSizeId());
     }
 
+    /** A quantity changed, redrawn by select-all, then stepped back to the redrawn value is still saved. */
+    @Test
+    public void savesAQuantityChangedAcrossARedraw() throws Exception {
+        shopper();
+        addToCart("1001", "1", "2", 1);
+        ShopcartActivity activity = open(1);
+
+        tap(activity.findViewById(R.id.tv_bar_right));
+        tap(row(activity.recyclerView, 0).findViewById(R.id.widget_btn_add));
+        tap(activity.checkBox);
+        tap(row(activity.recyclerView, 0).findViewById(R.id.widget_btn_add));
+        tap(row(activity.recyclerView, 0).findViewById(R.id.widget_btn_sub));
+        tap(activity.findViewById(R.id.tv_bar_right));
+        waitFor(new ScreenTestSupport.Condition() {
+            @Override
+            public boolean holds() {
+                return cart().get(0).getQty() == 2;
+            }
+        });
+
+        assertEquals(2, cart().get(0).getQty());
+    }
+
     @Test
     public void deletesALineAfterConfirming() throws Exception {
         shopper();
