@@ -324,9 +324,9 @@ public class ImageObject {
             maskedBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(maskedBitmap);
             canvas.drawBitmap(sourceBitmap, (getWidth() - sourceBitmap.getWidth()) / 2, (getHeight() - sourceBitmap.getHeight()) / 2, paint);
-            // SRC_IN keeps the drawn image only where the source already drawn is not transparent.
+            // DST_IN keeps the photo already drawn only where the frame image is not transparent.
             // The mode is cleared right after, so later drawing is unaffected.
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas.drawBitmap(image, 0, 0, paint);
             paint.setXfermode(null);
         }

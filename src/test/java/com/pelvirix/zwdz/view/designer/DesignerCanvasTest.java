@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Rect;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The rules of the print canvas the designer rests on: a layer is dragged by its body, scaled and
@@ -184,5 +186,26 @@ public class DesignerCanvasTest {
         assertEquals(200, object.getPosition().x);
         assertEquals(1f, object.getScale(), 0f);
         assertEquals(0f, object.getRotation(), 0f);
+    }
+
+    /** A photo set in a frame shows where the frame is opaque, and nothing shows elsewhere. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoInAFrameShowsOnlyWhereTheFrameIsOpaque() {
+        Bitmap frame = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        Canvas frameCanvas = new Canvas(frame);
+        frameCanvas.clipRect(0, 0, 50, 50);
+        frameCanvas.drawColor(Color.WHITE);
+        Bitmap photo = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        Bitmap icon = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        ImageObject object = new ImageObject(frame, 50, 25, 0, 0, icon, icon);
+
+        object.setSource("/sdcard/photo.jpg", photo);
+        Bitmap shown = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        object.draw(new Canvas(shown), false);
+
+        assertEquals(Color.BLUE, shown.getPixel(20, 25));
+        assertEquals(Color.TRANSPARENT, shown.getPixel(80, 25));
     }
 }
