@@ -155,6 +155,10 @@ public abstract class BaseActivity<T extends IPresenter> extends SwipeBackActivi
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        // Starts again what onTrimMemory stopped while the activity was in the background.
+        if (presenter != null) {
+            presenter.start();
+        }
     }
 
     @Override
@@ -230,7 +234,7 @@ public abstract class BaseActivity<T extends IPresenter> extends SwipeBackActivi
         // Only levels at or above TRIM_MEMORY_BACKGROUND reach the presenter; lower levels such as
         // TRIM_MEMORY_RUNNING_LOW are ignored.
         if (level >= TRIM_MEMORY_BACKGROUND && presenter != null) {
-            presenter.start();
+            presenter.stop();
         }
     }
 
