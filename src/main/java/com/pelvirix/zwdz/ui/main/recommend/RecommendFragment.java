@@ -248,7 +248,8 @@ public class RecommendFragment extends BaseFragment implements RecommendView {
     private void blurBackground() {
         // Captured so that results for a page the user has already left are dropped.
         final int position = vicvp.getRealItem();
-        if (themes != null) {
+        // A reload can deliver a shorter list while the pager still shows a later page.
+        if (themes != null && position < themes.size()) {
             final HomeThemeModel model = themes.get(position);
             if (model != null && !TextUtils.isEmpty(model.getSrc())) {
                 // The size passed is a quarter of the parent's measured size. For example, a
@@ -268,8 +269,8 @@ public class RecommendFragment extends BaseFragment implements RecommendView {
                                 @Override
                                 public void call(Bitmap bitmap) {
                                     // Checked again because blurring takes time, and the page can
-                                    // change meanwhile.
-                                    if(position == vicvp.getRealItem()){
+                                    // change or the fragment be detached meanwhile.
+                                    if(position == vicvp.getRealItem() && isAdded()){
                                         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
                                         fl_parent.setBackgroundDrawable(drawable);
                                     }
