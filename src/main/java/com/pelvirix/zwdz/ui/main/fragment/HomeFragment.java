@@ -24,6 +24,11 @@ public class HomeFragment extends HomeBaseFragment {
     }
 
     @Override
+    protected void reloadData() {
+        onRefresh();
+    }
+
+    @Override
     public void onReload() {
         adapter.loadBanners();
     }
