@@ -112,7 +112,7 @@ public class ZWMsgActivity extends ToolbarBaseActivity implements ZWMsgView, XRe
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_OK comes back only when an unread message's page finished loading.
         if (resultCode == RESULT_OK && REQUEST_DETAIL == requestCode) {
-            adapter.markSelectedDeleted();
+            adapter.markSelectedRead();
         }
     }
 

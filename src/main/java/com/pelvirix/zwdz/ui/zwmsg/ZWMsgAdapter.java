@@ -151,7 +151,7 @@ public class ZWMsgAdapter extends RecyclerView.Adapter {
         selectedPosition = -1;
     }
 
-    public void markSelectedDeleted() {
+    public void markSelectedRead() {
         // Does nothing when no row is selected.
         if (selectedPosition >= 0) {
             list.get(selectedPosition).setStatus("3");

@@ -112,7 +112,7 @@ public class ZWMsgActivity extends SwipeRefreshBaseActivity implements XRecycler
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// RESULT_OK comes back only when an unread message's page finished loading.
 		if (resultCode == RESULT_OK && REQUEST_DETAIL == requestCode) {
-			adapter.markSelectedDeleted();
+			adapter.markSelectedRead();
 		}
 	}
 

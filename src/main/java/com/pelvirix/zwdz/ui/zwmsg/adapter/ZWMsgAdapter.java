@@ -318,7 +318,7 @@ public class ZWMsgAdapter extends RecyclerView.Adapter {
 		listener.onRequestCompleted(code, false);
 	}
 
-	public void markSelectedDeleted() {
+	public void markSelectedRead() {
 		// Does nothing when no row is selected.
 		if (selectedPosition >= 0) {
 			list.get(selectedPosition).setStatus("3");
